@@ -1,0 +1,103 @@
+package app.api.calls;
+
+import F5.x_2;
+import F5.C_2;
+import F5.y_2;
+
+import Y5.d_2;
+import app.util.AppUtils;
+import com.telderel.intratime.app.IntratimeAPP;
+import com.telderel.intratime.network.objects.new_api.params.StoreClockingRequestParams;
+import network.ApiFactory;
+import service.FcmApi;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public abstract class ClockingRequestApi {
+
+    public static d_2 fetchRecord(int recordNumber, String clockingToken) {
+        return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).getClockingRequest(recordNumber);
+    }
+
+    /**
+     * userId must be non-null, since it is unboxed for the comparison; zero or negative sends no
+     * user filter.
+     */
+    public static d_2 listRecords(Integer userId, Date startDate, Date endDate, String clockingToken, Integer page) {
+        SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
+        // Both ends use the same pattern, joined as "start,end" in one range parameter.
+        SimpleDateFormat sdf2 = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
+        return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).listClockingRequests(
+                sdf.format(startDate) + "," + sdf2.format(endDate),
+                userId > 0 ? userId : null,
+                "project,client",
+                page,
+                25,
+                "-date_register");
+    }
+
+    public static d_2 storeRecord(StoreClockingRequestParams clockingRequestParams, String clockingToken, File imageFile) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
+        FcmApi api = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
+        y_2.a_2 form = new y_2.a_2()
+                .f(y_2.l)
+                .a("type", Integer.toString(clockingRequestParams.getType()))
+                .a("date_start", dateFormat.format(clockingRequestParams.getDateStart()))
+                .a("comment", clockingRequestParams.getComment())
+                .a("all_day", Integer.toString(clockingRequestParams.isAllDay()))
+                .a("version_code", clockingRequestParams.getVersionCode())
+                .a("device_uid", clockingRequestParams.getLocalId())
+                .a("token_fcm", IntratimeAPP.getPushToken());
+
+        // Project and client are sent only as a pair; if either is null, neither is sent.
+        if (clockingRequestParams.getProjectId() != null && clockingRequestParams.getClientId() != null) {
+            form.a("project", Long.toString(clockingRequestParams.getProjectId()));
+            form.a("client", Long.toString(clockingRequestParams.getClientId()));
+        }
+
+        // Type 2 also carries the clocking action and source.
+        if (clockingRequestParams.getType() == 2) {
+            form.a("clocking_action", Integer.toString(clockingRequestParams.getClockingAction()))
+                    .a("clocking_source", Integer.toString(clockingRequestParams.getClockingSource()));
+        }
+
+        // Types 1 and 3 or above need an end date; getDateEnd must then be non-null.
+        if (clockingRequestParams.getType() == 1 || clockingRequestParams.getType() >= 3) {
+            // The year comes from the start date, so a range from December 2023 to January 2024
+            // sends 2023.
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(clockingRequestParams.getDateStart());
+            form.a("date_end", dateFormat.format(clockingRequestParams.getDateEnd()));
+            form.a("year", String.valueOf(cal.get(Calendar.YEAR)));
+        }
+
+        // The image is optional and goes in the "file" part, named after the file.
+        if (imageFile != null) {
+            C_2 img = C_2.d(
+                    x_2.g("image/*"), imageFile);
+
+            form.b("file", imageFile.getName(), img);
+        }
+
+        return api.storeClockingRequest(form.e());
+    }
+
+    /**
+     * Only the file is sent; the record is chosen by its number in the path.
+     */
+    public static d_2 uploadRecordFile(int recordNumber, File recordFile, String clockingToken) {
+        FcmApi api = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
+        y_2.a_2 form = new y_2.a_2()
+                .f(y_2.l);
+
+        C_2 file = C_2.d(x_2.g("image/*"), recordFile);
+
+        form.b("file", recordFile.getName(), file);
+
+        return api.uploadClockingRequestFile(recordNumber, form.e());
+    }
+}

@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Receives a ComponentFactory when a result is delivered.
+ */
+public interface ActionCallback {
+    void onResult(ComponentFactory componentFactory);
+}

@@ -1,0 +1,13 @@
+package app.document;
+
+import app.presenter.DataLoadListener;
+
+import android.net.Uri;
+
+public interface DocumentCallback extends DataLoadListener {
+
+    /**
+     * uri is null when fetching or saving the document produced nothing.
+     */
+    void onUriReady(Uri uri);
+}

@@ -1,0 +1,199 @@
+package app.document;
+
+import app.presenter.BasePresenter;
+
+import app.httpclient.RequestBody;
+import app.httpclient.ResponseBody2;
+import app.httpclient.MediaTypes;
+
+import app.rest.ApiResponse;
+import app.rest.ApiCall;
+
+import app.api.calls.SignatureCalls;
+import app.util.AppUtils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.telderel.intratime.database.Document;
+import com.telderel.intratime.database.User;
+import com.telderel.intratime.network.objects.new_api.ResponseObject;
+
+import io.realm.Realm;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Objects;
+
+public class DocumentPresenter extends BasePresenter {
+
+    /**
+     * Each call creates a new task, because an AsyncTask instance can be executed only once.
+     */
+    public void validateBitmap(Bitmap bitmap, File tempFile, String id) {
+        new ValidateTask(bitmap, tempFile, id).execute();
+    }
+
+    public void uploadDocument(Context context, String id, String cookie, boolean fullResolution) {
+        new UploadTask(context, id, cookie, fullResolution).execute();
+    }
+
+    /**
+     * Always writes to the fixed name "Document_validated" in tempFile and replaces any earlier
+     * file. Returns null if the file cannot be created or an IOException escapes. Errors while
+     * opening or writing the stream are only printed, and the file is still returned.
+     */
+    public static File saveBitmapToFile(Bitmap bitmapImage, File tempFile) {
+        File file = new File(tempFile, "Document_validated");
+        try {
+            if (file.exists()) {
+                file.delete();
+            }
+
+            if (file.createNewFile()) {
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                bitmapImage.compress(Bitmap.CompressFormat.JPEG, 0, baos);
+                byte[] bitmapData = baos.toByteArray();
+
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+
+                if (fos != null) {
+                    try {
+                        fos.write(bitmapData);
+                        fos.flush();
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                return null;
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return file;
+    }
+
+    /**
+     * Static, so the task holds no reference to the presenter.
+     */
+    static class ValidateTask extends AsyncTask<Void, Void, Void> {
+
+        private final Bitmap bitmap;
+        private final File tempFile;
+        private final String id;
+
+        public ValidateTask(Bitmap bitmap, File tempFile, String id) {
+            this.bitmap = bitmap;
+            this.tempFile = tempFile;
+            this.id = id;
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            File file = saveBitmapToFile(bitmap, tempFile);
+            if (file == null) {
+                return null;
+            }
+
+            // The Realm is opened on the background thread, so it has to be closed on that same
+            // thread.
+            Realm realm = Realm.getDefaultInstance();
+            // Only the first stored User is used. Without one, nothing is uploaded.
+            User user = realm.where(User.class).findFirst();
+
+            if (user != null) {
+                RequestBody requestBody = RequestBody.create(MediaTypes.parse("image/*"), file);
+
+                try {
+                    ApiResponse res = SignatureCalls.uploadSignature(id, requestBody, file.getName(), user.getPhoto()).execute();
+
+                    // The local document's flag is set to 1 only after the server reports success.
+                    if (res.isSuccessful()) {
+                        Document document = realm.where(Document.class).equalTo("id", id).findFirst();
+                        if (document != null) {
+                            realm.executeTransaction(transactionRealm -> document.setFlagValue(1));
+                        }
+
+                        ResponseObject responseObject = (ResponseObject) res.body();
+                        Objects.requireNonNull(responseObject);
+                        Log.d("MonthlyResumPresenter", "validateDocument: " + responseObject);
+
+                    } else {
+                        Log.d("MonthlyResumPresenter", "validateDocument: error??");
+                    }
+
+                } catch (IOException e) {
+                    Log.d("MonthlyResumPresenter", "validateDocument: error: " + e.getMessage());
+                    e.printStackTrace();
+                }
+            }
+
+            realm.close();
+            return null;
+        }
+    }
+
+    /**
+     * Inner class, so onPostExecute can reach the presenter's withView.
+     */
+    public class UploadTask extends AsyncTask<Void, Void, Void> {
+
+        private final String documentId, type;
+        private final Context context;
+        private final boolean keepAspect;
+        private Uri documentUri;
+
+        /**
+         * The third argument is stored as type and passed on to saveResponseBody.
+         */
+        public UploadTask(Context context, String id, String type, boolean fullResolution) {
+            this.documentId = id;
+            this.context = context;
+            this.type = type;
+            this.keepAspect = fullResolution;
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            Realm realm = Realm.getDefaultInstance();
+            User user = realm.where(User.class).findFirst();
+
+            // documentUri stays null when there is no user, the call fails, or the body is empty.
+            if (user != null) {
+                ApiCall<ResponseBody2> call = SignatureCalls.fetchSignature(documentId, user.getPhoto());
+                try {
+                    ApiResponse<ResponseBody2> response = call.execute();
+                    if (response.body() != null)
+                        documentUri = AppUtils.saveResponseBody(context, response.body(), type, keepAspect);
+
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            realm.close();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void unused) {
+            withView(view -> ((DocumentCallback) view).onUriReady(documentUri));
+            super.onPostExecute(unused);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.expense.byconcept;
+
+import base.BasePresenter;
+
+/**
+ * Has no behaviour of its own. It gives BaseListFragment its presenter type.
+ */
+class ExpenseByConceptPresenter extends BasePresenter {
+}

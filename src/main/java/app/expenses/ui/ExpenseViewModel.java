@@ -1,0 +1,9 @@
+package app.expenses.ui;
+
+import app.base.BasePresenter;
+
+/**
+ * Adds nothing to BasePresenter; createPresenter returns a new one.
+ */
+public class ExpenseViewModel extends BasePresenter {
+}

@@ -1,0 +1,7 @@
+package app.map.overlay;
+
+/**
+ * Marker type with no methods; it can be registered but carries no callbacks.
+ */
+public interface InfoWindowListener {
+}

@@ -1,0 +1,227 @@
+package app.sync;
+
+import http.ResponseBody;
+
+import rest.ApiCall;
+import rest.ApiResponse;
+import app.util.AppUtils;
+import app.util.SessionHelper;
+import api.ClockingApi;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.telderel.intratime.database.Action;
+import com.telderel.intratime.database.Schedule;
+import com.telderel.intratime.database.User;
+import com.telderel.intratime.network.objects.new_api.ClockingDataObject;
+import com.telderel.intratime.network.objects.new_api.ResponseObject;
+import com.telderel.intratime.network.objects.new_api.params.ClockingParams;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Pushes unsynced actions to the server one by one, oldest first, and reports overall success and
+ * whether the session expired.
+ */
+public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
+    private final WeakReference<SyncListener> listenerRef;
+    /**
+     * Starts true and is cleared by any failed action, so one failure marks the whole run failed
+     * while the remaining actions still sync.
+     */
+    private boolean success = true;
+    private boolean tokenExpired = false;
+    /**
+     * Opened in the background method and released in its finally block; it must be used only on
+     * that thread.
+     */
+    private Realm realm;
+
+    public interface SyncListener {
+        void onSyncFinished(boolean success, boolean tokenExpired);
+    }
+
+    public ActionSyncTask(final SyncListener listener) {
+        this.listenerRef = new WeakReference<>(listener);
+    }
+
+    private void releaseRealm() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
+
+    private boolean isFlagged(User user) {
+        if(user.hasFlag()){ return true; }
+        else { return false; }
+    }
+
+    private void syncActions() {
+        User user = realm.where(User.class).v();
+        if (user != null && user.isActive()) {
+            Schedule currentSchedule = realm.where(Schedule.class).s("date", AppUtils.today()).v();
+            // Sorted newest first; the loop walks it backwards so the oldest action is sent first.
+            final RealmResults<Action> actions = realm.where(Action.class).n("isSync", false).sort("createDate", Sort.DESCENDING).t();
+            if (!actions.isEmpty() && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto())) {
+                String token = user.getPhoto();
+                for (int i = actions.size() - 1; i >= 0; i--) {
+                    Log.d("SyncActionsAsyncTask", "syncActions: " + actions.size());
+                    // A detached copy is taken because the managed results may change as rows are
+                    // updated or deleted during the loop.
+                    final Action action = actions.get(i) == null ? null : realm.Q0(actions.get(i));
+                    if (action != null) {
+                        Integer projectId = null;
+                        if (action.getProject() != null) {
+                            projectId = action.getProject().getId();
+                        }
+                        Integer clientId = null;
+                        if (action.getClient() != null) {
+                            clientId = action.getClient().getId();
+                        }
+                        String schedule = null;
+                        // The schedule is only attached when there is a schedule for today and it
+                        // is fixed, with sort order 1 or schedule checking on for the user.
+                        if (currentSchedule != null && action.getType() == 0 && currentSchedule.isFixed() && (currentSchedule.getSortOrder() == 1 || user.isScheduleCheckEnabled())){
+                            // The schedule is sent as JSON only for type 0 actions under a fixed schedule
+                            schedule = Schedule.toJson(Schedule.toDataObject(currentSchedule));
+                        }
+                        ApiCall<ResponseObject> apiCall = ClockingApi.postClocking(new ClockingParams(
+                                action.getLocalIdText(),
+                                action.isClockedIn(),
+                                action.getType(),
+                                clientId,
+                                projectId,
+                                action.getNoteText(),
+                                action.getLocationText(),
+                                action.formatDateTime(null),
+                                user.isVerified(),
+                                isFlagged(user),
+                                (currentSchedule != null && action.getType() == 0 && currentSchedule.getSortOrder() == 1),
+                                (action.getType() == 0 && user.isScheduleCheckEnabled()),
+                                schedule,
+                                action.getVersionName()
+                        ), token);
+                        try {
+                            ApiResponse<ResponseObject> apiResponse = apiCall.execute();
+                            ResponseObject responseObject = apiResponse.body();
+                            if (apiResponse.isSuccessful() && responseObject != null) {
+                                // Refreshes this instance so the lookup below sees rows written
+                                // since the query.
+                                realm.t0();
+                                realm.d1(new Realm.Transaction() {
+                                    public void execute(Realm solidRealm) {
+                                        RealmResults<Action> itemInDatabase = solidRealm.where(Action.class)
+                                            .q("id", Long.toString(((ClockingDataObject) responseObject.getData()).getId()))
+                                            .t();
+                                        // If no row holds the returned server id, the local copy
+                                        // is marked synced and given that id; otherwise the local
+                                        // duplicate is deleted.
+                                        if(itemInDatabase.isEmpty()){
+                                            Log.d("SyncActionsAsyncTask", "Action NOT EXISTS: " + ((ClockingDataObject) responseObject.getData()).getId());
+                                            action.setSync(true);
+                                            action.setId(Long.toString(((ClockingDataObject) responseObject.getData()).getId()));
+                                            solidRealm.W0(action);
+                                        } else{
+                                            Log.d("SyncActionsAsyncTask", "Action EXISTS: " + ((ClockingDataObject) responseObject.getData()).getId());
+                                            solidRealm.where(Action.class)
+                                            .q("localId", action.getLocalIdText())
+                                            .t().b();
+                                        }
+                                    }
+                                });
+                            } else {
+                                success = false;
+                                // A 401 clears the session and stops the whole loop, so remaining
+                                // actions stay unsynced until the next run.
+                                if (apiResponse.code() == 401) {
+                                    try {
+                                        SessionHelper.clearSession(Realm.h1(), realm);
+                                    } catch (Exception e) {
+                                        throw e;
+                                    }
+                                    tokenExpired = true;
+                                    return;
+                                } else {
+                                    final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                                    crashlytics.d("Class " + ActionSyncTask.class.getName());
+                                    crashlytics.d("Where API Call response Server error others " + apiResponse.code());
+                                    crashlytics.d("User " + (user.getName() != null ? user.getName() : "unknown"));
+                                    crashlytics.d("getLocalId " + action.getLocalIdText());
+                                    crashlytics.d("getAction " + action.getType());
+                                    crashlytics.d("getDateApiFormat " + action.formatDateTime(null));
+                                    crashlytics.d("getCoordinatesFormat " + action.getCoordinates());
+                                    crashlytics.d("projectId " + projectId);
+                                    // The error body is closed after it is logged; failing to read
+                                    // it is recorded instead.
+                                    try(ResponseBody response = apiResponse.errorBody()) {
+                                        crashlytics.recordException(new RuntimeException(response.toString()));
+                                    } catch (Exception e) {
+                                        crashlytics.recordException(e);
+                                    }
+                                }
+                            }
+                        } catch (Exception ex) {
+                            success = false;
+                            final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                            crashlytics.d("Class " + ActionSyncTask.class.getName());
+                            crashlytics.d("Where API Call response");
+                            crashlytics.d("User " + (user.getName() != null ? user.getName() : "unknown"));
+                            crashlytics.recordException(ex);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    protected Boolean syncInBackground(Void... params) {
+        try {
+            realm = Realm.getDefaultInstance();
+            syncActions();
+        } catch (Exception e) {
+            success = false;
+            // crashlytics
+            final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            crashlytics.d("Class " + ActionSyncTask.class.getName());
+            crashlytics.d("Where doInBackground");
+            crashlytics.recordException(e);
+        } finally {
+            releaseRealm();
+        }
+        return success;
+    }
+
+    /**
+     * Reached only after the task was not cancelled; a collected listener gets no callback.
+     */
+    protected void deliverResult(Boolean result) {
+        super.onPostExecute(result);
+        SyncListener listener = listenerRef.get();
+        if (listener != null) {
+            listener.onSyncFinished(result, tokenExpired);
+        }
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return syncInBackground(params);
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(Boolean success) {
+        deliverResult(success);
+    }
+}

@@ -1,0 +1,238 @@
+package app.sync;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import app.api.calls.ClockingRequestApi;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.telderel.intratime.database.ClockRequest;
+import com.telderel.intratime.database.User;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+
+/**
+ * Removes local clock requests for one request id: unsynced ones right away, synced ones once the
+ * server returns them.
+ */
+public class ClockRequestSyncTask extends AsyncTask<Void, Void, Boolean> {
+
+
+    private final int requestId;
+
+    private Realm realm;
+
+    /**
+     * A weak reference keeps the task from holding the listener alive; the result is dropped if it
+     * has been collected.
+     */
+    private final WeakReference listenerRef;
+    /**
+     * Starts true and only ever turns false, so any failure marks the whole run as failed.
+     */
+    private boolean succeeded = true;
+
+    /**
+     * A callback interface that every sync listener must implement to be notified of the sync
+     * result
+     */
+    public interface ClockSyncListener {
+
+        void onSyncFinished(boolean succeeded);
+    }
+
+    public ClockRequestSyncTask(int requestId, ClockRequestSyncTask.ClockSyncListener listener) {
+
+        this.requestId = requestId;
+
+        listenerRef = new WeakReference<>(listener);
+    }
+
+    private void closeRealm() {
+
+        if (realm != null) {
+
+            //close the realm instance again
+            realm.close();
+
+            realm = null;
+        }
+    }
+
+    /**
+     * Must run with an open realm on the background thread; every deletion runs in its own
+     * transaction.
+     */
+    private void syncClockRequests() {
+
+        //fetch the owner
+        final User owner = realm.w1(User.class).v();
+
+        //fetch the unsynced request
+        final RealmResults<ClockRequest> unsyncedClockRequests = realm.w1(ClockRequest.class)
+                .o("request_id", requestId)
+                .n("isSync", false)
+                .t();
+
+        //fetch the synced registers in order to verify that they were in fact saved on the server
+        final RealmResults<ClockRequest> syncedClockRequests = realm.w1(ClockRequest.class)
+                .o("request_id", requestId)
+                .n("isSync", true)
+                .t();
+
+        //removes each of the unsynced requests
+        if (!unsyncedClockRequests.isEmpty()) {
+
+            for (final ClockRequest unsynced : unsyncedClockRequests) {
+                realm.d1(new Realm.Transaction() {
+
+                    @Override
+                    public void execute(Realm realm) {
+                        unsynced.deleteFromRealm();
+                    }
+                });
+            }
+        }
+
+        // Without a token the server cannot be checked, so synced requests stay local; unsynced
+        // ones are already deleted by now.
+        if (owner == null || owner.getPhoto() == null || TextUtils.isEmpty(owner.getPhoto())) {
+            return;
+        }
+
+        if (syncedClockRequests.isEmpty()) {
+            return;
+        }
+
+        // The photo field carries the API token.
+        final String token = owner.getPhoto();
+
+        //for each of the synced registers verifies that they were in fact saved on the server
+
+        for (final ClockRequest request : syncedClockRequests) {
+
+            //fetch the record from the server
+            final ApiCall apiCall = ClockingRequestApi.fetchRecord(requestId, token);
+
+            // Each request is checked separately; an IOException marks failure but lets the loop
+            // go on to the next one.
+            try {
+
+                //execute the request
+                final ApiResponse response = apiCall.execute();
+
+                //check if the request was successful
+                if (response.isSuccessful()) {
+
+                    //remove the local copy once the server has it
+                    realm.d1(new Realm.Transaction() {
+
+                        @Override
+                        public void execute(Realm realm) {
+                            request.deleteFromRealm();
+                        }
+                    });
+
+                } else {
+
+                    // On 401 the task stops checking the remaining requests and does not report
+                    // the error.
+                    succeeded = false;
+
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                        //avoids try to report user not logged
+                        return;
+                    }
+
+                    com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+                    crashlytics.log("Class " + ClockRequestSyncTask.class.getName());
+                    crashlytics.log("Where API Call response " + "Server error others " + response.code());
+                    crashlytics.log("requestId " + requestId);
+
+                    crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
+                }
+            } catch (IOException e) {
+
+                // Network errors are expected offline and are not reported.
+                succeeded = false;
+            } catch (Exception ex) {
+
+                // Other failures are reported but do not change the result.
+                com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+                crashlytics.log("Class " + ClockRequestSyncTask.class.getName());
+                crashlytics.log("Where API Call response");
+
+                crashlytics.recordException(ex);
+            }
+        }
+
+    }
+
+    /**
+     * Opens the realm, syncs, and always closes the realm in finally, even when the sync throws.
+     */
+    protected Boolean syncInBackground(Void... voids) {
+
+        try {
+
+            //gets the realm instance
+            realm = Realm.getDefaultInstance();
+
+            syncClockRequests();
+
+        } catch (Exception e) {
+
+            succeeded = false;
+
+            com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+            crashlytics.log("Class " + ClockRequestSyncTask.class.getName());
+            crashlytics.log("Where doInBackground");
+            crashlytics.recordException(e);
+        } finally {
+            closeRealm();
+        }
+
+        return succeeded;
+    }
+
+    /**
+     * Notifies the listener on the ui thread
+     *
+     * @param succeeded the sync result
+     */
+    protected void notifyResult(final Boolean succeeded) {
+
+        // Notifies the listener on the ui thread once the background work completes.
+        super.onPostExecute(succeeded);
+
+        final ClockRequestSyncTask.ClockSyncListener listener = (ClockRequestSyncTask.ClockSyncListener) listenerRef.get();
+        if (listener != null) {
+
+            listener.onSyncFinished(succeeded);
+        }
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+
+        return syncInBackground(params);
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(final Boolean result) {
+
+        notifyResult(result);
+    }
+}

@@ -1,0 +1,326 @@
+package app.sync;
+
+import transport.ResponseBody;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import util.SyncResult;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.telderel.intratime.database.ClockRequest;
+import com.telderel.intratime.database.User;
+import com.telderel.intratime.network.objects.new_api.ClockingRequestStoreDataObject;
+import com.telderel.intratime.network.objects.new_api.ClockingRequestsDataObject;
+import com.telderel.intratime.network.objects.new_api.ClockingRequestsResponseDataObject;
+import com.telderel.intratime.network.objects.new_api.MetaResponseDataObject;
+import com.telderel.intratime.network.objects.new_api.ResponseObject;
+import com.telderel.intratime.network.objects.new_api.params.StoreClockingRequestParams;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import mapper.ClockingMapper;
+import api.ClockingRequestApi;
+
+/**
+ * Background sync of clock requests, run with optional (clientId, page) params. The success flag
+ * starts true and is cleared by any failure during the run, including failures inside
+ * fetchAndStoreRequests.
+ */
+public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
+    private Realm realm;
+    private final WeakReference listenerRef;
+    private boolean success = true;
+
+    public interface ClockSyncListener {
+        void onSyncFinished(boolean syncSuccess, boolean fetchedRequests, boolean hasMoreRequests);
+    }
+
+    public ClockSyncTask(ClockSyncListener listener) {
+        listenerRef = new WeakReference<>(listener);
+    }
+
+    protected SyncResult runInBackground(Integer... params) {
+        // This default result is returned unchanged when the task is cancelled before starting. It
+        // reports no fetch and more pages pending.
+        SyncResult result = new SyncResult(success, Boolean.FALSE, Boolean.TRUE);
+        realm = Realm.getDefaultInstance();
+        try {
+            if (!isCancelled()) {
+                // A page is fetched only when both params are given. A single param or none means
+                // only local unsynced requests are pushed.
+                if (params.length > 1) {
+                    Integer clientId = params[0];
+                    int safeClientId = clientId == null ? 0 : clientId;
+                    result = syncPendingRequests(safeClientId, params[1]);
+                } else {
+                    result = syncPendingRequests(0, null);
+                }
+            }
+        } catch (Exception e) {
+            success = false;
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            crashlytics.d("Class " + ClockSyncTask.class.getName());
+            crashlytics.d("Where doInBackground");
+            crashlytics.recordException(e);
+        } finally {
+            // The realm is opened on this worker thread, so it is closed here on every path.
+            closeRealm();
+        }
+        return result;
+    }
+
+    protected void deliverResult(SyncResult syncResult) {
+        ClockSyncListener listener = (ClockSyncListener) listenerRef.get();
+        // The listener is weakly held, so a collected listener simply gets no callback.
+        if (listener != null && syncResult != null) {
+            listener.onSyncFinished((Boolean) syncResult.first(), (Boolean) syncResult.second(),
+                    (Boolean) syncResult.third());
+        }
+
+    }
+
+    @Override
+    protected SyncResult doInBackground(Integer... params) {
+        return runInBackground(params);
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(SyncResult syncResult) {
+        deliverResult(syncResult);
+    }
+
+    private void closeRealm() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
+
+    private SyncResult syncPendingRequests(Integer clientId, Integer page) {
+        User user = realm.where(User.class).v();
+        String userToken = "";
+        if (user != null) {
+            userToken = user.getToken();
+        }
+        boolean fetchedRequests = false;
+        boolean hasMoreRequests = false;
+        // A null page skips the server fetch entirely, and both flags stay false.
+        if (page != null) {
+            Pair fetchResult = fetchAndStoreRequests(clientId, userToken, page);
+            fetchedRequests = (Boolean) fetchResult.first;
+            hasMoreRequests = (Boolean) fetchResult.second;
+        }
+        final RealmResults dbResponse = realm.where(ClockRequest.class)
+                .n("isSync", Boolean.FALSE)
+                .t();
+        // The loop runs backwards over a live query on isSync false. Marking an item synced drops
+        // it from the results, so walking from the end keeps the remaining indices valid.
+        if (!dbResponse.isEmpty() && user != null && !TextUtils.isEmpty(user.getToken())) {
+            for (int i = dbResponse.size() - 1; i >= 0; i--) {
+                final ClockRequest request = (ClockRequest) dbResponse.get(i);
+                if (request != null) {
+                    // The request is marked synced before the upload. Every failure path below
+                    // resets it to false so it is retried on a later run.
+                    realm.d1(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            request.setSynced(true);
+                        }
+                    });
+                    ApiCall call;
+                    try {
+                        Long projectId = request.getProjectId();
+                        Long requestClientId = request.getClientId();
+                        // Ids of zero or less are sent as null, so no project or client is
+                        // attached.
+                        Long finalProjectId = projectId > 0L ? projectId : null;
+                        Long finalClientId = requestClientId > 0L ? requestClientId : null;
+                        File file = !TextUtils.isEmpty(request.getFilePath()) ? new File(request.getFilePath()) : null;
+                        StoreClockingRequestParams params = new StoreClockingRequestParams(request.getDateTime(), request.getTypeId(), request.getLatitude(), request.getLongitude(), request.getMessage(), finalProjectId, finalClientId, request.getDeviceInfo(), request.getAppVersion(), request.getUpdatedAt());
+                        call = ClockingRequestApi.storeClockingRequest(params, userToken, file);
+                    } catch (Exception e) {
+                        success = false;
+                        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                        crashlytics.d("Class " + ClockSyncTask.class.getName());
+                        crashlytics.d("Where StoreClockingRequestParams");
+                        crashlytics.d("User " + (user.getUsername() != null ? user.getUsername() : "unknown"));
+                        crashlytics.recordException(e);
+                        call = null;
+                    }
+
+                    if (call != null) {
+                        try {
+                            ApiResponse response = call.execute();
+                            ResponseObject responseObject = (ResponseObject) response.body();
+                            if (responseObject != null) {
+                                ClockingRequestsDataObject clocking = ((ClockingRequestStoreDataObject) responseObject.getData()).getClockingRequest();
+                                if (clocking != null && response.isSuccessful() && response.body() != null) {
+                                    realm.d1(new Realm.Transaction() {
+                                        @Override
+                                        public void execute(Realm r) {
+                                            request.setSynced(true);
+                                            request.setStatus(clocking.getStatusId());
+                                            request.setRequestId((int) clocking.getId());
+                                        }
+                                    });
+                                }
+                            } else {
+                                success = false;
+                                // A 401 stops the whole loop, because the remaining requests would
+                                // fail with the same token. This request keeps its synced mark.
+                                if (response.code() == 401) {
+                                    break;
+                                }
+                                realm.d1(new Realm.Transaction() {
+                                    @Override
+                                    public void execute(Realm r) {
+                                        request.setSynced(false);
+                                    }
+                                });
+                                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                                crashlytics.d("Class " + ClockSyncTask.class.getName());
+                                crashlytics.d("Where API Call response Server error others " + response.code());
+                                crashlytics.d("User " + (user.getUsername() != null ? user.getUsername() : "unknown"));
+                                crashlytics.d("getLocalId " + request.getLocalId());
+                                crashlytics.d("getRequestId " + request.getRequestId());
+                                crashlytics.d("getDateApiFormat " + request.getDateApiFormat());
+                                crashlytics.d("getMessage " + request.getMessage());
+                                try (ResponseBody errorBody = response.errorBody()) {
+                                    crashlytics.recordException(new RuntimeException(errorBody.toString()));
+                                } catch (Exception e) {
+                                    crashlytics.recordException(e);
+                                }
+                            }
+                        } catch (Exception e) {
+                            success = false;
+                            realm.d1(new Realm.Transaction() {
+                                @Override
+                                public void execute(Realm r) {
+                                    request.setSynced(false);
+                                }
+                            });
+                            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                            crashlytics.d("Class " + ClockSyncTask.class.getName());
+                            crashlytics.d("Where API Call response");
+                            crashlytics.d("User " + (user.getUsername() != null ? user.getUsername() : "unknown"));
+                            crashlytics.recordException(e);
+                        }
+                    }
+                }
+            }
+        }
+
+        return new SyncResult(success, fetchedRequests, hasMoreRequests);
+    }
+
+    /**
+     * Fetches one page of server requests dated from one year back to one year ahead. Calendar
+     * field 1 is YEAR, so the add calls are plus and minus one year. It returns a Pair of
+     * (fetched, hasMore).
+     */
+    private Pair fetchAndStoreRequests(Integer clientId, final String userToken, final Integer page) {
+        final Calendar startDate = Calendar.getInstance();
+        startDate.add(1, -1);
+        Calendar endDate = Calendar.getInstance();
+        endDate.add(1, 1);
+        ApiCall apiCall = ClockingRequestApi.getClockingRequests(clientId, startDate.getTime(), endDate.getTime(), userToken, page);
+        // Set once the response was accepted; failures after that point still report the fetch as done
+        boolean fetchedRequests = false;
+        try {
+            ApiResponse<ResponseObject> response = apiCall.execute();
+            if (response.isSuccessful() && response.body() != null) {
+                fetchedRequests = true;
+                final List<String> localIds = new ArrayList();
+                // Unsynced local ids are only collected on the first page, before that page
+                // replaces the synced local copies.
+                if (page == 1) {
+                    RealmResults pendingChanges = realm.where(ClockRequest.class)
+                            .n("isSync", Boolean.FALSE)
+                            .t();
+                    for (ClockRequest r : (Iterable<ClockRequest>) pendingChanges) {
+                        localIds.add(r.getLocalId());
+                    }
+                }
+
+                ClockingRequestsResponseDataObject data = ((ResponseObject<ClockingRequestsResponseDataObject>) response.body()).getData();
+                final List clockingRequests = data.getClockingRequests();
+                MetaResponseDataObject meta = data.getMeta();
+                realm.d1(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        // On page 1 this deletes rows that are synced, or, when local ids exist,
+                        // whose localId is one of the pending ones. Later pages only add rows.
+                        if (page == 1) {
+                            RealmQuery query = realm.where(ClockRequest.class);
+                            query.b();
+                            query.n("isSync", Boolean.TRUE);
+                            query.l();
+                            if (!localIds.isEmpty()) {
+                                query.K();
+                                query.b();
+
+                                for (String localId : localIds) {
+                                    query.I("localId", localId);
+                                }
+
+                                query.l();
+                            }
+
+                            query.t().b();
+                        }
+
+                        if (!clockingRequests.isEmpty()) {
+                            realm.s1(ClockingRequestsDataObject.asRealmObjectList(ClockingMapper.toDataObjects(clockingRequests)));
+                        }
+
+                    }
+                });
+                boolean hasMoreRequests;
+                if (meta != null) {
+                    // Example: currentPage 3 with lastPage 3 gives false. A missing meta is
+                    // treated as more pages pending.
+                    hasMoreRequests = meta.getCurrentPage() != meta.getLastPage();
+                } else {
+                    hasMoreRequests = true;
+                }
+                return new Pair(true, hasMoreRequests);
+            } else {
+                success = false;
+                if (response.code() != 401) {
+                    FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                    crashlytics.d("Class " + ClockSyncTask.class.getName());
+                    crashlytics.d("Where API Call response Server error others " + response.code());
+                }
+                return new Pair(false, false);
+            }
+        } catch (IOException e) {
+            success = false;
+            return new Pair(fetchedRequests, false);
+        } catch (Exception e) {
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            crashlytics.d("Class " + ClockSyncTask.class.getName());
+            crashlytics.d("Where API Call response");
+            crashlytics.recordException(e);
+            return new Pair(fetchedRequests, false);
+        }
+    }
+}

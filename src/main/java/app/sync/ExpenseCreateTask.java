@@ -1,0 +1,140 @@
+package app.sync;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.telderel.intratime.database.ExpenseRecord;
+import com.telderel.intratime.database.User;
+import com.telderel.intratime.network.objects.new_api.ExpenseDataObject;
+import com.telderel.intratime.network.objects.new_api.ResponseObject;
+import com.telderel.intratime.network.objects.new_api.params.CreateExpenseParams;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+
+import api.ExpenseApi;
+
+/**
+ * Uploads one stored expense, with an optional image file, to the server.
+ */
+public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
+    private final String expenseId;
+    private final String filePath;
+    private Realm realm;
+    private final WeakReference listenerRef;
+    private boolean success = true;
+    private String imageUrl = null;
+
+    public interface ExpenseCreateListener {
+        void onExpenseCreated(boolean success, String imageUrl);
+    }
+
+    public ExpenseCreateTask(String expenseId, String filePath, ExpenseCreateListener listener) {
+        this.expenseId = expenseId;
+        this.filePath = filePath;
+        listenerRef = new WeakReference<>(listener);
+    }
+
+    protected Boolean runInBackground(Void... params) {
+        try {
+            realm = Realm.getDefaultInstance();
+            createExpense();
+        } catch (Exception e) {
+            success = false;
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            crashlytics.d("Class " + ExpenseCreateTask.class.getName());
+            crashlytics.d("Where doInBackground");
+            crashlytics.recordException(e);
+        } finally {
+            closeRealm();
+        }
+
+        return success;
+    }
+
+    protected void deliverResult(Boolean result) {
+        super.onPostExecute(result);
+        ExpenseCreateListener listener = (ExpenseCreateListener) listenerRef.get();
+        if (listener != null) {
+            // When the server returned no image URL, the local file path is passed back instead,
+            // and it may be null.
+            listener.onExpenseCreated(result, imageUrl != null ? imageUrl : filePath);
+        }
+
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return runInBackground(params);
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        deliverResult(result);
+    }
+
+    private void closeRealm() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
+
+    private void createExpense() {
+        User user = realm.where(User.class).v();
+        ExpenseRecord expenseRecord = realm.where(ExpenseRecord.class)
+                .q("localId", expenseId)
+                .v();
+        // A missing user, an empty token or an unknown expense id fails the task without any call.
+        if (user != null && user.getToken() != null && !TextUtils.isEmpty(user.getToken()) && expenseRecord != null) {
+            String userToken = user.getToken();
+            // Numeric ids are widened to long as the params require. A null address is sent as an
+            // empty string.
+            CreateExpenseParams params = new CreateExpenseParams(expenseRecord.getAmountValue().doubleValue(), expenseRecord.getDateValue(), (long) expenseRecord.getExpenseIdValue(), expenseRecord.getAddressValue() != null ? expenseRecord.getAddressValue() : "", expenseRecord.getLocationValue(), (long) expenseRecord.getProjectIdValue(), (long) expenseRecord.getClientIdValue(), expenseRecord.getLocalIdValue(), expenseRecord.getAppVersionValue());
+            File file = !TextUtils.isEmpty(filePath) ? new File(filePath) : null;
+            ApiCall<ResponseObject<ExpenseDataObject>> call = ExpenseApi.createExpense(params, expenseId, userToken, file);
+
+            try {
+                ApiResponse<ResponseObject<ExpenseDataObject>> response = call.execute();
+                if (response.isSuccessful() && response.body() != null) {
+                    ResponseObject<ExpenseDataObject> responseObj = response.body();
+                    ExpenseDataObject data = responseObj.getData();
+                    if (data != null) {
+                        imageUrl = data.getImage();
+                    }
+                } else {
+                    success = false;
+                    if (response.code() != 401) {
+                        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                        crashlytics.d("Class " + ExpenseCreateTask.class.getName());
+                        crashlytics.d("Where API Call response Server error others " + response.code());
+                        crashlytics.d("expenseId " + expenseId);
+                        crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
+                    }
+                }
+            } catch (IOException e) {
+                success = false;
+            } catch (Exception e) {
+                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                crashlytics.d("Class " + ExpenseCreateTask.class.getName());
+                crashlytics.d("Where API Call response");
+                crashlytics.recordException(e);
+            }
+
+        } else {
+            success = false;
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package app.sync;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import android.os.AsyncTask;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.telderel.intratime.database.Expense;
+import com.telderel.intratime.database.User;
+import com.telderel.intratime.network.objects.new_api.ExpenseTypeDataObject;
+import com.telderel.intratime.network.objects.new_api.ResponseObjectList;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import api.ExpenseApi;
+
+/**
+ * Replaces the stored expense types with the server's list: it upserts the new types, then deletes
+ * the stored types the server no longer returns.
+ */
+public class ExpenseTypesSyncTask extends AsyncTask<Void, Void, Boolean> {
+
+    public interface ExpenseTypesListener {
+        void onExpenseTypesSynced(boolean success);
+    }
+
+    private final WeakReference<ExpenseTypesListener> listenerRef;
+    private Realm realm;
+    private boolean success = true;
+
+    public ExpenseTypesSyncTask(ExpenseTypesListener listener) {
+        listenerRef = new WeakReference<>(listener);
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... voids) {
+        try {
+            realm = Realm.getDefaultInstance();
+
+            fetchExpenseTypes();
+        } catch (Exception e) {
+            success = false;
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            crashlytics.d("Class " + ExpenseTypesSyncTask.class.getName());
+            crashlytics.d("Where " + "doInBackground");
+            crashlytics.recordException(e);
+        } finally {
+            closeRealm();
+        }
+
+        return success;
+    }
+
+    private void closeRealm() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
+
+    protected void notifyResult(final Boolean success) {
+        super.onPostExecute(success);
+
+        ExpenseTypesListener listener = listenerRef.get();
+        if (listener != null) {
+            listener.onExpenseTypesSynced(success);
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Boolean success) {
+        notifyResult(success);
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    // Removes the stored expense types that are not in the given list
+    private void deleteStale(List<Expense> types) {
+        final RealmResults<Expense> stales = realm.where(Expense.class).t();
+
+        // The loop walks backwards because deleting rows shrinks the live result.
+        for (int i = stales.size() - 1; i >= 0; i--) {
+            final Expense expense = stales.get(i);
+            if (!types.contains(expense)) {
+                realm.d1(new Realm.Transaction() {
+                    @Override
+                    public void execute(Realm realm) {
+                        try {
+                            if (expense != null) {
+                                // A failed delete is logged and the loop carries on with the
+                                // remaining types.
+                                expense.C3();
+                            }
+                        } catch (Exception e) {
+                            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                            crashlytics.d("Class " + ExpenseTypesSyncTask.class.getName());
+                            crashlytics.d("Where " + "delete from realm");
+                            crashlytics.recordException(e);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    private void saveExpenseTypes(final List<Expense> types) {
+        // A null or empty list writes nothing.
+        if (types != null && !types.isEmpty()) {
+            realm.d1(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.X0(types);
+                }
+            });
+        }
+    }
+
+    private void fetchExpenseTypes() {
+        final User user = realm.where(User.class).v();
+
+        if (user != null) {
+            final String token = user.getPhoto();
+            if (token != null && !token.isEmpty()) {
+
+                final ApiCall<ResponseObjectList<ExpenseTypeDataObject>> call = ExpenseApi.getExpenseTypes(token);
+                if (call != null) {
+                    try {
+                        final ApiResponse<ResponseObjectList<ExpenseTypeDataObject>> response = call.execute();
+
+                        if (response.isSuccessful()) {
+                            final ResponseObjectList<ExpenseTypeDataObject> apiResponse = response.body();
+                            if (apiResponse != null) {
+                                saveExpenseTypes(ExpenseTypeDataObject.asRealmObjectList(apiResponse.getData()));
+                                // The list is mapped a second time for the stale check. An empty
+                                // server list saves nothing yet still deletes every stored type.
+                                deleteStale(ExpenseTypeDataObject.asRealmObjectList(apiResponse.getData()));
+                            }
+                        } else {
+                            success = false;
+
+                            // A 401 fails the sync without a Crashlytics log.
+                            if (response.code() == 401) {
+                                return;
+                            }
+
+                            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                            crashlytics.d("Class " + ExpenseTypesSyncTask.class.getName());
+                            crashlytics.d("Where " + "API Call response Server error");
+                            crashlytics.d("Token <redacted>");
+                            crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
+                        }
+                    } catch (IOException e) {
+                        success = false;
+                    } catch (Exception e) {
+                        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                        crashlytics.d("Class " + ExpenseTypesSyncTask.class.getName());
+                        crashlytics.d("Where " + "API Call response");
+                        crashlytics.d("Token <redacted>");
+                        crashlytics.recordException(e);
+                    }
+                }
+            }
+        }
+    }
+}

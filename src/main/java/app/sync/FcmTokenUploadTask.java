@@ -1,0 +1,97 @@
+package app.sync;
+
+import rest.ApiCall;
+import rest.ApiCallback;
+import rest.ApiResponse;
+import client.ApiFactory;
+import service.FcmApi;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.ListenableWorker;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.telderel.intratime.database.User;
+
+import io.realm.Realm;
+
+import java.io.IOException;
+
+/**
+ * Registers the FCM token with the server and completes the worker future with the outcome.
+ */
+public class FcmTokenUploadTask extends AsyncTask<Void, Void, Void> {
+
+    private final String fcmToken;
+    /**
+     * May be null; then the upload still runs but no one is told the result.
+     */
+    private final CallbackToFutureAdapter.Completer callback;
+
+    public FcmTokenUploadTask(String fcmToken, CallbackToFutureAdapter.Completer callback) {
+        this.fcmToken = fcmToken;
+        this.callback = callback;
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        // An empty token or a missing user token ends the task without a call, and the future is
+        // never completed.
+        if (!TextUtils.isEmpty(fcmToken)) {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                User user_data = realm.where(User.class).v();
+                if (user_data != null) {
+                    String userToken = user_data.getPhoto();
+                    if (!TextUtils.isEmpty(userToken)) {
+                        final FcmApi fcmApi = (FcmApi) ApiFactory.create(FcmApi.class, userToken);
+                        // Enqueued asynchronously, so the Realm closing at the end of the try
+                        // block does not affect the callbacks.
+                        fcmApi.registerToken("android", fcmToken).enqueue(new ApiCallback() {
+                            @Override
+                            public void onFailure(ApiCall call, Throwable t) {
+                                // I/O failures are treated as connectivity problems and not
+                                // reported; both kinds still complete the future with the same
+                                // result.
+                                if (!(t instanceof IOException)) {
+                                    // crashlytics
+                                    final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                                    crashlytics.d("Class " + FcmTokenUploadTask.class.getName());
+                                    crashlytics.d("Where API Call");
+                                    crashlytics.recordException(t);
+                                }
+                                if (callback != null) {
+                                    callback.set(ListenableWorker.Result.a());
+                                }
+                            }
+
+                            @Override
+                            public void onResponse(ApiCall call, ApiResponse response) {
+                                // 401 responses are not reported, only other failures.
+                                if (!response.isSuccessful() && response.code() != 401) {
+                                    // crashlytics
+                                    final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                                    crashlytics.d("Class " + FcmTokenUploadTask.class.getName());
+                                    crashlytics.d("Where Response not success");
+                                    crashlytics.d("FCM token " + fcmToken);
+                                    crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
+                                }
+                                if (callback != null) {
+                                    // Only a successful response completes with the success
+                                    // result.
+                                    if (response.isSuccessful()) {
+                                        callback.set(ListenableWorker.Result.c());
+                                    } else {
+                                        callback.set(ListenableWorker.Result.a());
+                                    }
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+        }
+        return null;
+    }
+}

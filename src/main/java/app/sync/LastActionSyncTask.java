@@ -1,0 +1,129 @@
+package app.sync;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import android.os.AsyncTask;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.telderel.intratime.database.User;
+import com.telderel.intratime.network.objects.new_api.LastClockingDataObject;
+import com.telderel.intratime.network.objects.new_api.ResponseObject;
+
+import io.realm.Realm;
+
+import java.lang.ref.WeakReference;
+
+import storage.ClockingMapper;
+import api.ClockingApi;
+
+/**
+ * Fetches the user's last clocking and stores it. The result is true when nothing needed saving or
+ * the save reported success.
+ */
+public class LastActionSyncTask extends AsyncTask<Void, Void, Boolean> {
+
+    public interface LastActionListener {
+        void onLastActionSynced(boolean success);
+    }
+
+    private final WeakReference<LastActionListener> listenerRef;
+    private Realm realm;
+    private boolean success = true;
+
+    public LastActionSyncTask(LastActionListener listener) {
+        listenerRef = new WeakReference<>(listener);
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... voids) {
+        try {
+            realm = Realm.getDefaultInstance();
+
+            fetchLastAction();
+        } catch (Exception e) {
+            success = false;
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            // The logged class name differs from this class's own name.
+            crashlytics.d("Class SyncLastActionAsyncTask");
+            crashlytics.d("Where " + "doInBackground");
+            crashlytics.recordException(e);
+        } finally {
+            closeRealm();
+        }
+
+        return success;
+    }
+
+    private void closeRealm() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
+
+    protected void notifyResult(final Boolean success) {
+        final LastActionListener listener = listenerRef.get();
+        if (listener != null) {
+            listener.onLastActionSynced(success);
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Boolean success) {
+        notifyResult(success);
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    private void fetchLastAction() {
+        final User user = realm.where(User.class).v();
+
+        if (user != null) {
+            final String token = user.getPhoto();
+            // Without a stored user or token the task does nothing and reports success.
+            if (token != null && !token.isEmpty()) {
+
+                final ApiCall<ResponseObject<LastClockingDataObject>> call = ClockingApi.getLastClocking(token);
+                if (call != null) {
+                    try {
+                        final ApiResponse<ResponseObject<LastClockingDataObject>> response = call.execute();
+                        final ResponseObject<LastClockingDataObject> o = response.body();
+
+                        if (response.isSuccessful() && o != null && o.getData() != null) {
+                            // A successful response with no clocking means there is nothing to
+                            // store, which counts as success.
+                            if (o.getData().getClocking() == null) {
+                                success = true;
+                                return;
+                            }
+
+                            // The result of the save decides success, so a failed save fails the
+                            // sync even after a good response.
+                            success = ClockingMapper.saveClocking(o.getData().getClocking(), realm);
+                        } else {
+                            // Unlike the other sync tasks, a 401 is logged here like any other
+                            // error.
+                            success = false;
+                            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                            crashlytics.d("Class SyncLastActionAsyncTask");
+                            crashlytics.d("Where " + "API Call response Server error");
+                            crashlytics.d("Token <redacted>");
+                            crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
+                        }
+                    } catch (Exception e) {
+                        success = false;
+                        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                        crashlytics.d("Class SyncLastActionAsyncTask");
+                        crashlytics.d("Where " + "API Call response");
+                        crashlytics.d("Token <redacted>");
+                        crashlytics.recordException(e);
+                    }
+                }
+            }
+        }
+    }
+}

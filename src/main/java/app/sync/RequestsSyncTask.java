@@ -1,0 +1,229 @@
+package app.sync;
+
+import F5.D_2;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.telderel.intratime.database.ExpenseRecord;
+import com.telderel.intratime.database.User;
+import com.telderel.intratime.network.objects.new_api.ExpenseDataObject;
+import com.telderel.intratime.network.objects.new_api.ResponseObject;
+import com.telderel.intratime.network.objects.new_api.params.CreateExpenseParams;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+import api.ExpenseApi;
+
+/**
+ * Sends the expense records stored in the DB that are not synced yet.
+ */
+public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
+
+    /**
+     * Called on the main thread with false if any record failed or the loop stopped on a 401.
+     */
+    public interface RequestListener {
+        void onRequestsSynced(boolean success);
+    }
+
+    private final WeakReference<RequestListener> listenerRef;
+    private Realm realm;
+    private boolean success = true;
+
+    public RequestsSyncTask(RequestListener listener) {
+        listenerRef = new WeakReference<>(listener);
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... voids) {
+        try {
+            realm = Realm.getDefaultInstance();
+
+            syncRequests();
+        } catch (Exception e) {
+            success = false;
+
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            crashlytics.d("Class " + RequestsSyncTask.class.getName());
+            crashlytics.d("Where " + "doInBackground");
+            crashlytics.recordException(e);
+        } finally {
+            closeRealm();
+        }
+
+        return success;
+    }
+
+    private void closeRealm() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
+
+    /**
+     * Both onPostExecute and this method reach the listener, so it is told once per run.
+     */
+    protected void notifyResult(final Boolean success) {
+        super.onPostExecute(success);
+
+        RequestListener listener = listenerRef.get();
+        if (listener != null) {
+            listener.onRequestsSynced(success);
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Boolean success) {
+        notifyResult(success);
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    private void syncRequests() {
+        final User user = realm.where(User.class).v();
+        final RealmResults<ExpenseRecord> syncList = realm.where(ExpenseRecord.class).n("isSync", Boolean.FALSE).t();
+
+        // Nothing is sent without pending records and a non-empty token; success then stays true.
+        if (!syncList.isEmpty() && user != null && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto())) {
+            final String token = user.getPhoto();
+
+            // The loop walks backwards because a record set to synced leaves the live isSync ==
+            // false result, which would shift later indexes in a forward loop.
+            for (int i = syncList.size() - 1; i >= 0; i--) {
+
+                final ExpenseRecord expenseRecord = syncList.get(i);
+                // A null record is skipped.
+                if (expenseRecord != null) {
+                    ApiCall<ResponseObject<ExpenseDataObject>> call = null;
+
+                    Long projectId = null;
+                    Long expenseId = null;
+                    Long leaveId = null;
+                    File doc = null;
+
+                    try {
+
+                        // Ids of zero or less are sent as null, meaning no project, expense or
+                        // leave.
+                        if (expenseRecord.getProjectId() > 0) {
+                            projectId = (long) expenseRecord.getProjectId();
+                        }
+                        if (expenseRecord.getExpenseId() > 0) {
+                            expenseId = (long) expenseRecord.getExpenseId();
+                        }
+                        if (expenseRecord.getLeaveId() > 0) {
+                            leaveId = (long) expenseRecord.getLeaveId();
+                        }
+                        // The attachment is sent only when a path is stored. The file is not
+                        // checked for existence here.
+                        if (!TextUtils.isEmpty(expenseRecord.getFilePath())) {
+                            doc = new File(expenseRecord.getFilePath());
+                        }
+
+                        // An empty amount string is sent as 0.0. An amount that does not parse
+                        // throws and lands in the catch below, so that record is skipped and the
+                        // loop goes on.
+                        double amount = 0.0;
+                        if (!TextUtils.isEmpty(expenseRecord.getAmountString())) {
+                            amount = Double.parseDouble(expenseRecord.getAmountString());
+                        }
+
+                        call = ExpenseApi.createExpense(new CreateExpenseParams(amount,
+                                        expenseRecord.getDate(),
+                                        expenseId,
+                                        expenseRecord.getComment(),
+                                        expenseRecord.getCoordinates(),
+                                        projectId,
+                                        leaveId,
+                                        expenseRecord.getLocalId(),
+                                        expenseRecord.getTimezone()),
+                                token, doc
+                        );
+                    } catch (Exception e) {
+                        success = false;
+
+                        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                        crashlytics.d("Class " + RequestsSyncTask.class.getName());
+                        crashlytics.d("Where " + "CreateExpenseParams");
+                        crashlytics.d("Token <redacted>");
+                        // user is non-null here because of the guard above.
+                        crashlytics.d("User " + (user.getName() != null ? user.getName() : "unknown"));
+                        crashlytics.recordException(e);
+                    }
+
+                    // call stays null when building the params failed, so that record is not sent.
+                    if (call != null) {
+                        try {
+                            final ApiResponse<ResponseObject<ExpenseDataObject>> response = call.execute();
+                            final ResponseObject<ExpenseDataObject> o = response.body();
+
+                            if (response.isSuccessful() && o != null) {
+                                // The synced flag and server id are written together, so a record
+                                // is never marked synced without its server id.
+                                realm.d1(new Realm.Transaction() {
+                                    @Override
+                                    public void execute(Realm realm) {
+                                        expenseRecord.setSync(true);
+                                        expenseRecord.setServerId(o.getData().getId());
+                                    }
+                                });
+
+                            } else {
+                                success = false;
+                                // unauthorized: stop syncing the remaining records
+                                if (response.code() == 401) {
+                                    return;
+                                }
+                                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                                crashlytics.d("Class " + RequestsSyncTask.class.getName());
+                                crashlytics.d("Where " + "API Call response Server error others " + response.code());
+                                crashlytics.d("Token <redacted>");
+                                crashlytics.d("User " + (user.getName() != null ? user.getName() : "unknown"));
+                                crashlytics.d("getLocalId " + expenseRecord.getLocalId());
+                                crashlytics.d("getAction " + expenseRecord.getAction());
+                                crashlytics.d("getDateApiFormat " + expenseRecord.getDateApiFormat());
+                                crashlytics.d("getCoordinatesFormat " + expenseRecord.getCoordinatesFormat());
+                                crashlytics.d("projectId " + (projectId == null ? "" : projectId.toString()));
+                                crashlytics.d("expenseId " + (expenseId == null ? "" : expenseId.toString()));
+                                crashlytics.d("getComment " + expenseRecord.getComment());
+                                crashlytics.d("getAmountString " + expenseRecord.getAmountString());
+
+                                // The error body is closed after use. A failure while reading it
+                                // is recorded in its place.
+                                try (D_2 rawResponse = response.errorBody()) {
+                                    crashlytics.recordException(new RuntimeException(rawResponse.toString()));
+                                } catch (Exception e) {
+                                    crashlytics.recordException(e);
+                                }
+                            }
+                        } catch (Exception e) {
+                            success = false;
+
+                            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                            crashlytics.d("Class " + RequestsSyncTask.class.getName());
+                            crashlytics.d("Where " + "API Call response");
+                            crashlytics.d("Token <redacted>");
+                            crashlytics.d("User " + (user.getName() != null ? user.getName() : "unknown"));
+                            crashlytics.recordException(e);
+                        }
+                    }
+                }
+            }
+
+
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.sync;
+
+import http.ApiCall;
+import http.ApiResponse;
+
+import android.os.AsyncTask;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.telderel.intratime.database.Schedule;
+import com.telderel.intratime.database.User;
+import com.telderel.intratime.network.objects.new_api.ResponseObject;
+import com.telderel.intratime.network.objects.new_api.UserDataObject;
+
+import io.realm.Realm;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import app.util.SessionHelper;
+import schedule.ScheduleSyncHelper;
+import api.UserApi;
+
+/**
+ * Refreshes the logged-in user from the server. It reports whether the token was rejected, so the
+ * caller can react to the logout done here.
+ */
+public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
+    private Realm realm;
+    private final WeakReference listenerRef;
+    private boolean success = true;
+    private boolean tokenExpired = false;
+
+    public interface UserSyncListener {
+        void onUserSynced(boolean success, boolean tokenExpired);
+    }
+
+    public UserSyncTask(UserSyncListener listener) {
+        listenerRef = new WeakReference<>(listener);
+    }
+
+    protected Boolean runInBackground(Void... params) {
+        try {
+            realm = Realm.getDefaultInstance();
+            syncUser();
+        } catch (Exception e) {
+            success = false;
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            crashlytics.d("Class " + UserSyncTask.class.getName());
+            crashlytics.d("Where doInBackground");
+            crashlytics.recordException(e);
+        } finally {
+            closeRealm();
+        }
+
+        return success;
+    }
+
+    protected void deliverResult(Boolean result) {
+        super.onPostExecute(result);
+        UserSyncListener listener = (UserSyncListener) listenerRef.get();
+        if (listener != null) {
+            listener.onUserSynced(result, tokenExpired);
+        }
+
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return runInBackground(params);
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        deliverResult(result);
+    }
+
+    private void closeRealm() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
+
+    private void syncUser() {
+        User user = realm.where(User.class).v();
+        // With no logged-in user or no token, nothing runs and success stays true.
+        if (user != null && user.isLoggedIn()) {
+            String userToken = user.getToken();
+            if (userToken != null && !userToken.isEmpty()) {
+                ApiCall apiCall = UserApi.getUser(userToken);
+                if (apiCall != null) {
+                    try {
+                        ApiResponse<ResponseObject<UserDataObject>> response = apiCall.execute();
+                        if (response.isSuccessful()) {
+                            ResponseObject<UserDataObject> data = response.body();
+                            if (data != null) {
+                                // Fixed schedules are copied out before the user update, so the
+                                // helper can compare old and new after the user is overwritten.
+                                List<Schedule> returnSchedule = realm.S0(realm.where(Schedule.class).q("type", "fixed").t());
+                                if (Realm.h1() != null) {
+                                    ScheduleSyncHelper.beforeUserUpdate(Realm.h1(), realm, returnSchedule);
+                                }
+
+                                UserDataObject.userCopyToRealmOrUpdate(realm, data.getData(), userToken);
+                                if (Realm.h1() != null) {
+                                    ScheduleSyncHelper.afterUserUpdate(Realm.h1(), realm);
+                                }
+                            }
+                        } else {
+                            success = false;
+                            if (response.code() != 401) {
+                                FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                                crashlytics.d("Class " + UserSyncTask.class.getName());
+                                crashlytics.d("Where API Call response Server error");
+                                crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
+                            } else {
+                                SessionHelper.logout(Realm.h1(), realm);
+                                tokenExpired = true;
+                            }
+                        }
+                    } catch (IOException e) {
+                        success = false;
+                    } catch (Exception e) {
+                        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                        crashlytics.d("Class " + UserSyncTask.class.getName());
+                        crashlytics.d("Where API Call response");
+                        crashlytics.recordException(e);
+                    }
+                }
+
+            }
+        }
+    }
+}

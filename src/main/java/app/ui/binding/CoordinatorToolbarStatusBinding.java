@@ -1,0 +1,90 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binds a CoordinatorLayout root holding an included status panel and a toolbar; all fields are
+ * non-null after bind.
+ */
+public final class CoordinatorToolbarStatusBinding {
+  @NonNull
+  private final CoordinatorLayout rootView;
+
+  @NonNull
+  public final StatusPanelBinding statusPanel;
+
+  @NonNull
+  public final CoordinatorLayout container;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private CoordinatorToolbarStatusBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull StatusPanelBinding statusPanel, @NonNull CoordinatorLayout container,
+      @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.statusPanel = statusPanel;
+    this.container = container;
+    this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CoordinatorToolbarStatusBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CoordinatorToolbarStatusBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the root is added once, below; a true flag with a null parent throws.
+    View root = inflater.inflate(2131492904, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CoordinatorToolbarStatusBinding bind(@NonNull View rootView) {
+    // A missing view leaves the block with its id still set.
+    int id;
+    missingId: {
+      id = 2131296570;
+      View statusPanel = ViewBindings.findChildViewById(rootView, id);
+      if (statusPanel == null) {
+        break missingId;
+      }
+      // The included binding checks its own children and may throw before the toolbar is looked
+      // up.
+      StatusPanelBinding binding_statusPanel = StatusPanelBinding.bind(statusPanel);
+
+      // Container is the root cast directly, so a root of another type throws ClassCastException.
+      CoordinatorLayout container = (CoordinatorLayout) rootView;
+
+      id = 2131296950;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new CoordinatorToolbarStatusBinding((CoordinatorLayout) rootView, binding_statusPanel,
+          container, toolbar);
+    }
+    // Reached only by break, so id is the lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

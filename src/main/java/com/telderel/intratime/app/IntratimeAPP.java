@@ -1,0 +1,130 @@
+package com.telderel.intratime.app;
+
+import startup.AppInitializer;
+
+import app.database.migrations.ClockingMigration;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.telderel.intratime.features.main.ActionsActivity;
+import com.telderel.intratime.service.SyncActionsWorker;
+import com.telderel.intratime.service.SyncExpenseRecordsWorker;
+import com.telderel.intratime.service.SyncExpensesWorker;
+import com.telderel.intratime.service.SyncLastActionWorker;
+import com.telderel.intratime.service.SyncRequestsWorker;
+import com.telderel.intratime.service.SyncTypesWorker;
+import com.telderel.intratime.service.SyncUserProfileWorker;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class IntratimeAPP extends Application {
+
+    /**
+     * Builds the single Realm configuration the app opens with; the schema version here must match
+     * what ClockingMigration expects, so raising it without a matching migration step breaks
+     * opening existing databases.
+     */
+    public static RealmConfiguration createRealmConfiguration() {
+        return new RealmConfiguration.Builder()
+            .a(true)
+            .c()
+            .g(21L)
+            .f(new ClockingMigration())
+            .b();
+    }
+
+    private static String pushToken = "";
+    private ActionsActivityCounter foregroundTracker;
+
+    public static String getPushToken() {
+        return pushToken;
+    }
+
+    private void fetchPushToken() {
+        // The token arrives asynchronously, so getPushToken returns an empty string until this
+        // callback runs successfully.
+        FirebaseMessaging.n().q().b(task -> {
+            // A failed token task leaves the previous token in place rather than clearing it.
+            if (!task.n()) return;
+            setPushToken((String) task.j());
+        });
+    }
+
+    public static void setPushToken(final String pushToken) {
+        IntratimeAPP.pushToken = pushToken;
+    }
+
+    /**
+     * True only while more than one ActionsActivity has been created, as counted by the lifecycle
+     * tracker.
+     */
+    public boolean isInForeground() {
+        return foregroundTracker.hasMultipleActionsActivities();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Runs before Realm is set up, so anything it starts cannot rely on the default Realm
+        // configuration yet.
+        AppInitializer.init(this);
+        Realm.init(this);
+        // The default configuration must be set before the sync workers are scheduled, since their
+        // work opens Realm through it.
+        Realm.v1(IntratimeAPP.createRealmConfiguration());
+        SyncActionsWorker.schedulePeriodicSync(this);
+        SyncLastActionWorker.schedulePeriodicSync(this);
+        SyncRequestsWorker.schedulePeriodicSync(this);
+        SyncExpensesWorker.schedulePeriodicSync(this);
+        SyncExpenseRecordsWorker.schedulePeriodicSync(this);
+        SyncTypesWorker.schedulePeriodicSync(this);
+        SyncUserProfileWorker.schedulePeriodicSync(this);
+        fetchPushToken();
+
+        // Registered last, so activities created before this point are not counted.
+        foregroundTracker = new ActionsActivityCounter();
+        this.registerActivityLifecycleCallbacks(foregroundTracker);
+    }
+
+    /**
+     * Counts ActionsActivity creations only; nothing ever decrements it, so the count reflects
+     * creations since process start, not live instances.
+     */
+    public static class ActionsActivityCounter implements Application.ActivityLifecycleCallbacks {
+        /**
+         * Atomic so the count stays consistent if callbacks arrive off the main thread.
+         */
+        private final AtomicInteger actionsActivityCount = new AtomicInteger();
+
+        public boolean hasMultipleActionsActivities() {
+            // Requires at least two creations; a single ActionsActivity reports false.
+            return actionsActivityCount.get() > 1;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstance) {
+            if (activity instanceof ActionsActivity) {
+                actionsActivityCount.getAndIncrement();
+            }
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outstate) {}
+        @Override
+        public void onActivityStarted(Activity activity) {}
+        @Override
+        public void onActivityResumed(Activity activity) {}
+        @Override
+        public void onActivityPaused(Activity activity) {}
+        @Override
+        public void onActivityStopped(Activity activity) {}
+        @Override
+        public void onActivityDestroyed(Activity activity) {}
+    }
+}

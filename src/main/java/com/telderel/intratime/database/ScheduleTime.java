@@ -1,0 +1,73 @@
+package com.telderel.intratime.database;
+
+import com.telderel.intratime.network.objects.new_api.ScheduleTimeDataObject;
+
+import io.realm.RealmObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The key joins start, end and both alert flags; two times with the same values get the same key.
+ */
+public class ScheduleTime extends RealmObject {
+    private String key;
+    String start;
+    String end;
+    int startAlert;
+    int endAlert;
+
+    public static List toDataObjects(List<ScheduleTime> scheduleTimes) {
+        List dataObjects = new ArrayList();
+        for (ScheduleTime scheduleTime : scheduleTimes) {
+            dataObjects.add(toDataObject(scheduleTime));
+        }
+        return dataObjects;
+    }
+
+    /**
+     * Both alert ints become booleans; only the value 1 counts as true.
+     */
+    public static ScheduleTimeDataObject toDataObject(ScheduleTime scheduleTime) {
+        if (scheduleTime != null) {
+            return new ScheduleTimeDataObject(
+                    scheduleTime.getStart(), scheduleTime.getEnd(),
+                    scheduleTime.isStartAlert(), scheduleTime.isEndAlert());
+        }
+        return null;
+    }
+
+    public ScheduleTime() {
+    }
+
+    public ScheduleTime(String start, String end, int startAlert, int endAlert) {
+        key  = buildKey(start, end, startAlert, endAlert);
+        this.start = start;
+        this.end = end;
+        this.startAlert = startAlert;
+        this.endAlert = endAlert;
+    }
+
+    private static String buildKey(String start, String end, int startAlert, int endAlert) {
+        // Plain string concatenation with no separator, so "09:00","13:00",1,0 gives
+        // "09:0013:0010". Different values can therefore produce the same key.
+        return start + end + startAlert + endAlert;
+    }
+
+    public String getStart() {
+        return start;
+    }
+
+    public String getEnd() {
+        return end;
+    }
+
+    public boolean isStartAlert() {
+        // Any value other than 1, including 2 or -1, reads as false.
+        return startAlert == 1;
+    }
+
+    public boolean isEndAlert() {
+        return endAlert == 1;
+    }
+}

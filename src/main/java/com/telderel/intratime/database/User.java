@@ -1,0 +1,260 @@
+package com.telderel.intratime.database;
+
+import android.content.Context;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+
+import alerts.ScheduleSyncHelper;
+
+public class User extends RealmObject {
+    private int userId;
+    private String firstName;
+    private String lastName;
+    private String email;
+    private String document;
+    private String photo;
+    private Company company;
+    private String locale;
+    private String token;
+    private Action lastAction;
+    private RealmList<Client> clients = new RealmList<>();
+    private Boolean enabled = false;
+    private RealmList<Schedule> schedules = new RealmList<>();
+
+    private String version = "1";
+    private int counter;
+
+    private Integer primaryMode;
+    private Integer secondaryMode;
+
+    private int quota;
+    private int dailyHours;
+
+    private int type;
+    private int role;
+    private boolean verified;
+    private boolean locked;
+    private boolean admin;
+    private boolean deleted;
+    private boolean pending;
+    private boolean biometric;
+
+    public User() {
+        super();
+        // Fields are set explicitly so objects built by Realm start from zero modes, role, quota
+        // and type.
+        primaryMode = 0;
+        secondaryMode = 0;
+        role = 0;
+        quota = 0;
+        type = 0;
+    }
+
+    public User(String firstName, String lastName, String email, String document,
+                String photo, Company company, String locale,
+                Integer primaryMode, Integer secondaryMode, int role, boolean verified,
+                boolean locked, boolean admin, boolean deleted, int userId, boolean pending,
+                int dailyHours, boolean biometric, int counter, int quota,
+                RealmList<Client> clients, String token, Action lastAction, Boolean enabled,
+                RealmList<Schedule> schedules, int type) {
+        version = "1";
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.email = email;
+        this.document = document;
+        this.photo = photo;
+        this.company = company;
+        this.locale = locale;
+        this.clients = clients;
+        this.token = token;
+        this.lastAction = lastAction;
+        this.enabled = enabled;
+        this.schedules = schedules;
+        // A null mode is stored as 0, matching the getters, which also map null to 0.
+        this.primaryMode = primaryMode != null ? primaryMode : 0;
+        this.secondaryMode = secondaryMode != null ? secondaryMode : 0;
+        this.role = role;
+        // The stored flag is the inverse of the argument, so passing true gives isVerified()
+        // false.
+        this.verified = !verified;
+        this.locked = locked;
+        this.admin = admin;
+        this.deleted = deleted;
+        this.userId = userId;
+        this.pending = pending;
+        this.dailyHours = dailyHours;
+        this.biometric = biometric;
+        this.counter = counter;
+        this.quota = quota;
+        this.type = type;
+    }
+
+    public String getPlaceholder() {
+        return null;
+    }
+
+    public RealmList findClientClients(int id) {
+        // Matches the client whose "id" field equals the given id. When none is found, an empty
+        // unmanaged list is returned instead of null.
+        Client client = clients.where().equalTo("id", id).findFirst();
+
+        return client != null ? client.getProjects() : new RealmList();
+    }
+
+    public boolean isSecondaryModeSet() {
+        return getSecondaryMode() == 1;
+    }
+
+    public boolean isPrimaryMode() {
+        return getPrimaryMode() == 1;
+    }
+
+    public boolean isQuotaOne() {
+        return getQuota() == 1;
+    }
+
+    public boolean isTypeTwo() {
+        return getType() == 2;
+    }
+
+    public boolean isRoleOne() {
+        return role == 1;
+    }
+
+
+    public void setEnabled(Boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    // Action types 0 and 1 are forwarded to the sync helper when the user needs verification.
+    public void setActionAndNotify(Action action) {
+        // The sync runs only for a non-null action on a pending or biometric user. The action is
+        // stored in every case, even a null one.
+        if (action != null && requiresVerification()) {
+            int type = action.getType();
+            if (type == 0 || type == 1) {
+                // getRealm() is null for an unmanaged user, and then no sync happens.
+                Realm realm = getRealm();
+                Context context = Realm.getApplicationContext();
+                    if (realm != null && context != null) {
+                        ScheduleSyncHelper.sync(context, realm, type);
+                }
+            }
+        }
+        // The field is written after the sync call, so during the sync lastAction still holds the
+        // previous value. On a managed object this write also needs an open write transaction.
+        lastAction = action;
+    }
+
+    public boolean requiresVerification() {
+        // Either flag alone is enough to require verification.
+        return isPending() || isBiometric();
+    }
+
+    public Integer getPrimaryMode() {
+        return primaryMode != null ? primaryMode : 0;
+    }
+
+    public Integer getSecondaryMode() {
+        return secondaryMode != null ? secondaryMode : 0;
+    }
+
+    public Company getCompany() {
+        // Returns null when this user or its company has been deleted or its Realm closed. A null
+        // company makes company.isValid() throw NullPointerException.
+        return isValid() && company.isValid() ? company : null;
+    }
+
+    public String getName() {
+        // Returns only the first name; the last name is available from getLastName.
+        return firstName;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public boolean isAdmin() {
+        return admin;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean isVerified() {
+        return verified;
+    }
+
+    public boolean isPending() {
+        return pending;
+    }
+
+    public boolean isBiometric() {
+        return biometric;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public int getDailyHours() {
+        return dailyHours;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getQuota() {
+        return quota;
+    }
+
+    public int getCounter() {
+        return counter;
+    }
+
+    public Boolean getEnabled() {
+        return enabled;
+    }
+
+    public RealmList getClients() {
+        return clients;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public Action getLastAction() {
+        return lastAction;
+    }
+
+    public RealmList getSchedules() {
+        return schedules;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public String getDocument() {
+        return document;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.telderel.intratime.features.requests.feed;
+
+import app.ui.base.BasePresenter;
+
+import com.telderel.intratime.database.User;
+
+class UserFilter extends BasePresenter
+{
+    UserFilter() {}
+
+    boolean matches(User user)
+    {
+        // Null users never match; otherwise the result is the user's primary-mode flag.
+        return user != null && user.isPrimaryMode();
+    }
+}

@@ -1,0 +1,150 @@
+package com.telderel.intratime.features.resetPin;
+
+import app.api.ApiCall;
+import app.api.ApiCallback;
+import app.api.ApiResponse;
+import app.api.calls.UserApi;
+import app.ui.base.BasePresenter;
+import app.ui.base.BaseView;
+import app.ui.view.ResetPinView;
+
+import android.util.Patterns;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.io.IOException;
+
+public class ResetPinPresenter extends BasePresenter implements BaseView
+{
+    private ApiCall pendingCall;
+
+    @Override
+    public void detach()
+    {
+        // Any in-flight request is cancelled and its reference dropped before the base class
+        // detaches.
+        ApiCall call = pendingCall;
+        if (call != null)
+        {
+            call.cancel();
+            pendingCall = null;
+        }
+
+        super.detach();
+    }
+
+    void requestPinReset(final String email)
+    {
+
+        // An invalid address stops here. The view shows the error, and no loading state or request
+        // is started.
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches())
+        {
+            notifyView(new ViewCallback()
+            {
+                @Override
+                public void call(Object view)
+                {
+                    ((ResetPinView) view).showInvalidEmail();
+                }
+            });
+
+            return;
+        }
+
+        notifyLoading();
+
+        // The call is kept so detach can cancel it. The failure and server-error paths clear it.
+        pendingCall = UserApi.requestPin(email);
+        pendingCall.enqueue(new ApiCallback()
+        {
+            @Override
+            public void onFailure(ApiCall apiCall, Throwable e)
+            {
+                // IOExceptions count as connectivity problems and are not recorded. Any other
+                // throwable goes to Crashlytics with its class and location.
+                if (!(e instanceof IOException))
+                {
+                    FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                    crashlytics.d("Class " + ResetPinPresenter.class.getName());
+                    crashlytics.d("Where API Call");
+                    crashlytics.recordException(e);
+                }
+                notifyConnectionError();
+            }
+
+            @Override
+            public void onResponse(ApiCall apiCall, ApiResponse response)
+            {
+                FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
+
+
+                // Only a successful response switches the view to the sent panel. Anything else
+                // goes through notifyServerError with the response code.
+                if (response.isSuccessful())
+                {
+
+                    notifyView(new ViewCallback()
+                    {
+                        @Override
+                        public void call(Object view)
+                        {
+                            ((ResetPinView) view).showResetSent();
+                        }
+                    });
+                }
+                else
+                {
+                    instance.d("email " + email);
+                    notifyServerError(response.code(), response);
+                }
+            }
+        });
+    }
+
+    private void notifyServerError(final int code, final ApiResponse response)
+    {
+        pendingCall = null;
+
+        notifyView(new ViewCallback() {
+            @Override
+            public void call(Object view) {
+                ((ResetPinView) view).showServerError();
+                // Crashlytics records the code and error body only when a response is present.
+                if(response != null) {
+                    FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
+                    instance.d("Class " + ResetPinPresenter.class.getName());
+                    instance.d("Where onServerError");
+                    instance.d("Code " + code);
+                    instance.recordException(new RuntimeException(response.errorBody().toString()));
+                }
+            }
+        });
+    }
+
+    private void notifyLoading()
+    {
+        notifyView(new ViewCallback()
+        {
+            @Override
+            public void call(Object view)
+            {
+                ((ResetPinView) view).showLoading();
+            }
+        });
+    }
+
+    private void notifyConnectionError()
+    {
+        pendingCall = null;
+
+        notifyView(new ViewCallback()
+        {
+            @Override
+            public void call(Object view)
+            {
+                ((ResetPinView) view).showSuccess();
+            }
+        });
+    }
+}

@@ -1,0 +1,357 @@
+package com.telderel.intratime.features.settings;
+
+import app.api.ApiCall;
+import app.api.ApiCallback;
+import app.api.ApiResponse;
+import app.api.calls.UserApi;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.telderel.intratime.R;
+import com.telderel.intratime.database.User;
+import com.telderel.intratime.network.objects.new_api.ResponseObject;
+
+import io.realm.Realm;
+
+/**
+ * Dialog for changing the PIN. The host activity must implement ResetPinDialogListener, which
+ * receives success and error messages.
+ */
+public class PinSettingsDialog extends DialogFragment implements DialogInterface.OnShowListener
+{
+
+    private TextInputEditText newPinInput;
+
+    private TextInputEditText confirmPinInput;
+
+    private TextInputEditText currentPinInput;
+
+    private TextInputLayout newPinLayout;
+
+    private TextInputLayout confirmPinLayout;
+
+    private TextInputLayout currentPinLayout;
+
+    private View dialogView;
+
+    private ResetPinDialogListener listener;
+
+    /**
+     * These flags are boxed and stay null until E1 assigns them. They are unboxed in
+     * onCreateDialog, onShow and the response handler, so that assignment has to come first.
+     */
+    private Boolean cancelable;
+
+    private Boolean askActualPin;
+
+
+    private void bindViews()
+    {
+        newPinInput = dialogView.findViewById(R.id.new_pin1_input);
+        confirmPinInput = dialogView.findViewById(R.id.new_pin2_input);
+        currentPinInput = dialogView.findViewById(R.id.current_pin_input);
+
+        newPinLayout = dialogView.findViewById(R.id.new_pin1_input_layout);
+        confirmPinLayout = dialogView.findViewById(R.id.new_pin2_input_layout);
+        currentPinLayout = dialogView.findViewById(R.id.current_pin_input_layout);
+    }
+
+    /**
+     * Rules are checked in order, and only the first failing rule sets an error, except that both
+     * empty fields can be flagged at once. A new PIN "123" fails the length check; "1234" passes
+     * if the confirmation matches. The current PIN is checked in onShow, not here.
+     */
+    private void validateInputs(String current_pin, String new_pin, String confirm_pin)
+    {
+        if (TextUtils.isEmpty(new_pin) || TextUtils.isEmpty(confirm_pin))
+        {
+            if (TextUtils.isEmpty(new_pin))
+            {
+                newPinLayout.setError(i1(R.string.settings_pin_change_empty));
+            }
+
+            if (TextUtils.isEmpty(confirm_pin))
+            {
+                confirmPinLayout.setError(i1(R.string.settings_pin_change_empty));
+            }
+
+        }
+        else if (new_pin.length() < 4)
+        {
+            // Check if user pin is correct length
+            newPinLayout.setError(i1(R.string.settings_pin_change_not_correct));
+        }
+        else if (!new_pin.equals(confirm_pin))
+        {
+            // Check if pins are the same
+            confirmPinLayout.setError(i1(R.string.settings_pin_change_not_same));
+        }
+        else
+        {
+            submitPinChange(current_pin, new_pin);
+        }
+    }
+
+    public static PinSettingsDialog newInstance()
+    {
+        return newInstanceWithOptions(true, true);
+    }
+
+    /**
+     * useFirstButton is stored as the cancelable flag. Both keys are read back under the same
+     * names with a default of true.
+     */
+    public static PinSettingsDialog newInstanceWithOptions(boolean useFirstButton, boolean askActualPin)
+    {
+        PinSettingsDialog dialog = new PinSettingsDialog();
+
+        Bundle args = new Bundle();
+        args.putBoolean("ResetPinDialogFragment.args.IS_CANCELABLE", useFirstButton);
+        args.putBoolean("ResetPinDialogFragment.args.ASK_ACTUAL_PIN", askActualPin);
+        dialog.L2(args);
+
+        return dialog;
+    }
+
+    private void submitPinChange(String current_pin, String new_pin)
+    {
+        Realm realm = Realm.getDefaultInstance();
+        // With no stored user, nothing is sent and no error is shown.
+        final User user = realm.where(User.class).v();
+
+        if (user != null)
+        {
+            ApiCall pendingCall = UserApi.fetchActivity(new_pin, current_pin, askActualPin, user.getPhoto());
+            pendingCall.enqueue(new ApiCallback()
+            {
+                @Override
+                public void onResponse(ApiCall apiCall, ApiResponse response)
+                {
+                    if (response.isSuccessful())
+                    {
+                        // A missing body leaves the message empty and the user's enabled flag
+                        // unchanged.
+                        String msg = "";
+                        ResponseObject responseObject = (ResponseObject) response.body();
+                        if (responseObject != null)
+                        {
+                            msg = responseObject.getMessage();
+
+                            realm.d1(new Realm.Transaction()
+                            {
+                                @Override
+                                public void execute(Realm realm)
+                                {
+                                    // A successful change marks the stored user as not enabled.
+                                    user.setEnabled(false);
+                                }
+                            });
+                        }
+
+                        // listener is null once M1 has run, so a result arriving after that is not
+                        // delivered.
+                        if (listener != null)
+                        {
+                            listener.onPinChanged(msg);
+                        }
+
+                        // Dismiss dialog
+                        try
+                        {
+                            // Exceptions here are swallowed, so a failed close never escapes the
+                            // callback.
+                            b3();
+                        }
+                        catch (Exception ignored)
+                        {
+                        }
+                    }
+                    else
+                    {
+                        // If u0() returns null, the error is not shown anywhere.
+                        if (u0() != null)
+                        {
+                            String errorMsg = u0().getString(R.string.settings_pin_wrong_actual_pin);
+
+                            // A non-cancelable dialog that asks for the current PIN reports a
+                            // wrong PIN to the host. Otherwise the error appears under the
+                            // current-PIN field.
+                            if (!cancelable && askActualPin)
+                            {
+                                if (listener != null)
+                                {
+                                    listener.onPinError(errorMsg);
+                                }
+                            }
+                            else
+                            {
+                                currentPinLayout.setError(errorMsg);
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(ApiCall apiCall, Throwable e)
+                {
+                    // The message comes only from the cause; a throwable without a cause reports
+                    // an empty string.
+                    String msgCause = e.getCause() != null ? e.getCause().getMessage() : "";
+                    if (listener != null)
+                    {
+                        listener.onPinError(msgCause);
+                    }
+                    try
+                    {
+                        b3();
+                    }
+                    catch (Exception ex)
+                    {
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onAttach(Context context)
+    {
+        super.onAttach(context);
+
+        try
+        {
+            // The host Context must implement ResetPinDialogListener; otherwise attaching fails
+            // with a ClassCastException naming it.
+            listener = (ResetPinDialogListener) context;
+        }
+        catch (ClassCastException e)
+        {
+            throw new ClassCastException(context + " must implement ResetPinDialogListener");
+        }
+    }
+
+    @Override
+    public void E1(Bundle savedInstanceState)
+    {
+        super.E1(savedInstanceState);
+
+        // Both flags default to true, and the arguments override them when present.
+        askActualPin = cancelable = true;
+
+        if (y0() != null)
+        {
+            cancelable = y0().getBoolean("ResetPinDialogFragment.args.IS_CANCELABLE", true);
+            askActualPin = y0().getBoolean("ResetPinDialogFragment.args.ASK_ACTUAL_PIN", true);
+        }
+    }
+
+    @Override
+    public void M1()
+    {
+        super.M1();
+        listener = null;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState)
+    {
+        R2(true);
+
+        m3(cancelable);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(F2());
+
+        dialogView = E2().getLayoutInflater().inflate(R.layout.dialog_settings_pin, null);
+
+        bindViews();
+
+        builder.r(dialogView);
+
+        builder.m(R.string.settings_pin_start_button, new DialogInterface.OnClickListener()
+        {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i)
+            {
+            }
+        });
+
+        Dialog dialog = builder.a();
+
+        dialog.setOnShowListener(this);
+        // Back presses and taps outside the dialog follow the same cancelable flag.
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
+
+        return dialog;
+    }
+
+
+    @Override
+    public void onShow(DialogInterface dialog)
+    {
+        // Without askActualPin, the current-PIN field is hidden and not required.
+        if (askActualPin)
+        {
+            currentPinInput.setVisibility(View.VISIBLE);
+            currentPinLayout.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            currentPinInput.setVisibility(View.GONE);
+            currentPinLayout.setVisibility(View.GONE);
+        }
+
+        final Button saveButton = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+
+        // Replacing the positive button's click listener after show keeps the dialog open when
+        // validation fails. AlertDialog would otherwise dismiss on every positive click.
+        saveButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                // Old errors are cleared so only this attempt's failures show.
+                currentPinLayout.setError(null);
+                newPinLayout.setError(null);
+                confirmPinLayout.setError(null);
+
+                // A null text becomes "", which fails the empty checks.
+                String newPinInputText = newPinInput.getText() != null
+                        ? newPinInput.getText().toString() : "";
+                String confirmPinInputText = confirmPinInput.getText() != null
+                        ? confirmPinInput.getText().toString() : "";
+                String currentPinInputText = currentPinInput.getText() != null
+                        ? currentPinInput.getText().toString() : "";
+
+                // An empty current PIN blocks submission only when askActualPin is set; otherwise
+                // it is passed on as an empty string.
+                if (TextUtils.isEmpty(currentPinInputText) && askActualPin)
+                {
+                    currentPinLayout.setError(PinSettingsDialog.this.i1(R.string.settings_pin_change_current_pin_empty));
+                }
+                else
+                {
+                    validateInputs(currentPinInputText, newPinInputText, confirmPinInputText);
+                }
+            }
+        });
+    }
+
+    public interface ResetPinDialogListener
+    {
+        void onPinChanged(String msg);
+
+        void onPinError(String msg);
+    }
+}

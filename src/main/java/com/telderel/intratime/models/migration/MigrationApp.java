@@ -1,0 +1,328 @@
+package com.telderel.intratime.models.migration;
+
+import com.telderel.intratime.models.AlarmMessage;
+import com.telderel.intratime.models.AlarmReminder;
+import com.telderel.intratime.models.Expiration;
+
+import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
+import io.realm.FieldAttribute;
+import io.realm.RealmFieldType;
+import io.realm.RealmMigration;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmSchema;
+
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * Steps the stored schema one version at a time: each block runs only when version equals its
+ * number, then raises it by one so the next block runs too. A file at any old version therefore
+ * replays every later step in order.
+ */
+public class MigrationApp implements RealmMigration {
+
+    @Override
+    public void migrate(DynamicRealm realm, long version, long newVersion) {
+
+        RealmSchema schema = realm.getSchema();
+
+        if (version == 0) {
+
+            // f() can return null when the class is absent, so the field is added only if Company
+            // exists.
+            RealmObjectSchema objectTypeCompany = schema.f("Company");
+            if (objectTypeCompany != null) {
+                objectTypeCompany.addField("comments", int.class);
+            }
+            version++;
+        }
+
+        if (version == 1) {
+            // Type must be created before ClockRequest, which links to it and would otherwise fail
+            // requireNonNull.
+            schema.d("Type")
+                    .addField("id", int.class, FieldAttribute.PRIMARY_KEY, FieldAttribute.INDEXED)
+                    .addField("slug", String.class)
+                    .addField("name", String.class)
+                    .addField("created_at", Date.class)
+                    .addField("updated_at", Date.class);
+
+
+            schema.d("ClockRequest")
+                    .addField("request_id", int.class)
+                    .addField("target_clocking_id", int.class)
+                    .addField("amend_project_id", int.class)
+                    .addField("amend_option", int.class)
+                    .addField("user_id", int.class)
+                    .addField("request_type", int.class)
+                    .addField("status", int.class)
+                    .addField("date_start", Date.class)
+                    .addField("date_end", Date.class)
+                    .addField("review_date", Date.class)
+                    .addField("message", String.class)
+                    .addField("created_at", Date.class)
+                    .addField("updated_at", Date.class)
+                    .c("type", Objects.requireNonNull(schema.f("Type")));
+
+
+            version++;
+        }
+
+        if (version == 2) {
+            // Depends on ClockRequest from the step before; requireNonNull fails fast if it is
+            // missing.
+            schema.d("ClockingRequests")
+                    .b("requests", Objects.requireNonNull(schema.f("ClockRequest")));
+
+            version++;
+        }
+
+        if (version == 3) {
+            RealmObjectSchema objectTypeExpense = schema.f("ClockRequest");
+
+            if (objectTypeExpense != null) {
+                // Adds a String primary key to ClockRequest; rows already present before this step
+                // would need distinct localId values for it to hold.
+                objectTypeExpense.addField("localId", String.class, FieldAttribute.PRIMARY_KEY)
+                        .addField("isSync", boolean.class);
+            }
+
+            version++;
+        }
+
+        if (version == 4) {
+            RealmObjectSchema objectTypeAction = schema.f("Action");
+
+            if (objectTypeAction != null) {
+                // Rows already present before this step are marked local, so they count as created
+                // on the device.
+                objectTypeAction.addField("isLocal", boolean.class).transform(new RealmObjectSchema.Function() {
+                    @Override
+                    public void apply(DynamicRealmObject obj) {
+                        obj.setBoolean("isLocal", true);
+                    }
+                });
+            }
+            version++;
+        }
+
+        if (version == 5) {
+            // The contains checks let this step pass when the class already exists.
+            if (!schema.contains("CreatedClockRequest")) {
+
+                schema.d("CreatedClockRequest")
+                        .addField("request_id", int.class)
+                        .addField("target_clocking_id", int.class)
+                        .addField("amend_project_id", int.class)
+                        .addField("amend_option", int.class)
+                        .addField("user_id", int.class)
+                        .addField("request_type", int.class)
+                        .addField("status", int.class)
+                        .addField("date_start", Date.class)
+                        .addField("date_end", Date.class)
+                        .addField("review_date", Date.class)
+                        .addField("message", String.class)
+                        .addField("created_at", Date.class)
+                        .addField("updated_at", Date.class)
+                        .c("type", Objects.requireNonNull(schema.f("Type")));
+            }
+
+            // Must follow the CreatedClockRequest block, since this link requires that class.
+            if (!schema.contains("ClockResponse")) {
+
+                schema.d("ClockResponse")
+                        .c("request", Objects.requireNonNull(schema.f("CreatedClockRequest")));
+            }
+
+            RealmObjectSchema objectTypeExpense = schema.f("ClockRequest");
+
+            if (objectTypeExpense != null) {
+                // Replace a non-string "message" field with an empty String field of the same name
+                if(objectTypeExpense.getFieldType("message")!=RealmFieldType.STRING){
+                    // Existing message values are not copied: every row gets an empty string.
+                    objectTypeExpense.addField("messageStr", String.class).transform(new RealmObjectSchema.Function() {
+                        @Override
+                        public void apply(DynamicRealmObject obj) {
+                            obj.setString("messageStr", "");
+                        }
+                    }).p("message").renameField("messageStr", "message");
+                }
+
+            }
+
+            version++;
+        }
+
+        if (version == 6) {
+            RealmObjectSchema objectTypeExpense = schema.f("CreatedClockRequest");
+
+            if (objectTypeExpense != null) {
+                // Each field is added only if absent, so this step can run on a schema that
+                // already has them.
+                if(!objectTypeExpense.m("localId")){
+                    objectTypeExpense.addField("localId", String.class, FieldAttribute.PRIMARY_KEY);
+                }
+                if(!objectTypeExpense.m("isSync")){
+                    objectTypeExpense.addField("isSync", boolean.class);
+                }
+            }
+
+            version++;
+        }
+
+        if (version == 7) {
+            RealmObjectSchema objectTypeAction = schema.f("Action");
+
+            if (objectTypeAction != null) {
+                // Recreate "isLocal" through a temporary field, keeping the stored values
+                objectTypeAction.addField("isLocalR", boolean.class).transform(new RealmObjectSchema.Function() {
+                    @Override
+                    public void apply(DynamicRealmObject obj) {
+                        // Copies each old value before the original is dropped, so no flag is
+                        // lost.
+                        obj.setBoolean("isLocalR",obj.V0("isLocal"));
+                    }
+                }).p("isLocal").renameField("isLocalR","isLocal");
+            }
+            version++;
+        }
+
+        if (version == 8) {
+
+            // Fields listed here should match the Document model class so the opened Realm matches
+            // its schema.
+            schema.d("Document")
+                    .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
+                    .addField("date", Date.class)
+                    .addField("title", String.class)
+                    .addField("comment", String.class)
+                    .addField("url", String.class)
+                    .addField("type", int.class)
+                    .addField("type_name", String.class)
+                    .addField("mime_type", String.class);
+
+            RealmObjectSchema objectTypeExpense = schema.f("User");
+
+            if (objectTypeExpense != null) {
+                objectTypeExpense.addField("last_access", String.class);
+            }
+            version++;
+        }
+
+        if (version == 9) {
+
+            RealmObjectSchema objectTypeExpense = schema.f("Company");
+
+            if (objectTypeExpense != null) {
+                objectTypeExpense.addField("showDocuments", boolean.class);
+            }
+            version++;
+        }
+
+        if (version == 10) {
+
+            RealmObjectSchema objectTypeExpense = schema.f("Document");
+
+            if (objectTypeExpense != null) {
+                // Existing documents start with signed set to 0.
+                objectTypeExpense.addField("signed", int.class).transform(new RealmObjectSchema.Function() {
+                    @Override
+                    public void apply(DynamicRealmObject obj) {
+                        obj.setInt("signed", 0);
+                    }
+                });
+            }
+            version++;
+        }
+
+        if (version == 11) {
+
+            RealmObjectSchema objectTypeCompany = schema.f("Company");
+
+            if (objectTypeCompany != null) {
+                // Existing companies and actions start at 0 for the new telecommuting fields.
+                objectTypeCompany.addField("isTelecommuting", int.class).transform(new RealmObjectSchema.Function() {
+                    @Override
+                    public void apply(DynamicRealmObject obj) {
+                        obj.setInt("isTelecommuting", 0);
+                    }
+                });
+            }
+
+            RealmObjectSchema objectTypeAction = schema.f("Action");
+
+            if (objectTypeAction != null) {
+                objectTypeAction.addField("telecommuting", int.class).transform(new RealmObjectSchema.Function() {
+                    @Override
+                    public void apply(DynamicRealmObject obj) {
+                        obj.setInt("telecommuting", 0);
+                    }
+                });
+            }
+            version++;
+        }
+
+        if (version == 12) {
+
+            RealmObjectSchema objectTypeDocument = schema.f("Document");
+
+            if (objectTypeDocument != null) {
+                objectTypeDocument.addField("period", Date.class);
+            }
+            version++;
+        }
+
+        if (version == 13) {
+
+            RealmObjectSchema objectTypeAction = schema.f("Action");
+
+            if (objectTypeAction != null) {
+                objectTypeAction.addField("versionName", String.class);
+            }
+            version++;
+        }
+
+        if (version == 14) {
+            // Id is a String primary key here, unlike Type which uses int.
+            schema.d("ActionSearch")
+                    .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
+                    .addField("totalTimeSeconds", long.class)
+                    .addField("totalTimeString", String.class);
+
+            RealmObjectSchema objectTypeExpense = schema.f("ClockRequest");
+
+            if (objectTypeExpense != null) {
+                objectTypeExpense.addField("actionLocalId", String.class);
+            }
+
+            version++;
+        }
+
+        if (version == 15) {
+
+            // Class names come from the model classes, so renaming one also renames the class this
+            // step creates.
+            schema.d(Expiration.class.getSimpleName())
+                    .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
+                    .addField("updatedDate", Date.class);
+
+            schema.d(AlarmMessage.class.getSimpleName())
+                    .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
+                    .addField("messageId", Long.class)
+                    .addField("date", Date.class)
+                    .addField("message", String.class)
+                    .addField("shownDate", Date.class);
+            // This last step does not raise version; a newer step must add that increment first,
+            // or a block checking for 16 would never run.
+            schema.d(AlarmReminder.class.getSimpleName())
+                    .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
+                    .addField("date", Date.class)
+                    .addField("action", String.class)
+                    .addField("datePrev", Date.class)
+                    .addField("shownDate", Date.class);
+
+
+        }
+    }
+}

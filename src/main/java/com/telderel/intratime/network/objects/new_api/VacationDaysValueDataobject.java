@@ -1,0 +1,11 @@
+package com.telderel.intratime.network.objects.new_api;
+
+/**
+ * Holds an on/off flag together with a day count for a vacation setting.
+ */
+public class VacationDaysValueDataobject {
+
+    private SettingsItemValueDataObject<Boolean> active;
+    private SettingsItemValueDataObject<Integer> days;
+
+}

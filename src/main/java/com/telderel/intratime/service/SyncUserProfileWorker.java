@@ -1,0 +1,145 @@
+package com.telderel.intratime.service;
+
+import app.sync.UserSyncTask;
+
+import app.util.AppUtils;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.ListenableWorker;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.telderel.intratime.app.IntratimeAPP;
+import com.telderel.intratime.database.User;
+
+import io.realm.Realm;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Uploads a pending profile photo in the background, and only when the stored user has a photo
+ * waiting to be sent.
+ */
+public class SyncUserProfileWorker extends ListenableWorker {
+    /**
+     * The task that refreshes the user profile.
+     */
+    private UserSyncTask syncTask;
+
+    public SyncUserProfileWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    public static void schedulePeriodic(Context context) {
+        Constraints constraints = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build();
+        // Runs every 24 hours with a 12-hour flex window. KEEP leaves an existing schedule
+        // untouched.
+        PeriodicWorkRequest periodicRequest = new PeriodicWorkRequest.Builder(SyncUserProfileWorker.class, 24, TimeUnit.HOURS, 12, TimeUnit.HOURS)
+                .setConstraints(constraints)
+                .build();
+        WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork("SyncUserProfileJob", ExistingPeriodicWorkPolicy.KEEP, periodicRequest);
+    }
+
+    public static void enqueueNow(Context context) {
+        Constraints constraints = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build();
+        // Built without the network constraint built just above, so this one-time run is not held
+        // back until the device is online.
+        OneTimeWorkRequest enqueueRequest = new OneTimeWorkRequest.Builder(SyncUserProfileWorker.class)
+                .build();
+        WorkManager.getInstance(context)
+                .enqueueUniqueWork("SyncUserProfileJob-NOW", ExistingWorkPolicy.KEEP, enqueueRequest);
+    }
+
+    @NonNull
+    @Override
+    public ListenableFuture<ListenableWorker.Result> startWork() {
+        return CallbackToFutureAdapter.getFuture(completer -> {
+            // Inside the time slot the sync is skipped and reported as success, so no retry
+            // follows.
+            if (AppUtils.isInTimeSlot()) {
+                // Dont execute sync
+                completer.set(ListenableWorker.Result.success());
+                return completer;
+            }
+
+            Realm realm;
+            // Realm may not be set up in this process. If setting it up also fails, realm is left
+            // null and the work fails instead of throwing.
+            try {
+                realm = Realm.getDefaultInstance();
+            } catch (Exception e) {
+                try {
+                    Realm.init(this.getApplicationContext());
+                    Realm.setDefaultConfiguration(IntratimeAPP.createRealmConfiguration());
+
+                    realm = Realm.getDefaultInstance();
+                } catch (Exception ignored) {
+                    realm = null;
+                }
+            }
+
+            if (realm == null) {
+                completer.set(ListenableWorker.Result.failure());
+            } else {
+                // This instance is never closed on any path.
+                User user = realm.where(User.class).findFirst();
+                // Only a photo value made of digits followed by "|" (for example "12|rest") counts
+                // as pending. A null user, a null photo or any other value means success with
+                // nothing to upload.
+                if (user != null && user.getPhoto() != null && user.getPhoto().matches("^\\d+\\|.*")) {
+                    syncTask = new UserSyncTask(new ResultListener(this, completer));
+                    syncTask.execute();
+                } else {
+                    // Nothing to upload
+                    completer.set(ListenableWorker.Result.success());
+                }
+            }
+
+            return completer;
+        });
+    }
+
+    @Override
+    public void onStopped() {
+        if (syncTask != null) {
+            syncTask.cancel(true);
+        }
+    }
+
+    /**
+     * Forwards only aSuccess. fileChanged has no effect on the work result.
+     */
+    private static class ResultListener implements UserSyncTask.UserSyncListener {
+        final SyncUserProfileWorker worker;
+        final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer;
+
+        ResultListener(SyncUserProfileWorker worker, CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
+            this.worker = worker;
+            this.completer = completer;
+        }
+
+        @Override
+        public void onSyncFinished(boolean aSuccess, boolean fileChanged) {
+            if (aSuccess) {
+                completer.set(ListenableWorker.Result.success());
+            } else {
+                completer.set(ListenableWorker.Result.failure());
+            }
+        }
+    }
+}

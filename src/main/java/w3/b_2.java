@@ -1,0 +1,13 @@
+package w3;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime; nullSafe defaults to true, and value names a class.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface b_2 {
+    Class value();
+    boolean nullSafe() default true;
+}

@@ -1,0 +1,12 @@
+package w3;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so the double value is readable by reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface e_2 {
+    double value();
+}
