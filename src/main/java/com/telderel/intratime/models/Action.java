@@ -5,7 +5,7 @@ import android.location.Location;
 import com.google.gson.annotations.SerializedName;
 import com.telderel.intratime.R;
 
-import common.helpers.app.utils.Utils;
+import app.util.AppUtils;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
@@ -103,7 +103,7 @@ public class Action extends RealmObject implements s0 {
 
         // Without a location, coordinates stay null and latitude, longitude and accuracy stay 0.
         if (location != null) {
-            this.setCoordinates(Utils.formatCoordinates(location));
+            this.setCoordinates(AppUtils.formatLocation(location));
             this.setLatitude(location.getLatitude());
             this.setLongitude(location.getLongitude());
             this.setAccuracy(location.getAccuracy());

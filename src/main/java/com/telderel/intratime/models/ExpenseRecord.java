@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import common.helper.app.util.LocationUtils;
+import app.util.AppUtils;
 
 import io.realm.RealmObject;
 import io.realm.m1;
@@ -73,7 +73,7 @@ public class ExpenseRecord extends RealmObject implements m1 {
         setAction(ExpenseRecord.EXPENSE);
         // Without a location, latitude and longitude stay 0.0 and coordinates stay null.
         if (location != null) {
-            setCoordinates(LocationUtils.toCoordinates(location));
+            setCoordinates(AppUtils.formatLocation(location));
             setLatitude(location.getLatitude());
             setLongitude(location.getLongitude());
         }

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import core.helpers.app.util.DateUtils;
+import app.util.AppUtils;
 
 import com.telderel.intratime.R;
 import com.telderel.intratime.features.splash.SplashActivity;
@@ -135,7 +135,7 @@ public class AlarmMessagesReceiver extends BroadcastReceiver {
             SyncNotificationMessageReadWorker.enqueue(
                     context,
                     alarmMessage.getMessageId(),
-                    DateUtils.formatDate(now));
+                    AppUtils.formatDateTime(now));
         } else {
             // When nothing is pending for this id, the alarms are still rebuilt so the chain goes
             // on.

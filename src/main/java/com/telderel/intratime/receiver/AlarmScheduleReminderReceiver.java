@@ -1,6 +1,6 @@
 package com.telderel.intratime.receiver;
 
-import util.DatePatterns;
+import app.util.AppUtils;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -115,7 +115,7 @@ public class AlarmScheduleReminderReceiver extends BroadcastReceiver {
         // Both extras are required. -1 marks a missing type, and nothing is shown in that case.
         if (triggerDate != null && type != -1) {
             try {
-                SimpleDateFormat format = new SimpleDateFormat(DatePatterns.getPattern(), Locale.getDefault());
+                SimpleDateFormat format = new SimpleDateFormat(AppUtils.getIsoDateTimePattern(), Locale.getDefault());
                 Date date = format.parse(triggerDate);
                 String notificationMessage;
                 // Type 0 is a start reminder and type 1 an end reminder. Any other type still

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.os.ConfigurationCompat;
 
-import common.helpers.app.utils.Utils;
+import app.util.AppUtils;
 import common.mvp.base.activity.BaseMvpActivity;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -47,7 +47,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
     private void submitForm() {
         // Errors are cleared before each submit so only the presenter's latest verdict stays on
         // screen.
-        Utils.hideKeyboard(this);
+        AppUtils.hideKeyboard(this);
         nameLayout.setError(null);
         emailLayout.setError(null);
         passwordLayout.setError(null);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import common.helpers.app.utils.Utils;
+import app.util.AppUtils;
 
 import com.klinker.android.sliding.SlidingActivity;
 import com.telderel.intratime.R;
@@ -87,8 +87,8 @@ public class RequestDetailActivity extends SlidingActivity {
             }
 
             //get and assign the status color
-            int color = Utils.getStatusColor(this, this.clockRequest.getStatus());
-            String status = Utils.getStatusText(this, this.clockRequest.getStatus());
+            int color = AppUtils.getStatusColor(this, this.clockRequest.getStatus());
+            String status = AppUtils.getStatusText(this, this.clockRequest.getStatus());
             this.statusView.setText(status);
             // A single empty state set means the color applies to every view state.
             ColorStateList colorListView = new ColorStateList(new int[][]{new int[0]}, new int[]{color});
