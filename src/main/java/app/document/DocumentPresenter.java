@@ -114,7 +114,7 @@ public class DocumentPresenter extends BasePresenter {
             // thread.
             Realm realm = Realm.getDefaultInstance();
             // Only the first stored User is used. Without one, nothing is uploaded.
-            User user = realm.where(User.class).findFirst();
+            User user = realm.where(User.class).v();
 
             if (user != null) {
                 RequestBody requestBody = RequestBody.create(MediaTypes.parse("image/*"), file);
@@ -124,9 +124,9 @@ public class DocumentPresenter extends BasePresenter {
 
                     // The local document's flag is set to 1 only after the server reports success.
                     if (res.isSuccessful()) {
-                        Document document = realm.where(Document.class).equalTo("id", id).findFirst();
+                        Document document = realm.where(Document.class).equalTo("id", id).v();
                         if (document != null) {
-                            realm.executeTransaction(transactionRealm -> document.setFlagValue(1));
+                            realm.d1(transactionRealm -> document.setFlagValue(1));
                         }
 
                         ResponseObject responseObject = (ResponseObject) res.body();
@@ -171,7 +171,7 @@ public class DocumentPresenter extends BasePresenter {
         @Override
         protected Void doInBackground(Void... voids) {
             Realm realm = Realm.getDefaultInstance();
-            User user = realm.where(User.class).findFirst();
+            User user = realm.where(User.class).v();
 
             // documentUri stays null when there is no user, the call fails, or the body is empty.
             if (user != null) {

@@ -60,13 +60,13 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private boolean isFlagged(User user) {
-        if(user.hasFlag()){ return true; }
+        if(user.isPrimaryMode()){ return true; }
         else { return false; }
     }
 
     private void syncActions() {
         User user = realm.where(User.class).v();
-        if (user != null && user.isActive()) {
+        if (user != null && user.isLoggedIn()) {
             Schedule currentSchedule = realm.where(Schedule.class).s("date", AppUtils.today()).v();
             // Sorted newest first; the loop walks it backwards so the oldest action is sent first.
             final RealmResults<Action> actions = realm.where(Action.class).n("isSync", false).sort("createDate", Sort.DESCENDING).t();
@@ -80,16 +80,16 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                     if (action != null) {
                         Integer projectId = null;
                         if (action.getProject() != null) {
-                            projectId = action.getProject().getId();
+                            projectId = action.getProject().getIdValue();
                         }
                         Integer clientId = null;
                         if (action.getClient() != null) {
-                            clientId = action.getClient().getId();
+                            clientId = action.getClient().getServerId();
                         }
                         String schedule = null;
                         // The schedule is only attached when there is a schedule for today and it
                         // is fixed, with sort order 1 or schedule checking on for the user.
-                        if (currentSchedule != null && action.getType() == 0 && currentSchedule.isFixed() && (currentSchedule.getSortOrder() == 1 || user.isScheduleCheckEnabled())){
+                        if (currentSchedule != null && action.getType() == 0 && currentSchedule.isFixed() && (currentSchedule.getSortOrder() == 1 || user.isAdmin())){
                             // The schedule is sent as JSON only for type 0 actions under a fixed schedule
                             schedule = Schedule.toJson(Schedule.toDataObject(currentSchedule));
                         }
@@ -105,7 +105,7 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                                 user.isVerified(),
                                 isFlagged(user),
                                 (currentSchedule != null && action.getType() == 0 && currentSchedule.getSortOrder() == 1),
-                                (action.getType() == 0 && user.isScheduleCheckEnabled()),
+                                (action.getType() == 0 && user.isAdmin()),
                                 schedule,
                                 action.getVersionName()
                         ), token);
@@ -119,20 +119,20 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                                 realm.d1(new Realm.Transaction() {
                                     public void execute(Realm solidRealm) {
                                         RealmResults<Action> itemInDatabase = solidRealm.where(Action.class)
-                                            .q("id", Long.toString(((ClockingDataObject) responseObject.getData()).getId()))
+                                            .equalTo("id", Long.toString(((ClockingDataObject) responseObject.getData()).getId()))
                                             .t();
                                         // If no row holds the returned server id, the local copy
                                         // is marked synced and given that id; otherwise the local
                                         // duplicate is deleted.
                                         if(itemInDatabase.isEmpty()){
                                             Log.d("SyncActionsAsyncTask", "Action NOT EXISTS: " + ((ClockingDataObject) responseObject.getData()).getId());
-                                            action.setSync(true);
+                                            action.setSynced(true);
                                             action.setId(Long.toString(((ClockingDataObject) responseObject.getData()).getId()));
                                             solidRealm.W0(action);
                                         } else{
                                             Log.d("SyncActionsAsyncTask", "Action EXISTS: " + ((ClockingDataObject) responseObject.getData()).getId());
                                             solidRealm.where(Action.class)
-                                            .q("localId", action.getLocalIdText())
+                                            .equalTo("localId", action.getLocalIdText())
                                             .t().b();
                                         }
                                     }

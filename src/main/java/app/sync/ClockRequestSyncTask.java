@@ -73,16 +73,16 @@ public class ClockRequestSyncTask extends AsyncTask<Void, Void, Boolean> {
     private void syncClockRequests() {
 
         //fetch the owner
-        final User owner = realm.w1(User.class).v();
+        final User owner = realm.where(User.class).v();
 
         //fetch the unsynced request
-        final RealmResults<ClockRequest> unsyncedClockRequests = realm.w1(ClockRequest.class)
+        final RealmResults<ClockRequest> unsyncedClockRequests = realm.where(ClockRequest.class)
                 .o("request_id", requestId)
                 .n("isSync", false)
                 .t();
 
         //fetch the synced registers in order to verify that they were in fact saved on the server
-        final RealmResults<ClockRequest> syncedClockRequests = realm.w1(ClockRequest.class)
+        final RealmResults<ClockRequest> syncedClockRequests = realm.where(ClockRequest.class)
                 .o("request_id", requestId)
                 .n("isSync", true)
                 .t();

@@ -162,7 +162,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                         crashlytics.d("Class " + ClockSyncTask.class.getName());
                         crashlytics.d("Where StoreClockingRequestParams");
-                        crashlytics.d("User " + (user.getUsername() != null ? user.getUsername() : "unknown"));
+                        crashlytics.d("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
                         crashlytics.recordException(e);
                         call = null;
                     }
@@ -199,7 +199,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                                 crashlytics.d("Class " + ClockSyncTask.class.getName());
                                 crashlytics.d("Where API Call response Server error others " + response.code());
-                                crashlytics.d("User " + (user.getUsername() != null ? user.getUsername() : "unknown"));
+                                crashlytics.d("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
                                 crashlytics.d("getLocalId " + request.getLocalId());
                                 crashlytics.d("getRequestId " + request.getRequestId());
                                 crashlytics.d("getDateApiFormat " + request.getDateApiFormat());
@@ -221,7 +221,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                             crashlytics.d("Class " + ClockSyncTask.class.getName());
                             crashlytics.d("Where API Call response");
-                            crashlytics.d("User " + (user.getUsername() != null ? user.getUsername() : "unknown"));
+                            crashlytics.d("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
                             crashlytics.recordException(e);
                         }
                     }

@@ -122,7 +122,7 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                                     // Writing the matched clocking first gives a managed object
                                     // that can be linked as the user's last action.
                                     Action existingAction = (Action) solidRealm.W0(ClockingDataObject.asRealmObject(matchedClocking));
-                                    user.setLastAction(existingAction);
+                                    user.setActionAndNotify(existingAction);
                                 }
                                 RealmQuery<Action> query = solidRealm.where(Action.class);
                                 query.b();
@@ -160,10 +160,10 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                     try {
                         // The range is parsed in the user's zone, so a bad date lands in the
                         // ParseException catch and leaves hasMorePages true.
-                        realm.where(Action.class).c("createDate",
+                        realm.where(Action.class).between("createDate",
                                 AppUtils.parseDateTimeInZone(from, userPlaceholder),
                                 AppUtils.parseDateTimeInZone(to, userPlaceholder)
-                        ).f();
+                        ).count();
                         // Pages end only when the current page equals the total; a response
                         // reporting zero pages never ends the paging.
                         if (((GetClockingsResponseDataObject) responseObject.getData()).getCurrentPage() == ((GetClockingsResponseDataObject) responseObject.getData()).getTotalPages()) {

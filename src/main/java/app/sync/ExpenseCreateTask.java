@@ -95,7 +95,7 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
     private void createExpense() {
         User user = realm.where(User.class).v();
         ExpenseRecord expenseRecord = realm.where(ExpenseRecord.class)
-                .q("localId", expenseId)
+                .equalTo("localId", expenseId)
                 .v();
         // A missing user, an empty token or an unknown expense id fails the task without any call.
         if (user != null && user.getToken() != null && !TextUtils.isEmpty(user.getToken()) && expenseRecord != null) {

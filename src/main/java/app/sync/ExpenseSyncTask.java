@@ -72,17 +72,17 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
     private void syncExpenseRecords() {
 
         //fetch the owner
-        final User owner = realm.w1(User.class).v();
+        final User owner = realm.where(User.class).v();
 
         //fetch the unsynced expenses
-        final RealmResults<ExpenseRecord> unsyncedRecords = realm.w1(ExpenseRecord.class)
-                .q("localId", expenseLocalId)
+        final RealmResults<ExpenseRecord> unsyncedRecords = realm.where(ExpenseRecord.class)
+                .equalTo("localId", expenseLocalId)
                 .n("isSync", false)
                 .t();
 
         //fetch the synced registers in order to verify that they were in fact saved on the server
-        final RealmResults<ExpenseRecord> syncedRecords = realm.w1(ExpenseRecord.class)
-                .q("localId", expenseLocalId)
+        final RealmResults<ExpenseRecord> syncedRecords = realm.where(ExpenseRecord.class)
+                .equalTo("localId", expenseLocalId)
                 .n("isSync", true)
                 .t();
 

@@ -98,7 +98,7 @@ public class ExpenseTypesSyncTask extends AsyncTask<Void, Void, Boolean> {
                             if (expense != null) {
                                 // A failed delete is logged and the loop carries on with the
                                 // remaining types.
-                                expense.C3();
+                                expense.deleteFromRealm();
                             }
                         } catch (Exception e) {
                             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();

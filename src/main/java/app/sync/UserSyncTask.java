@@ -102,7 +102,7 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
                             if (data != null) {
                                 // Fixed schedules are copied out before the user update, so the
                                 // helper can compare old and new after the user is overwritten.
-                                List<Schedule> returnSchedule = realm.S0(realm.where(Schedule.class).q("type", "fixed").t());
+                                List<Schedule> returnSchedule = realm.S0(realm.where(Schedule.class).equalTo("type", "fixed").t());
                                 if (Realm.h1() != null) {
                                     ScheduleSyncHelper.beforeUserUpdate(Realm.h1(), realm, returnSchedule);
                                 }

@@ -215,7 +215,7 @@ public class ExpensesListFragment
     private void observeResults(){
         if (expenseResults == null) return;
 
-        expenseResults.addChangeListener(expenses -> {
+        expenseResults.g(expenses -> {
             if (expenses.isEmpty()) {
                 showEmptyState();
             } else {
@@ -225,7 +225,7 @@ public class ExpensesListFragment
                         expenses.where()
                                 .distinct("conceptName")
                                 .sort("conceptName")
-                                .findAll();
+                                .t();
 
                 ArrayList items = buildExpenseItems(expenses, lastExpense);
                 showItems(items, AppUtils.formatDecimal(total));
@@ -270,7 +270,7 @@ public class ExpensesListFragment
         // Async results start empty. The change listener fires once they are loaded.
         expenseResults =
                 query.sort("createDate", Sort.DESCENDING)
-        .findAllAsync();
+        .u();
 
         observeResults();
     }
@@ -287,7 +287,7 @@ public class ExpensesListFragment
             String expenseLabel = expense.getExpenseLabelValue();
             BigDecimal conceptTotal = sumAmounts(sourceExpenses.where()
                     .equalTo("conceptName", expenseLabel, Case.INSENSITIVE)
-                    .findAll());
+                    .t());
             String totalText = AppUtils.formatDecimal(conceptTotal);
 
             BigDecimal percentage;

@@ -72,7 +72,7 @@ class ExpenseRecordAdapter extends RealmRecyclerViewAdapter<ExpenseRecord, Recyc
         if(newRecords!=null){
             records = new ArrayList<>(newRecords);
 
-            super.I(newRecords);
+            super.updateData(newRecords);
         }
     }
 
@@ -100,7 +100,7 @@ class ExpenseRecordAdapter extends RealmRecyclerViewAdapter<ExpenseRecord, Recyc
                 m(initialPosition, newRecords.size());
                 J(newRecords);
             }else{
-                super.I(newRecords);
+                super.updateData(newRecords);
             }
         }
 

@@ -174,7 +174,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
             @Nullable Bundle savedInstanceState
     ) {
         // This Realm instance backs every query in this fragment and is closed in L1.
-        realm = Realm.j1();
+        realm = Realm.getDefaultInstance();
 
         binding = ExpenseListBinding.inflate(inflater,container,false);
 
@@ -209,7 +209,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
         cancelLoad(true);
 
         if(results!=null){
-            results.l();
+            results.removeAllChangeListeners();
         }
 
         if(realm!=null){
@@ -350,11 +350,11 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
 
     private void queryRecords() {
         if(results!=null){
-            results.l();
+            results.removeAllChangeListeners();
         }
 
         // createDate must lie between the two dates; results are sorted newest first.
-        RealmQuery<ExpenseRecord> resultsQuery = realm.w1(ExpenseRecord.class)
+        RealmQuery<ExpenseRecord> resultsQuery = realm.where(ExpenseRecord.class)
                 .between("createDate",
                         startDate.getTime(),
                         endDate.getTime());

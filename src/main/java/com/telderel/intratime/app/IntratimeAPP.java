@@ -77,7 +77,7 @@ public class IntratimeAPP extends Application {
         Realm.init(this);
         // The default configuration must be set before the sync workers are scheduled, since their
         // work opens Realm through it.
-        Realm.v1(IntratimeAPP.createRealmConfiguration());
+        Realm.setDefaultConfiguration(IntratimeAPP.createRealmConfiguration());
         SyncActionsWorker.schedulePeriodicSync(this);
         SyncLastActionWorker.schedulePeriodicSync(this);
         SyncRequestsWorker.schedulePeriodicSync(this);

@@ -6,6 +6,7 @@ import android.location.Location;
 
 import io.realm.RealmObject;
 import io.realm.p0_2;
+import io.realm.annotations.PrimaryKey;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -17,8 +18,8 @@ import java.util.UUID;
 
 public class Action extends RealmObject implements p0_2 {
 
-    public String uuid;
-    public int type;
+    public String id;
+    public int action;
     private String note;
     private String location;
     private double latitude;
@@ -29,11 +30,12 @@ public class Action extends RealmObject implements p0_2 {
     private int projectId;
     private Project project;
     private Client client;
+    @PrimaryKey
     public String localId;
-    private Date date;
-    private Boolean active;
-    private boolean synced;
-    private int status;
+    private Date createDate;
+    private Boolean isLocal;
+    private boolean isSync;
+    private int telecommuting;
     private String versionName;
 
 
@@ -69,15 +71,15 @@ public class Action extends RealmObject implements p0_2 {
      * Builds a new local clocking that starts unsynced; location and project fields stay at their
      * defaults when those arguments are null.
      */
-    public Action(int type, Location location, Client client, Project project, String note, int status) {
+    public Action(int action, Location location, Client client, Project project, String note, int telecommuting) {
         this.X2(true);
         this.d(generateLocalId());
-        this.e3(status);
+        this.e3(telecommuting);
         this.c(false);
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.MILLISECOND, 0);
         this.s0(cal.getTime());
-        this.f0(type);
+        this.f0(action);
         this.B(note);
         z("3.7.0.18");
         if (location != null) {
@@ -105,21 +107,21 @@ public class Action extends RealmObject implements p0_2 {
      * Full field-by-field constructor; the active flag is first set to true and then overwritten
      * by the argument, which may be null.
      */
-    public Action(String uuid, String localId, int type, Date date, String note, String location, double latitude, double longitude, float accuracy, Client client, Project project, Boolean active, boolean synced, int status, int projectId, String projectName, String versionName) {
+    public Action(String id, String localId, int action, Date createDate, String note, String location, double latitude, double longitude, float accuracy, Client client, Project project, Boolean isLocal, boolean isSync, int telecommuting, int projectId, String projectName, String versionName) {
         this.X2(true);
-        this.b(uuid);
+        this.b(id);
         this.d(localId);
-        this.f0(type);
-        this.s0(date);
+        this.f0(action);
+        this.s0(createDate);
         this.B(note);
         this.f(location);
         this.r0(latitude);
         this.m0(longitude);
         this.w2(accuracy);
         this.o1(project);
-        this.X2(active);
-        this.c(synced);
-        this.e3(status);
+        this.X2(isLocal);
+        this.c(isSync);
+        this.e3(telecommuting);
         this.K(projectId);
         this.C(projectName);
         z(versionName);
@@ -129,12 +131,12 @@ public class Action extends RealmObject implements p0_2 {
 
     @Override
     public String a() {
-        return uuid;
+        return id;
     }
 
     @Override
-    public void b(final String uuid) {
-        this.uuid = uuid;
+    public void b(final String id) {
+        this.id = id;
     }
 
     public int getType() {
@@ -260,35 +262,35 @@ public class Action extends RealmObject implements p0_2 {
     @Override
     public Boolean q1()
     {
-        return this.active;
+        return this.isLocal;
     }
     @Override
-    public void X2(final Boolean active)
+    public void X2(final Boolean isLocal)
     {
-        this.active = active;
+        this.isLocal = isLocal;
     }
 
-    public void setActive(final Boolean active) {
-        this.X2(active);
+    public void setActive(final Boolean isLocal) {
+        this.X2(isLocal);
     }
     @Override
     public boolean h() {
-        return this.synced;
+        return this.isSync;
     }
     @Override
-    public void c(final boolean synced) {
-        this.synced = synced;
+    public void c(final boolean isSync) {
+        this.isSync = isSync;
     }
     public boolean isSynced() {
         return this.h();
     }
-    public void setSynced(final boolean synced) {
-        this.c(synced);
+    public void setSynced(final boolean isSync) {
+        this.c(isSync);
     }
 
     @Override
     public int v() {
-        return type;
+        return action;
     }
 
     @Override
@@ -298,8 +300,8 @@ public class Action extends RealmObject implements p0_2 {
 
 
     @Override
-    public void f0(final int type) {
-        this.type = type;
+    public void f0(final int action) {
+        this.action = action;
     }
 
     @Override
@@ -334,9 +336,9 @@ public class Action extends RealmObject implements p0_2 {
         this.localId = localId;
     }
 
-    public void setLocalId(final String localId) {
-        // Writes the uuid field, not localId, despite the method name.
-        this.b(localId);
+    /** Sets the server id. */
+    public void setId(final String id) {
+        this.b(id);
     }
 
     @Override
@@ -350,14 +352,14 @@ public class Action extends RealmObject implements p0_2 {
 
     @Override
     public Date E() {
-        return date;
+        return createDate;
     }
 
     /**
      * Stores the date as given, without the millisecond truncation the constructors apply.
      */
-    public void setDate(final Date date) {
-        this.s0(date);
+    public void setDate(final Date createDate) {
+        this.s0(createDate);
     }
 
     @Override
@@ -392,8 +394,8 @@ public class Action extends RealmObject implements p0_2 {
     }
 
     @Override
-    public void s0(final Date date) {
-        this.date = date;
+    public void s0(final Date createDate) {
+        this.createDate = createDate;
     }
 
     @Override
@@ -418,12 +420,12 @@ public class Action extends RealmObject implements p0_2 {
 
     @Override
     public int U2() {
-        return status;
+        return telecommuting;
     }
 
     @Override
-    public void e3(final int status) {
-        this.status = status;
+    public void e3(final int telecommuting) {
+        this.telecommuting = telecommuting;
     }
 
     @Override

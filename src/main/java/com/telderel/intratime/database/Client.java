@@ -3,6 +3,7 @@ package com.telderel.intratime.database;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.t0_2;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Client record from the server; the no-argument constructor leaves every field null, including
@@ -13,15 +14,16 @@ public class Client extends RealmObject implements t0_2 {
     /**
      * Boxed so a client without a server id keeps null rather than 0.
      */
-    public Integer serverId;
-    public String clientName;
-    public String code;
-    public String taxId;
-    public String email;
-    public String phone;
-    public String address;
-    public String city;
+    @PrimaryKey
+    public Integer id;
+    public String company;
+    public String name;
     public String country;
+    public String region;
+    public String city;
+    public String address;
+    public String zipCode;
+    public String coordinates;
     public RealmList<Project> projects;
 
 
@@ -31,17 +33,17 @@ public class Client extends RealmObject implements t0_2 {
     /**
      * Stores the projects list as given, without copying it.
      */
-    public Client(Integer serverId, String clientName, String code, String taxId, String email, String phone, String address, String city, String country, RealmList<Project> projects) {
+    public Client(Integer id, String company, String name, String country, String region, String city, String address, String zipCode, String coordinates, RealmList<Project> projects) {
 
-        this.y(serverId);
-        this.a3(clientName);
-        this.e(code);
-        this.o0(taxId);
-        this.Q2(email);
-        this.Y(phone);
+        this.y(id);
+        this.a3(company);
+        this.e(name);
+        this.o0(country);
+        this.Q2(region);
+        this.Y(city);
         this.J(address);
-        this.f2(city);
-        this.f(country);
+        this.f2(zipCode);
+        this.f(coordinates);
         this.D0(projects);
 
     }
@@ -64,62 +66,62 @@ public class Client extends RealmObject implements t0_2 {
 
     @Override
     public Integer a() {
-        return serverId;
+        return id;
     }
 
     @Override
-    public void y(final Integer serverId) {
-        this.serverId = serverId;
+    public void y(final Integer id) {
+        this.id = id;
     }
 
     @Override
     public String k0() {
-        return clientName;
+        return company;
     }
 
     @Override
-    public void a3(final String clientName) {
-        this.clientName = clientName;
+    public void a3(final String company) {
+        this.company = company;
     }
 
     @Override
     public String m() {
-        return code;
+        return name;
     }
 
     @Override
-    public void e(final String code) {
-        this.code = code;
+    public void e(final String name) {
+        this.name = name;
     }
 
     @Override
     public String e0() {
-        return taxId;
+        return country;
     }
 
     @Override
-    public void o0(final String taxId) {
-        this.taxId = taxId;
+    public void o0(final String country) {
+        this.country = country;
     }
 
     @Override
     public String g2() {
-        return email;
+        return region;
     }
 
     @Override
-    public void Q2(final String email) {
-        this.email = email;
+    public void Q2(final String region) {
+        this.region = region;
     }
 
     @Override
     public String P() {
-        return phone;
+        return city;
     }
 
     @Override
-    public void Y(final String phone) {
-        this.phone = phone;
+    public void Y(final String city) {
+        this.city = city;
     }
 
     @Override
@@ -134,22 +136,22 @@ public class Client extends RealmObject implements t0_2 {
 
     @Override
     public String R1() {
-        return city;
+        return zipCode;
     }
 
     @Override
-    public void f2(final String city) {
-        this.city = city;
+    public void f2(final String zipCode) {
+        this.zipCode = zipCode;
     }
 
     @Override
     public String k() {
-        return country;
+        return coordinates;
     }
 
     @Override
-    public void f(final String country) {
-        this.country = country;
+    public void f(final String coordinates) {
+        this.coordinates = coordinates;
     }
 
     @Override

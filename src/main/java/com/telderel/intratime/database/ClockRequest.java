@@ -5,6 +5,7 @@ import com.telderel.intratime.network.objects.new_api.ProjectDataObject;
 
 import io.realm.RealmObject;
 import io.realm.u0_2;
+import io.realm.annotations.PrimaryKey;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -19,34 +20,35 @@ import java.util.UUID;
  */
 public class ClockRequest extends RealmObject implements u0_2 {
 
-    private int requestId; // Request ID from server
+    private int request_id; // Request ID from server
+    @PrimaryKey
     public String localId; // Locally generated ID
-    private int targetClockingId; // ID of clocking being amended
-    private int amendProjectId; // Project ID for amendments
-    private int clientId; // Client ID for amendments
+    private int target_clocking_id; // ID of clocking being amended
+    private int amend_project_id; // Project ID for amendments
+    private int amend_client_id; // Client ID for amendments
     /**
      * Uses -1 when no option applies or the type string is unknown.
      */
-    private int amendOption; // 0=clocked_in, 1=clocked_out, 2=paused, 3=returned
-    private int userId; // User ID from server
-    private int requestType; // 1=clock_out, 2=pause, etc.
+    private int amend_option; // 0=clocked_in, 1=clocked_out, 2=paused, 3=returned
+    private int user_id; // User ID from server
+    private int request_type; // 1=clock_out, 2=pause, etc.
     private int status;
-    private Date dateStart; // Request start date
-    private Date dateEnd; // Request end date
-    private Date reviewDate; // When request was reviewed
+    private Date date_start; // Request start date
+    private Date date_end; // Request end date
+    private Date review_date; // When request was reviewed
     private String message; // Additional notes
-    private Date createdAt; // Creation timestamp
-    private Date updatedAt; // Update timestamp
+    private Date created_at; // Creation timestamp
+    private Date updated_at; // Update timestamp
 
     private Type type;
 
-    private boolean synced; // Sync status
+    private boolean isSync; // Sync status
 
     private String actionLocalId;
-    private String parentLocalId;
+    private String file;
 
-    private boolean amended ;
-    private long timestamp ;
+    private boolean allDay ;
+    private long totalTimeInSeconds ;
 
     private String versionName;
 
@@ -87,38 +89,38 @@ public class ClockRequest extends RealmObject implements u0_2 {
     /**
      * Request built from local data only
      * */
-    public ClockRequest(final int amendOption, final int requestType, final Date dateStart, final Date dateEnd, final String message, final Integer clientId, final Integer projectId, final String parentLocalId, final boolean amended) {
+    public ClockRequest(final int amend_option, final int request_type, final Date date_start, final Date date_end, final String message, final Integer amend_client_id, final Integer projectId, final String file, final boolean allDay) {
         this.d(generateLocalId());
         this.c(false);
-        this.i0(amendOption);
-        this.Q(requestType);
-        this.I(dateStart);
-        this.G(dateEnd);
+        this.i0(amend_option);
+        this.Q(request_type);
+        this.I(date_start);
+        this.G(date_end);
         this.u(new Date());
         this.w(message);
-        this.L2(parentLocalId);
-        if (clientId == null) {
+        this.L2(file);
+        if (amend_client_id == null) {
             this.U1(-1);
         } else {
-            this.U1(clientId);
+            this.U1(amend_client_id);
         }
         if (projectId == null) {
             this.p0(-1);
         } else {
             this.p0(projectId);
         }
-        this.M2(amended);
+        this.M2(allDay);
         this.z("3.7.0.18");
     }
 
     /**
      * Request coming from the server
      * */
-    public ClockRequest(final int id, final String uuid, final int targetClockingId, final String type, final int userId, final int requestType, final int status, final Date dateStart, final Date dateEnd, final String message, final Date createdAt, final Date updatedAt, final ClientDataObject client, final ProjectDataObject project, final Type type1, final String parentLocalId, final boolean amended, final long timestamp, final String versionName, final boolean synced) {
+    public ClockRequest(final int id, final String uuid, final int target_clocking_id, final String type, final int user_id, final int request_type, final int status, final Date date_start, final Date date_end, final String message, final Date created_at, final Date updated_at, final ClientDataObject client, final ProjectDataObject project, final Type type1, final String file, final boolean allDay, final long totalTimeInSeconds, final String versionName, final boolean isSync) {
         // New API fields
         this.U(id);                                // requestId from server
         this.d(uuid);                               // localId (server's uuid)
-        this.T(targetClockingId);
+        this.T(target_clocking_id);
         // Ids are narrowed from the data objects with an int cast; a missing client or project is
         // stored as -1.
         this.U1(client != null ? (int) client.getId() : -1);
@@ -126,23 +128,23 @@ public class ClockRequest extends RealmObject implements u0_2 {
         // An empty or null type string gives -1 without calling parseRequestType, which would
         // throw on null.
         this.i0(type == null || type.isEmpty() ? -1 : this.parseRequestType(type));                   // type as int
-        this.c0(userId);
-        this.Q(requestType);
+        this.c0(user_id);
+        this.Q(request_type);
         this.A(status);
-        this.I(dateStart);
-        this.G(dateEnd);
+        this.I(date_start);
+        this.G(date_end);
         // Review date is always cleared for server requests built here.
         this.R(null);
         this.w(message);
-        this.u(createdAt);
-        this.r(updatedAt);
+        this.u(created_at);
+        this.r(updated_at);
         this.X(type1);
-        this.c(synced);
+        this.c(isSync);
         // The raw type string is stored as actionLocalId, not a local action id.
         this.f3(type);                             // Store actionLocalId
-        this.L2(parentLocalId);                    // Store parentLocalId
-        this.M2(amended);                          // amended flag
-        this.p2(timestamp);                                // timestamp from server
+        this.L2(file);                    // Store parentLocalId
+        this.M2(allDay);                          // amended flag
+        this.p2(totalTimeInSeconds);                                // timestamp from server
         this.z(versionName);
     }
 
@@ -150,7 +152,7 @@ public class ClockRequest extends RealmObject implements u0_2 {
     /**
      * Copies every field of another request but substitutes the given parent local id.
      */
-    public ClockRequest(ClockRequest clockRequestFromServer, String parentLocalId) {
+    public ClockRequest(ClockRequest clockRequestFromServer, String file) {
         this.U(clockRequestFromServer.getRequestId());
         this.d(clockRequestFromServer.getLocalId());
         this.T(clockRequestFromServer.getTargetClockingId());
@@ -169,7 +171,7 @@ public class ClockRequest extends RealmObject implements u0_2 {
         this.X(clockRequestFromServer.getType());
         this.c(clockRequestFromServer.isSynced());
         this.f3(clockRequestFromServer.getActionLocalId());        // Store actionLocalId
-        this.L2(parentLocalId);
+        this.L2(file);
         this.M2(clockRequestFromServer.isAmended());
         this.p2(clockRequestFromServer.getTimestamp());
         this.z(clockRequestFromServer.getVersionName());
@@ -307,48 +309,48 @@ public class ClockRequest extends RealmObject implements u0_2 {
 
     // New API setters
     @Override
-    public void U(final int requestId) {
-        this.requestId = requestId;
+    public void U(final int request_id) {
+        this.request_id = request_id;
     }
 
     @Override
-    public void T(final int targetClockingId) {
-        this.targetClockingId = targetClockingId;
+    public void T(final int target_clocking_id) {
+        this.target_clocking_id = target_clocking_id;
     }
 
     @Override
-    public void U1(final int clientId) {
-        this.clientId = clientId;
+    public void U1(final int amend_client_id) {
+        this.amend_client_id = amend_client_id;
     }
 
     @Override
     public int Y0() {
-        return clientId;
+        return amend_client_id;
     }
 
     @Override
-    public void p0(final int amendProjectId) {
-        this.amendProjectId = amendProjectId;
+    public void p0(final int amend_project_id) {
+        this.amend_project_id = amend_project_id;
     }
 
     @Override
-    public void i0(final int amendOption) {
-        this.amendOption = amendOption;
+    public void i0(final int amend_option) {
+        this.amend_option = amend_option;
     }
 
     @Override
-    public void c0(final int userId) {
-        this.userId = userId;
+    public void c0(final int user_id) {
+        this.user_id = user_id;
     }
 
     @Override
     public int H() {
-        return userId;
+        return user_id;
     }
 
     @Override
-    public void Q(final int requestType) {
-        this.requestType = requestType;
+    public void Q(final int request_type) {
+        this.request_type = request_type;
     }
 
     @Override
@@ -357,18 +359,18 @@ public class ClockRequest extends RealmObject implements u0_2 {
     }
 
     @Override
-    public void I(final Date dateStart) {
-        this.dateStart = dateStart;
+    public void I(final Date date_start) {
+        this.date_start = date_start;
     }
 
     @Override
-    public void G(final Date dateEnd) {
-        this.dateEnd = dateEnd;
+    public void G(final Date date_end) {
+        this.date_end = date_end;
     }
 
     @Override
-    public void R(final Date reviewDate) {
-        this.reviewDate = reviewDate;
+    public void R(final Date review_date) {
+        this.review_date = review_date;
     }
 
     @Override
@@ -377,13 +379,13 @@ public class ClockRequest extends RealmObject implements u0_2 {
     }
 
     @Override
-    public void u(final Date createdAt) {
-        this.createdAt = createdAt;
+    public void u(final Date created_at) {
+        this.created_at = created_at;
     }
 
     @Override
-    public void r(final Date updatedAt) {
-        this.updatedAt = updatedAt;
+    public void r(final Date updated_at) {
+        this.updated_at = updated_at;
     }
 
     @Override
@@ -392,13 +394,13 @@ public class ClockRequest extends RealmObject implements u0_2 {
     }
 
     @Override
-    public void M2(final boolean amended) {
-        this.amended = amended;
+    public void M2(final boolean allDay) {
+        this.allDay = allDay;
     }
 
     @Override
-    public void p2(final long timestamp) {
-        this.timestamp = timestamp;
+    public void p2(final long totalTimeInSeconds) {
+        this.totalTimeInSeconds = totalTimeInSeconds;
     }
 
     @Override
@@ -413,8 +415,8 @@ public class ClockRequest extends RealmObject implements u0_2 {
     }
 
     @Override
-    public void c(final boolean synced) {
-        this.synced = synced;
+    public void c(final boolean isSync) {
+        this.isSync = isSync;
     }
 
 
@@ -424,24 +426,24 @@ public class ClockRequest extends RealmObject implements u0_2 {
     }
 
     @Override
-    public void L2(final String parentLocalId) {
-        this.parentLocalId = parentLocalId;
+    public void L2(final String file) {
+        this.file = file;
     }
 
     public void setType(final Type type) {
         this.X(type);
     }
 
-    public void setSynced(final boolean synced) {
-        this.c(synced);
+    public void setSynced(final boolean isSync) {
+        this.c(isSync);
     }
 
     public void setActionLocalId(final String actionLocalId) {
         this.f3(actionLocalId);
     }
 
-    public void setRequestId(final int requestId) {
-        this.U(requestId);
+    public void setRequestId(final int request_id) {
+        this.U(request_id);
     }
 
     public void setStatus(final int status) {
@@ -450,27 +452,27 @@ public class ClockRequest extends RealmObject implements u0_2 {
 
     @Override
     public int V() {
-        return requestId;
+        return request_id;
     }
 
     @Override
     public int q0() {
-        return targetClockingId;
+        return target_clocking_id;
     }
 
     @Override
     public int g0() {
-        return amendProjectId;
+        return amend_project_id;
     }
 
     @Override
     public int j0() {
-        return amendOption;
+        return amend_option;
     }
 
     @Override
     public int d0() {
-        return requestType;
+        return request_type;
     }
 
     @Override
@@ -480,17 +482,17 @@ public class ClockRequest extends RealmObject implements u0_2 {
 
     @Override
     public Date O() {
-        return dateStart;
+        return date_start;
     }
 
     @Override
     public Date h0() {
-        return dateEnd;
+        return date_end;
     }
 
     @Override
     public Date D() {
-        return reviewDate;
+        return review_date;
     }
 
     @Override
@@ -500,12 +502,12 @@ public class ClockRequest extends RealmObject implements u0_2 {
 
     @Override
     public Date t() {
-        return createdAt;
+        return created_at;
     }
 
     @Override
     public Date n() {
-        return updatedAt;
+        return updated_at;
     }
 
     @Override
@@ -515,7 +517,7 @@ public class ClockRequest extends RealmObject implements u0_2 {
 
     @Override
     public long N0() {
-        return timestamp;
+        return totalTimeInSeconds;
     }
 
     @Override
@@ -525,7 +527,7 @@ public class ClockRequest extends RealmObject implements u0_2 {
 
     @Override
     public boolean h() {
-        return synced;
+        return isSync;
     }
 
     @Override
@@ -540,12 +542,12 @@ public class ClockRequest extends RealmObject implements u0_2 {
 
     @Override
     public String O0() {
-        return parentLocalId;
+        return file;
     }
 
     @Override
     public boolean w1() {
-        return amended ;
+        return allDay ;
     }
 
     @Override

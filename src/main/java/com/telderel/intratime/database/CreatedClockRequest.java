@@ -2,6 +2,7 @@ package com.telderel.intratime.database;
 
 import io.realm.RealmObject;
 import io.realm.w0_2;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 import java.util.UUID;
@@ -12,24 +13,25 @@ import java.util.UUID;
  */
 public class CreatedClockRequest extends RealmObject implements w0_2 {
 
+    @PrimaryKey
     public String localId;
 
-    private int requestId;
-    private int targetClockingId;
-    private int amendProjectId;
-    private int amendOption;
-    private int userId;
-    private int requestType;
+    private int request_id;
+    private int target_clocking_id;
+    private int amend_project_id;
+    private int amend_option;
+    private int user_id;
+    private int request_type;
     private int status;
-    private Date dateStart;
-    private Date dateEnd;
-    private Date reviewDate;
+    private Date date_start;
+    private Date date_end;
+    private Date review_date;
     private String message;
-    private Date createdAt;
-    private Date updatedAt;
+    private Date created_at;
+    private Date updated_at;
 
     private Type type;
-    private boolean sync;
+    private boolean isSync;
 
 
     public CreatedClockRequest() {
@@ -63,78 +65,78 @@ public class CreatedClockRequest extends RealmObject implements w0_2 {
 
     @Override
     public boolean h() {
-        return sync;
+        return isSync;
     }
 
     @Override
-    public void c(boolean sync) {
-        this.sync = sync;
+    public void c(boolean isSync) {
+        this.isSync = isSync;
     }
 
 
     @Override
     public int V() {
-        return requestId;
+        return request_id;
     }
 
     @Override
-    public void U(int requestId) {
-        this.requestId = requestId;
+    public void U(int request_id) {
+        this.request_id = request_id;
     }
 
 
     @Override
     public int q0() {
-        return targetClockingId;
+        return target_clocking_id;
     }
 
     @Override
-    public void T(int targetClockingId) {
-        this.targetClockingId = targetClockingId;
+    public void T(int target_clocking_id) {
+        this.target_clocking_id = target_clocking_id;
     }
 
 
     @Override
     public int g0() {
-        return amendProjectId;
+        return amend_project_id;
     }
 
     @Override
-    public void p0(int amendProjectId) {
-        this.amendProjectId = amendProjectId;
+    public void p0(int amend_project_id) {
+        this.amend_project_id = amend_project_id;
     }
 
 
     @Override
     public int j0() {
-        return amendOption;
+        return amend_option;
     }
 
     @Override
-    public void i0(int amendOption) {
-        this.amendOption = amendOption;
+    public void i0(int amend_option) {
+        this.amend_option = amend_option;
     }
 
 
     @Override
     public int H() {
-        return userId;
+        return user_id;
     }
 
     @Override
-    public void c0(int userId) {
-        this.userId = userId;
+    public void c0(int user_id) {
+        this.user_id = user_id;
     }
 
 
     @Override
     public int d0() {
-        return requestType;
+        return request_type;
     }
 
     @Override
-    public void Q(int requestType) {
-        this.requestType = requestType;
+    public void Q(int request_type) {
+        this.request_type = request_type;
     }
 
 
@@ -151,34 +153,34 @@ public class CreatedClockRequest extends RealmObject implements w0_2 {
 
     @Override
     public Date O() {
-        return dateStart;
+        return date_start;
     }
 
     @Override
-    public void I(Date dateStart) {
-        this.dateStart = dateStart;
+    public void I(Date date_start) {
+        this.date_start = date_start;
     }
 
 
     @Override
     public Date h0() {
-        return dateEnd;
+        return date_end;
     }
 
     @Override
-    public void G(Date dateEnd) {
-        this.dateEnd = dateEnd;
+    public void G(Date date_end) {
+        this.date_end = date_end;
     }
 
 
     @Override
     public Date D() {
-        return reviewDate;
+        return review_date;
     }
 
     @Override
-    public void R(Date reviewDate) {
-        this.reviewDate = reviewDate;
+    public void R(Date review_date) {
+        this.review_date = review_date;
     }
 
 
@@ -195,23 +197,23 @@ public class CreatedClockRequest extends RealmObject implements w0_2 {
 
     @Override
     public Date t() {
-        return createdAt;
+        return created_at;
     }
 
     @Override
-    public void u(Date createdAt) {
-        this.createdAt = createdAt;
+    public void u(Date created_at) {
+        this.created_at = created_at;
     }
 
 
     @Override
     public Date n() {
-        return updatedAt;
+        return updated_at;
     }
 
     @Override
-    public void r(Date updatedAt) {
-        this.updatedAt = updatedAt;
+    public void r(Date updated_at) {
+        this.updated_at = updated_at;
     }
 
 

@@ -2,6 +2,7 @@ package com.telderel.intratime.database;
 
 import io.realm.RealmObject;
 import io.realm.x0_2;
+import io.realm.annotations.PrimaryKey;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,153 +13,154 @@ import java.util.Locale;
  */
 public class Document extends RealmObject implements x0_2 {
 
-    private String name;
-    private String code;
-    private Date startDate;
-    private String description;
-    private String notes;
-    private int count;
-    private String type;
-    private String label;
-    private int flag;
-    private Date endDate;
+    @PrimaryKey
+    private String id;
+    private String title;
+    private Date date;
+    private String comment;
+    private String url;
+    private int type;
+    private String type_name;
+    private String mime_type;
+    private int signed;
+    private Date period;
 
     public Document() { }
 
-    public Document(String name, String code, Date startDate, String description, String notes, int count, String type, String label, int flag, Date endDate) {
-        b(name);
-        s1(code);
-        i(startDate);
-        B(description);
-        o2(notes);
-        n2(count);
-        T0(type);
-        j2(label);
-        i3(flag);
-        D1(endDate);
+    public Document(String id, String title, Date date, String comment, String url, int type, String type_name, String mime_type, int signed, Date period) {
+        b(id);
+        s1(title);
+        i(date);
+        B(comment);
+        o2(url);
+        n2(type);
+        T0(type_name);
+        j2(mime_type);
+        i3(signed);
+        D1(period);
     }
 
     // Setters & Getters
     @Override
     public String a() {
-        return name;
+        return id;
     }
 
     @Override
-    public void b(String name) {
-        this.name = name;
+    public void b(String id) {
+        this.id = id;
     }
 
 
     @Override
     public String C2() {
-        return code;
+        return title;
     }
 
     @Override
-    public void s1(String code) {
-        this.code = code;
+    public void s1(String title) {
+        this.title = title;
     }
 
 
     @Override
     public Date l() {
-        return startDate;
+        return date;
     }
 
     @Override
-    public void i(Date startDate) {
-        this.startDate = startDate;
+    public void i(Date date) {
+        this.date = date;
     }
 
 
     @Override
     public String s() {
-        return description;
+        return comment;
     }
 
     @Override
-    public void B(String description) {
-        this.description = description;
+    public void B(String comment) {
+        this.comment = comment;
     }
 
 
     @Override
     public String t0() {
-        return notes;
+        return url;
     }
 
     @Override
-    public void o2(String notes) {
-        this.notes = notes;
+    public void o2(String url) {
+        this.url = url;
     }
 
 
     @Override
     public int g() {
-        return count;
-    }
-
-    @Override
-    public void n2(int count) {
-        this.count = count;
-    }
-
-
-    @Override
-    public String K1() {
         return type;
     }
 
     @Override
-    public void T0(String type) {
+    public void n2(int type) {
         this.type = type;
     }
 
 
     @Override
-    public String n1() {
-        return label;
+    public String K1() {
+        return type_name;
     }
 
     @Override
-    public void j2(String label) {
-        this.label = label;
+    public void T0(String type_name) {
+        this.type_name = type_name;
+    }
+
+
+    @Override
+    public String n1() {
+        return mime_type;
+    }
+
+    @Override
+    public void j2(String mime_type) {
+        this.mime_type = mime_type;
     }
 
 
     @Override
     public int t2() {
-        return flag;
+        return signed;
     }
 
     @Override
-    public void i3(int flag) {
-        this.flag = flag;
+    public void i3(int signed) {
+        this.signed = signed;
     }
 
 
     @Override
     public Date B0() {
-        return endDate;
+        return period;
     }
 
     @Override
-    public void D1(Date endDate) {
-        this.endDate = endDate;
+    public void D1(Date period) {
+        this.period = period;
     }
 
     // Model Helper Methods
 
-    public String getDescription() {
+    public String getDescriptionValue() {
         return s();
     }
 
-    public String getName() {
+    public String getNameValue() {
         return a();
     }
 
-    public String getLabel() {
+    public String getLabelValue() {
         return n1();
     }
 
@@ -170,7 +172,7 @@ public class Document extends RealmObject implements x0_2 {
         return B0();
     }
 
-    public String getCode() {
+    public String getCodeValue() {
         return C2();
     }
 
@@ -190,10 +192,10 @@ public class Document extends RealmObject implements x0_2 {
     }
 
     // Only the flag values 0 and 1 are accepted
-    public void setFlag(int flag) {
-        if (flag != 0 && flag != 1)
+    public void setFlagValue(int signed) {
+        if (signed != 0 && signed != 1)
             return;
-        i3(flag);
+        i3(signed);
     }
 
     public String getStartDateText(Locale locale) {
@@ -204,7 +206,7 @@ public class Document extends RealmObject implements x0_2 {
         return sdfStartDate.format(getStartDate());
     }
 
-    public String getEndDateText(Locale locale) {
+    public String formatEndMonth(Locale locale) {
         // The end date is shown as month and year only, e.g. "03/2024", and must not be null.
         SimpleDateFormat sdfEndDate = new SimpleDateFormat("MM/yyyy", locale);
         return sdfEndDate.format(getEndDate());

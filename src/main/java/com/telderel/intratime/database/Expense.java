@@ -2,12 +2,14 @@ package com.telderel.intratime.database;
 
 import io.realm.RealmObject;
 import io.realm.y0_2;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model for an expense type; equality depends only on the id.
  */
 public class Expense extends RealmObject implements y0_2 {
 
+    @PrimaryKey
     public Integer id;
     private String label;
     private String description;

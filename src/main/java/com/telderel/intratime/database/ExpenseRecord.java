@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import io.realm.RealmObject;
 import io.realm.z0_2;
+import io.realm.annotations.PrimaryKey;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -21,13 +22,14 @@ import java.util.UUID;
 public class ExpenseRecord extends RealmObject implements z0_2 {
 
     // Local identifier, generated on the client side
+    @PrimaryKey
     private String localId;
 
     private String id;
 
     public int recordType;
 
-    private Date date;
+    private Date createDate;
     private String address;
     // Location formatted as text
     private String location;
@@ -35,8 +37,8 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
     private double longitude;
     private int projectId;
     private String projectName;
-    private int expenseId;
-    private String expenseLabel;
+    private int conceptId;
+    private String conceptName;
     private int clientId;
     private String clientName;
     private String tag;
@@ -46,19 +48,19 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
     private String notes;
 
     // Version of the application that created the record
-    private String appVersion;
+    private String versionName;
 
-    private boolean sync;
+    private boolean isSync;
     private int status;
 
 
-    public ExpenseRecord(String id, String localId, Date date, String address, Location location, Client client, Project project, Expense expense, String amount, String notes, int status, String appVersion, boolean sync) {
+    public ExpenseRecord(String id, String localId, Date createDate, String address, Location location, Client client, Project project, Expense expense, String amount, String notes, int status, String versionName, boolean isSync) {
 
         b(id);
         d(localId);
         // Every expense record is created with record type 5.
         f0(5);
-        s0(date);
+        s0(createDate);
         B(address);
         // Without a location, latitude and longitude stay 0.0 and the location text stays null.
         if (location != null) {
@@ -71,9 +73,9 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
         B2(expense.getLabelValue());
         F2(amount);
         v3(notes);
-        c(sync);
+        c(isSync);
         A(status);
-        z(appVersion);
+        z(versionName);
         if (project != null) {
             K(project.getIdValue());
             C(project.getNameValue());
@@ -110,12 +112,12 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
         c(record.h());
     }
 
-    public ExpenseRecord(Date date, String amountText, Expense expense, Client currentClient, Project project, String address, String note, Location location) {
+    public ExpenseRecord(Date createDate, String amountText, Expense expense, Client currentClient, Project project, String address, String note, Location location) {
         // A new record gets a generated local id and starts unsynced; id and status are left
         // unset.
         d(generateRecordId());
         c(false);
-        s0(date);
+        s0(createDate);
         f0(5);
         if (location != null) {
             f(AppUtils.formatLocation(location));
@@ -185,14 +187,14 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
     }
 
 
-    public String getLongDateText(Locale locale) {
+    public String formatLongDate(Locale locale) {
         // Each date formatter is built per call, and the date must be non-null or format throws.
         SimpleDateFormat dateFormatter = new SimpleDateFormat("EEE, d MMM yyyy", locale);
         return dateFormatter.format(getDateValue());
     }
 
 
-    public String getShortDateText(Locale locale) {
+    public String formatShortDate(Locale locale) {
         SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yy", locale);
         return dateFormatter.format(getDateValue());
     }
@@ -261,8 +263,8 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
         return v1();
     }
 
-    public void setSyncValue(boolean sync) {
-        c(sync);
+    public void setSyncValue(boolean isSync) {
+        c(isSync);
     }
 
     public void setIdValue(int id) {
@@ -307,12 +309,12 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
 
     @Override
     public Date E() {
-        return date;
+        return createDate;
     }
 
     @Override
-    public void s0(Date date) {
-        this.date = date;
+    public void s0(Date createDate) {
+        this.createDate = createDate;
     }
 
 
@@ -384,23 +386,23 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
 
     @Override
     public int U0() {
-        return expenseId;
+        return conceptId;
     }
 
     @Override
-    public void u2(int expenseId) {
-        this.expenseId = expenseId;
+    public void u2(int conceptId) {
+        this.conceptId = conceptId;
     }
 
 
     @Override
     public String v0() {
-        return expenseLabel;
+        return conceptName;
     }
 
     @Override
-    public void B2(String expenseLabel) {
-        this.expenseLabel = expenseLabel;
+    public void B2(String conceptName) {
+        this.conceptName = conceptName;
     }
 
 
@@ -461,12 +463,12 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
 
     @Override
     public String p() {
-        return appVersion;
+        return versionName;
     }
 
     @Override
-    public void z(String appVersion) {
-        this.appVersion = appVersion;
+    public void z(String versionName) {
+        this.versionName = versionName;
     }
 
 
@@ -483,12 +485,12 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
 
     @Override
     public boolean h() {
-        return sync;
+        return isSync;
     }
 
     @Override
-    public void c(boolean sync) {
-        this.sync = sync;
+    public void c(boolean isSync) {
+        this.isSync = isSync;
     }
 
 

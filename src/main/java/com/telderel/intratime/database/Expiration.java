@@ -2,6 +2,7 @@ package com.telderel.intratime.database;
 
 import io.realm.A0_2;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -11,8 +12,9 @@ import java.util.Date;
  */
 public class Expiration extends RealmObject implements A0_2 {
 
-    private String token;
-    private Date expirationDate;
+    @PrimaryKey
+    private String id;
+    private Date updatedDate;
 
 
     public Expiration() { }
@@ -20,23 +22,23 @@ public class Expiration extends RealmObject implements A0_2 {
 
     // Setters & Getters
     @Override
-    public void b(String token) {
-        this.token = token;
+    public void b(String id) {
+        this.id = id;
     }
 
     @Override
     public String a() {
-        return token;
+        return id;
     }
 
 
     @Override
-    public void D2(Date expirationDate) {
-        this.expirationDate = expirationDate;
+    public void D2(Date updatedDate) {
+        this.updatedDate = updatedDate;
     }
 
     @Override
     public Date l1() {
-        return expirationDate;
+        return updatedDate;
     }
 }

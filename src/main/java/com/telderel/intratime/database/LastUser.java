@@ -2,19 +2,21 @@ package com.telderel.intratime.database;
 
 import io.realm.B0_2;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model holding just a username, filled only through the constructor or M.
  */
 public class LastUser extends RealmObject implements B0_2 {
 
-    private String username;
+    @PrimaryKey
+    private String userId;
 
 
     public LastUser() { }
 
-    public LastUser(String username) {
-        M(username);
+    public LastUser(String userId) {
+        M(userId);
     }
 
 
@@ -28,12 +30,12 @@ public class LastUser extends RealmObject implements B0_2 {
     // Setters & Getters
 
     @Override
-    public void M(String username) {
-        this.username = username;
+    public void M(String userId) {
+        this.userId = userId;
     }
 
     @Override
     public String S() {
-        return username;
+        return userId;
     }
 }

@@ -20,21 +20,21 @@ import alerts.AlertTime;
 public class Schedule extends RealmObject {
     private int id;
     private Date date;
-    private boolean active;
-    private int sortOrder;
-    private String kind;
-    private int typeId;
-    private String label;
-    private String description;
-    private RealmList<ScheduleTime> times = new RealmList<>();
-    private String extra;
-    private int duration;
-    private int shift;
+    private boolean night;
+    private int auto_pause;
+    private String type;
+    private int schedule_id;
+    private String schedule_name;
+    private String schedule_alias;
+    private RealmList<ScheduleTime> schedule_time = new RealmList<>();
+    private String schedule_color;
+    private int worked_time;
+    private int pause_time;
 
     public Boolean isFixed() {
         // Compares the string with Objects.equals, so a null kind yields false rather than
         // throwing.
-        return Objects.equals(kind, "fixed");
+        return Objects.equals(type, "fixed");
     }
 
     // Offsets are in minutes and move each alert earlier than the schedule time.
@@ -73,10 +73,10 @@ public class Schedule extends RealmObject {
     private static AlertTime earliestAlert(Schedule schedule, int span) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(schedule.getDate());
-        RealmList<ScheduleTime> times = schedule.getTimes();
+        RealmList<ScheduleTime> schedule_time = schedule.getTimes();
 
         List<Date> dates = new ArrayList<>();
-        for (ScheduleTime time : times) {
+        for (ScheduleTime time : schedule_time) {
             // Only the first two parts are read, so "09:30:00" also works; a string without a
             // colon throws ArrayIndexOutOfBoundsException.
             String[] timeParts = time.getStart().split(":");
@@ -114,10 +114,10 @@ public class Schedule extends RealmObject {
     private static AlertTime latestAlert(Schedule schedule, int span) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(schedule.getDate());
-        RealmList<ScheduleTime> times = schedule.getTimes();
+        RealmList<ScheduleTime> schedule_time = schedule.getTimes();
 
         List<Date> dates = new ArrayList<>();
-        for (ScheduleTime time : times) {
+        for (ScheduleTime time : schedule_time) {
             String[] timeParts = time.getEnd().split(":");
 
             calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(timeParts[0]));
@@ -159,21 +159,21 @@ public class Schedule extends RealmObject {
     public Schedule() {
     }
 
-    public Schedule(int id, Date date, boolean active, int sortOrder, String kind, int typeId,
-                    String label, String description, RealmList<ScheduleTime> times, String extra,
-                    int duration, int shift) {
+    public Schedule(int id, Date date, boolean night, int auto_pause, String type, int schedule_id,
+                    String schedule_name, String schedule_alias, RealmList<ScheduleTime> schedule_time, String schedule_color,
+                    int worked_time, int pause_time) {
         this.id = id;
         this.date = date;
-        this.active = active;
-        this.sortOrder = sortOrder;
-        this.kind = kind;
-        this.typeId = typeId;
-        this.label = label;
-        this.description = description;
-        this.times = times;
-        this.extra = extra;
-        this.duration = duration;
-        this.shift = shift;
+        this.night = night;
+        this.auto_pause = auto_pause;
+        this.type = type;
+        this.schedule_id = schedule_id;
+        this.schedule_name = schedule_name;
+        this.schedule_alias = schedule_alias;
+        this.schedule_time = schedule_time;
+        this.schedule_color = schedule_color;
+        this.worked_time = worked_time;
+        this.pause_time = pause_time;
     }
 
     public int getId() {
@@ -185,42 +185,42 @@ public class Schedule extends RealmObject {
     }
 
     public boolean isActive() {
-        return active;
+        return night;
     }
 
     public int getSortOrder() {
-        return sortOrder;
+        return auto_pause;
     }
 
     public String getKind() {
-        return kind;
+        return type;
     }
 
     public int getTypeId() {
-        return typeId;
+        return schedule_id;
     }
 
     public String getLabel() {
-        return label;
+        return schedule_name;
     }
 
     public String getDescription() {
-        return description;
+        return schedule_alias;
     }
 
     public RealmList<ScheduleTime> getTimes() {
-        return times;
+        return schedule_time;
     }
 
     public String getExtra() {
-        return extra;
+        return schedule_color;
     }
 
     public int getDuration() {
-        return duration;
+        return worked_time;
     }
 
     public int getShift() {
-        return shift;
+        return pause_time;
     }
 }

@@ -3,6 +3,7 @@ package com.telderel.intratime.database;
 import com.telderel.intratime.network.objects.new_api.ScheduleTimeDataObject;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,11 +12,12 @@ import java.util.List;
  * The key joins start, end and both alert flags; two times with the same values get the same key.
  */
 public class ScheduleTime extends RealmObject {
-    private String key;
+    @PrimaryKey
+    private String id;
     String start;
     String end;
-    int startAlert;
-    int endAlert;
+    int start_disabled;
+    int end_disabled;
 
     public static List toDataObjects(List<ScheduleTime> scheduleTimes) {
         List dataObjects = new ArrayList();
@@ -40,18 +42,18 @@ public class ScheduleTime extends RealmObject {
     public ScheduleTime() {
     }
 
-    public ScheduleTime(String start, String end, int startAlert, int endAlert) {
-        key  = buildKey(start, end, startAlert, endAlert);
+    public ScheduleTime(String start, String end, int start_disabled, int end_disabled) {
+        id  = buildKey(start, end, start_disabled, end_disabled);
         this.start = start;
         this.end = end;
-        this.startAlert = startAlert;
-        this.endAlert = endAlert;
+        this.start_disabled = start_disabled;
+        this.end_disabled = end_disabled;
     }
 
-    private static String buildKey(String start, String end, int startAlert, int endAlert) {
+    private static String buildKey(String start, String end, int start_disabled, int end_disabled) {
         // Plain string concatenation with no separator, so "09:00","13:00",1,0 gives
         // "09:0013:0010". Different values can therefore produce the same key.
-        return start + end + startAlert + endAlert;
+        return start + end + start_disabled + end_disabled;
     }
 
     public String getStart() {
@@ -64,10 +66,10 @@ public class ScheduleTime extends RealmObject {
 
     public boolean isStartAlert() {
         // Any value other than 1, including 2 or -1, reads as false.
-        return startAlert == 1;
+        return start_disabled == 1;
     }
 
     public boolean isEndAlert() {
-        return endAlert == 1;
+        return end_disabled == 1;
     }
 }

@@ -1,6 +1,7 @@
 package com.telderel.intratime.database;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -12,6 +13,7 @@ public class Type extends RealmObject {
     public static final Type VACATION = new Type(1, "vacaciones", "Vacaciones", new Date(), new Date());
     public static final Type ATTENDANCE = new Type(2, "incidencias", "Fichajes", new Date(), new Date());
 
+    @PrimaryKey
     private int id;
     private String slug;
     private String name;

@@ -5,8 +5,9 @@ import android.content.Context;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
-import alerts.ScheduleSyncHelper;
+import schedule.ScheduleSyncHelper;
 
 public class User extends RealmObject {
     private int userId;
@@ -14,16 +15,17 @@ public class User extends RealmObject {
     private String lastName;
     private String email;
     private String document;
-    private String photo;
+    private String token;
     private Company company;
     private String locale;
-    private String token;
+    private String last_access;
     private Action lastAction;
     private RealmList<Client> clients = new RealmList<>();
     private Boolean enabled = false;
     private RealmList<Schedule> schedules = new RealmList<>();
 
-    private String version = "1";
+    @PrimaryKey
+    private String id = "1";
     private int counter;
 
     private Integer primaryMode;
@@ -53,22 +55,22 @@ public class User extends RealmObject {
     }
 
     public User(String firstName, String lastName, String email, String document,
-                String photo, Company company, String locale,
+                String token, Company company, String locale,
                 Integer primaryMode, Integer secondaryMode, int role, boolean verified,
                 boolean locked, boolean admin, boolean deleted, int userId, boolean pending,
                 int dailyHours, boolean biometric, int counter, int quota,
-                RealmList<Client> clients, String token, Action lastAction, Boolean enabled,
+                RealmList<Client> clients, String last_access, Action lastAction, Boolean enabled,
                 RealmList<Schedule> schedules, int type) {
-        version = "1";
+        id = "1";
         this.firstName = firstName;
         this.lastName = lastName;
         this.email = email;
         this.document = document;
-        this.photo = photo;
+        this.token = token;
         this.company = company;
         this.locale = locale;
         this.clients = clients;
-        this.token = token;
+        this.last_access = last_access;
         this.lastAction = lastAction;
         this.enabled = enabled;
         this.schedules = schedules;
@@ -98,9 +100,14 @@ public class User extends RealmObject {
     public RealmList findClientClients(int id) {
         // Matches the client whose "id" field equals the given id. When none is found, an empty
         // unmanaged list is returned instead of null.
-        Client client = clients.where().equalTo("id", id).findFirst();
+        Client client = clients.where().o("id", id).v();
 
         return client != null ? client.getProjects() : new RealmList();
+    }
+
+    /** A stored user with a server token (the token field) is logged in. */
+    public boolean isLoggedIn() {
+        return token != null && !token.isEmpty();
     }
 
     public boolean isSecondaryModeSet() {
@@ -128,8 +135,8 @@ public class User extends RealmObject {
         this.enabled = enabled;
     }
 
-    public void setPhoto(String photo) {
-        this.photo = photo;
+    public void setPhoto(String token) {
+        this.token = token;
     }
 
     // Action types 0 and 1 are forwarded to the sync helper when the user needs verification.
@@ -141,7 +148,7 @@ public class User extends RealmObject {
             if (type == 0 || type == 1) {
                 // getRealm() is null for an unmanaged user, and then no sync happens.
                 Realm realm = getRealm();
-                Context context = Realm.getApplicationContext();
+                Context context = Realm.h1();
                     if (realm != null && context != null) {
                         ScheduleSyncHelper.sync(context, realm, type);
                 }
@@ -241,7 +248,7 @@ public class User extends RealmObject {
     }
 
     public String getPhoto() {
-        return photo;
+        return token;
     }
 
     public String getDocument() {

@@ -151,7 +151,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The token is always cached locally, but it is sent to the server only once a User row
         // exists. Before login there is no user to attach it to.
-        if (Realm.getDefaultInstance().where(User.class).findFirst() != null) {
+        if (Realm.getDefaultInstance().where(User.class).v() != null) {
             SendFCMTokenWorker.enqueue(getApplicationContext(), s);
         }
 

@@ -101,7 +101,7 @@ public class AlarmMessagesReceiver extends BroadcastReceiver {
         query.J("message");
         // Only messages not yet shown match, so a repeated alarm does not notify twice.
         query.isNull("shownDate");
-        AlarmMessage alarmMessage = query.findFirst();
+        AlarmMessage alarmMessage = query.v();
 
         if (alarmMessage != null) {
             String title = context.getString(R.string.app_name);
@@ -113,12 +113,12 @@ public class AlarmMessagesReceiver extends BroadcastReceiver {
             final Date now = Calendar.getInstance().getTime();
 
             // Marcar mensaje como visto
-            realm.executeTransaction(new Realm.Transaction() {
+            realm.d1(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     RealmQuery<AlarmMessage> alarmMessageRealmQuery = realm.where(AlarmMessage.class);
                     alarmMessageRealmQuery.equalTo("id", id);
-                    AlarmMessage alarmMessage = alarmMessageRealmQuery.findFirst();
+                    AlarmMessage alarmMessage = alarmMessageRealmQuery.v();
                     if (alarmMessage != null) {
                         alarmMessage.setShownDate(now);
                     }

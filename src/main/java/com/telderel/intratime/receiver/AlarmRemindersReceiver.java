@@ -122,7 +122,7 @@ public class AlarmRemindersReceiver extends BroadcastReceiver {
         // Only reminders not yet shown match, so a repeated alarm does nothing until it is
         // rescheduled.
         query.isNull("shownDate");
-        AlarmReminder reminder = query.findFirst();
+        AlarmReminder reminder = query.v();
 
         if (reminder != null) {
             // The codes 0 to 3 must match the "action" values stored on Action records and
@@ -162,21 +162,21 @@ public class AlarmRemindersReceiver extends BroadcastReceiver {
 
             // A notification is shown only when no matching action exists in the reminder's date
             // range.
-            if (rq.findAll().size() == 0) {
+            if (rq.t().size() == 0) {
                 showReminderNotification(
                         context,
                         (int) (reminder.getEndDate().getTime() / 1000),
                         mAction,
                         actionName);
 
-                realm.executeTransaction(new Realm.Transaction() {
+                realm.d1(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         Date now = Calendar.getInstance().getTime();
 
                         RealmQuery<AlarmReminder> reminderRealmQuery = realm.where(AlarmReminder.class);
                         reminderRealmQuery.equalTo("id", id);
-                        AlarmReminder reminder = reminderRealmQuery.findFirst();
+                        AlarmReminder reminder = reminderRealmQuery.v();
                         if (reminder != null) {
                             reminder.setShownDate(now);
                         }

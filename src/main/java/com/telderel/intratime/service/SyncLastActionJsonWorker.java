@@ -65,7 +65,7 @@ public class SyncLastActionJsonWorker extends Worker {
                 if(clocking != null && clocking.isAction()) {
                     // This Realm instance is never closed in this method.
                     Realm realm = Realm.getDefaultInstance();
-                    User user = realm.where(User.class).findFirst();
+                    User user = realm.where(User.class).v();
                     if(user != null) {
                         // A user must exist with a non-empty photo, and the save must succeed,
                         // before reporting success.

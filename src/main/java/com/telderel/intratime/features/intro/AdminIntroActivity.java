@@ -35,7 +35,7 @@ public class AdminIntroActivity extends AppIntro2 {
         // until it is recreated.
         user = realm
             .where(User.class)
-            .findFirst();
+            .v();
 
         // Intro slide for admin
         addSlide(AdminIntroActivityFragment.newInstance(R.layout.admin_intro_includes));
@@ -68,7 +68,7 @@ public class AdminIntroActivity extends AppIntro2 {
         Intent intent;
 
         // If there's a current user logged in, go to the main screen
-        if (user != null && !TextUtils.isEmpty(user.getToken())) {
+        if (user != null && !TextUtils.isEmpty(user.getPhoto())) {
             intent = new Intent(this, ActionsActivity.class);
         }
         // Otherwise, go back to the login activity

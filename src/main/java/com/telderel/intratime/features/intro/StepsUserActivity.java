@@ -131,7 +131,7 @@ public class StepsUserActivity extends AppCompatActivity {
         Intent intent;
 
         // If there's a current user logged in, go to the main screen
-        if (user != null && !TextUtils.isEmpty(user.getToken())) {
+        if (user != null && !TextUtils.isEmpty(user.getPhoto())) {
             intent = new Intent(this, ActionsActivity.class);
         }
         // Otherwise, go back to the login activity
@@ -164,7 +164,7 @@ public class StepsUserActivity extends AppCompatActivity {
         // the screen is recreated.
         user = realm
             .where(User.class)
-            .findFirst();
+            .v();
 
         // Style the window before inflating the layout
         WindowStyler.applyBeforeLayout(this, false);

@@ -36,7 +36,7 @@ public class UserIntroActivity extends AppIntro2 {
         // screen is recreated.
         user = realm
             .where(User.class)
-            .findFirst();
+            .v();
 
         // Intro slides for the user
         addSlide(SlideFragment.newInstance(R.layout.user_intro_includes));
@@ -69,7 +69,7 @@ public class UserIntroActivity extends AppIntro2 {
         Intent intent;
 
         // If there's a current user logged in, go to the main screen
-        if (user != null && !TextUtils.isEmpty(user.getToken())) {
+        if (user != null && !TextUtils.isEmpty(user.getPhoto())) {
             intent = new Intent(this, ActionsActivity.class);
         }
         // Otherwise, go back to the login activity

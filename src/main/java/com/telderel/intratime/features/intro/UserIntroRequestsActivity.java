@@ -34,7 +34,7 @@ public class UserIntroRequestsActivity extends AppIntro2 {
         // Only launchNextScreen uses this, so it matters only for skip.
         user = realm
             .where(User.class)
-            .findFirst();
+            .v();
 
         // Intro slides for the user requests
         addSlide(SlideFragment.newInstance(R.layout.user_intro_includes_8));
@@ -66,7 +66,7 @@ public class UserIntroRequestsActivity extends AppIntro2 {
         Intent intent;
 
         // If there's a current user logged in, go to the main screen
-        if (user != null && !TextUtils.isEmpty(user.getToken())) {
+        if (user != null && !TextUtils.isEmpty(user.getPhoto())) {
             intent = new Intent(this, ActionsActivity.class);
         }
         // Otherwise, go back to the login activity

@@ -273,9 +273,9 @@ public class ActionsFeedActivity extends AppCompatActivity implements
     private void updateExportMenu() {
         if (!isFinishing()) {
 
-            final long actionsSyncCount = realm.where(Action.class).equalTo("isSync", false).count();
-            final long requestsSyncCount = realm.where(ClockRequest.class).equalTo("isSync", false).count();
-            final long expensesSyncCount = realm.where(ExpenseRecord.class).equalTo("isSync", false).count();
+            final long actionsSyncCount = realm.where(Action.class).n("isSync", false).count();
+            final long requestsSyncCount = realm.where(ClockRequest.class).n("isSync", false).count();
+            final long expensesSyncCount = realm.where(ExpenseRecord.class).n("isSync", false).count();
 
             // The sync item is enabled only while unsynced actions, requests or expenses exist.
             // Otherwise it is dimmed to alpha 150 of 255.
@@ -345,7 +345,7 @@ public class ActionsFeedActivity extends AppCompatActivity implements
 
 
         // Add a change listener to the results
-        actionsResults.addChangeListener(actionSearches -> {
+        actionsResults.g(actionSearches -> {
             if (!actionsResults.isValid() || actionsResults.isEmpty()) {
                 showEmptyState();
             } else {
@@ -356,7 +356,7 @@ public class ActionsFeedActivity extends AppCompatActivity implements
 
         // Add change listener for realm results
         searchResults = realm.where(ActionSearch.class).limit(1).u();
-        searchResults.addChangeListener(actionSearches -> {
+        searchResults.g(actionSearches -> {
             if (!actionSearches.isValid() || actionSearches.isEmpty()) {
 
                 // Clear the footer text
@@ -556,7 +556,7 @@ public class ActionsFeedActivity extends AppCompatActivity implements
         if (realm != null && !realm.isClosed()) {
             final Action action = realm.where(Action.class)
                     .equalTo("localId", localId)
-                    .findFirst();
+                    .v();
 
             // Coordinates of 0,0 mean no location was recorded, so the map is not opened.
             if (action != null && action.getLatitude() == 0 && action.getLongitude() == 0) {
@@ -672,7 +672,7 @@ public class ActionsFeedActivity extends AppCompatActivity implements
 
 
         // Retrieve the user info
-        final User user = realm.where(User.class).findFirst();
+        final User user = realm.where(User.class).v();
         // If the user is not valid, we close this activity
         if (user == null || TextUtils.isEmpty(user.getPhoto())) {
             returnToActions();

@@ -495,7 +495,7 @@ public class PayrollActivity extends BaseActivity implements PayrollView, d_2.d_
         User user = realm.where(User.class).v();
 
         // If there is no user logged in, redirect to the actions activity.
-        if (user == null || TextUtils.isEmpty(user.getTokenValue())) {
+        if (user == null || TextUtils.isEmpty(user.getPhoto())) {
             redirectToActions();
             return;
         }
@@ -525,7 +525,7 @@ public class PayrollActivity extends BaseActivity implements PayrollView, d_2.d_
     protected void onDestroy() {
         super.onDestroy();
         if (documents != null)
-            documents.l();
+            documents.removeAllChangeListeners();
         if (realm != null)
             realm.close();
     }

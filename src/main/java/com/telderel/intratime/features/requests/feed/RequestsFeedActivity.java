@@ -449,7 +449,7 @@ public class RequestsFeedActivity extends BaseActivity implements PresenterFacto
         // The results listeners are removed before the Realm is closed, since the listeners belong
         // to that instance.
         if (results != null)
-            results.l();
+            results.removeAllChangeListeners();
 
         if (realm != null)
             realm.close();

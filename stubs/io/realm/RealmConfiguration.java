@@ -1,0 +1,56 @@
+// Stand-in for io.realm.RealmConfiguration (Realm Java). Names the in-memory store a Realm opens:
+// configurations with the same name share one store, as Realm files with the same path do.
+package io.realm;
+
+public class RealmConfiguration {
+    final String name;
+    final long schemaVersion;
+    final RealmMigration migration;
+
+    RealmConfiguration(Builder builder) {
+        this.name = builder.name;
+        this.schemaVersion = builder.schemaVersion;
+        this.migration = builder.migration;
+    }
+
+    public long getSchemaVersion() {
+        return schemaVersion;
+    }
+
+    public RealmMigration getMigration() {
+        return migration;
+    }
+
+    public static class Builder {
+        private String name = "default.realm";
+        private long schemaVersion;
+        private RealmMigration migration;
+
+        /** allowWritesOnUiThread: the in-memory store takes writes on any thread. */
+        public Builder a(boolean allow) {
+            return this;
+        }
+
+        /** compactOnLaunch: nothing to compact in memory. */
+        public Builder c() {
+            return this;
+        }
+
+        /** schemaVersion */
+        public Builder g(long schemaVersion) {
+            this.schemaVersion = schemaVersion;
+            return this;
+        }
+
+        /** migration: kept; the store starts empty at the current version, so it is never needed. */
+        public Builder f(RealmMigration migration) {
+            this.migration = migration;
+            return this;
+        }
+
+        /** build */
+        public RealmConfiguration b() {
+            return new RealmConfiguration(this);
+        }
+    }
+}
