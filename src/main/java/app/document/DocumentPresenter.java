@@ -2,12 +2,12 @@ package app.document;
 
 import app.presenter.BasePresenter;
 
-import app.httpclient.RequestBody;
-import app.httpclient.ResponseBody2;
-import app.httpclient.MediaTypes;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import app.rest.ApiResponse;
-import app.rest.ApiCall;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import app.api.calls.SignatureCalls;
 import app.util.AppUtils;
@@ -117,10 +117,10 @@ public class DocumentPresenter extends BasePresenter {
             User user = realm.where(User.class).findFirst();
 
             if (user != null) {
-                RequestBody requestBody = RequestBody.create(MediaTypes.parse("image/*"), file);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
 
                 try {
-                    ApiResponse res = SignatureCalls.uploadSignature(id, requestBody, file.getName(), user.getPhoto()).execute();
+                    Response res = SignatureCalls.uploadSignature(id, requestBody, file.getName(), user.getPhoto()).execute();
 
                     // The local document's flag is set to 1 only after the server reports success.
                     if (res.isSuccessful()) {
@@ -175,9 +175,9 @@ public class DocumentPresenter extends BasePresenter {
 
             // documentUri stays null when there is no user, the call fails, or the body is empty.
             if (user != null) {
-                ApiCall<ResponseBody2> call = SignatureCalls.fetchSignature(documentId, user.getPhoto());
+                Call<ResponseBody> call = SignatureCalls.fetchSignature(documentId, user.getPhoto());
                 try {
-                    ApiResponse<ResponseBody2> response = call.execute();
+                    Response<ResponseBody> response = call.execute();
                     if (response.body() != null)
                         documentUri = AppUtils.saveResponseBody(context, response.body(), type, keepAspect);
 

@@ -1,12 +1,12 @@
 package app.sync;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-import rest.ApiCall;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.util.AppUtils;
 import app.util.SessionHelper;
-import api.ClockingApi;
+import app.api.calls.ClockingApi;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -93,7 +93,7 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                             // The schedule is sent as JSON only for type 0 actions under a fixed schedule
                             schedule = Schedule.toJson(Schedule.toDataObject(currentSchedule));
                         }
-                        ApiCall<ResponseObject> apiCall = ClockingApi.postClocking(new ClockingParams(
+                        Call<ResponseObject> apiCall = ClockingApi.sendClocking(new ClockingParams(
                                 action.getLocalIdText(),
                                 action.isClockedIn(),
                                 action.getType(),
@@ -110,7 +110,7 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                                 action.getVersionName()
                         ), token);
                         try {
-                            ApiResponse<ResponseObject> apiResponse = apiCall.execute();
+                            Response<ResponseObject> apiResponse = apiCall.execute();
                             ResponseObject responseObject = apiResponse.body();
                             if (apiResponse.isSuccessful() && responseObject != null) {
                                 // Refreshes this instance so the lookup below sees rows written

@@ -1,7 +1,7 @@
 package app.sync;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.api.calls.ClockingRequestApi;
 
@@ -119,14 +119,14 @@ public class ClockRequestSyncTask extends AsyncTask<Void, Void, Boolean> {
         for (final ClockRequest request : syncedClockRequests) {
 
             //fetch the record from the server
-            final ApiCall apiCall = ClockingRequestApi.fetchRecord(requestId, token);
+            final Call apiCall = ClockingRequestApi.fetchRecord(requestId, token);
 
             // Each request is checked separately; an IOException marks failure but lets the loop
             // go on to the next one.
             try {
 
                 //execute the request
-                final ApiResponse response = apiCall.execute();
+                final Response response = apiCall.execute();
 
                 //check if the request was successful
                 if (response.isSuccessful()) {

@@ -1,9 +1,9 @@
 package app.sync;
 
-import transport.ResponseBody;
+import okhttp3.ResponseBody;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import mapper.ClockingMapper;
-import api.ClockingRequestApi;
+import app.api.calls.ClockingRequestApi;
 
 /**
  * Background sync of clock requests, run with optional (clientId, page) params. The success flag
@@ -119,7 +119,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
         User user = realm.where(User.class).v();
         String userToken = "";
         if (user != null) {
-            userToken = user.getToken();
+            userToken = user.getPhoto();
         }
         boolean fetchedRequests = false;
         boolean hasMoreRequests = false;
@@ -134,7 +134,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                 .t();
         // The loop runs backwards over a live query on isSync false. Marking an item synced drops
         // it from the results, so walking from the end keeps the remaining indices valid.
-        if (!dbResponse.isEmpty() && user != null && !TextUtils.isEmpty(user.getToken())) {
+        if (!dbResponse.isEmpty() && user != null && !TextUtils.isEmpty(user.getPhoto())) {
             for (int i = dbResponse.size() - 1; i >= 0; i--) {
                 final ClockRequest request = (ClockRequest) dbResponse.get(i);
                 if (request != null) {
@@ -146,7 +146,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                             request.setSynced(true);
                         }
                     });
-                    ApiCall call;
+                    Call call;
                     try {
                         Long projectId = request.getProjectId();
                         Long requestClientId = request.getClientId();
@@ -156,7 +156,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                         Long finalClientId = requestClientId > 0L ? requestClientId : null;
                         File file = !TextUtils.isEmpty(request.getFilePath()) ? new File(request.getFilePath()) : null;
                         StoreClockingRequestParams params = new StoreClockingRequestParams(request.getDateTime(), request.getTypeId(), request.getLatitude(), request.getLongitude(), request.getMessage(), finalProjectId, finalClientId, request.getDeviceInfo(), request.getAppVersion(), request.getUpdatedAt());
-                        call = ClockingRequestApi.storeClockingRequest(params, userToken, file);
+                        call = ClockingRequestApi.storeRecord(params, userToken, file);
                     } catch (Exception e) {
                         success = false;
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
@@ -169,7 +169,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
 
                     if (call != null) {
                         try {
-                            ApiResponse response = call.execute();
+                            Response response = call.execute();
                             ResponseObject responseObject = (ResponseObject) response.body();
                             if (responseObject != null) {
                                 ClockingRequestsDataObject clocking = ((ClockingRequestStoreDataObject) responseObject.getData()).getClockingRequest();
@@ -242,11 +242,11 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
         startDate.add(1, -1);
         Calendar endDate = Calendar.getInstance();
         endDate.add(1, 1);
-        ApiCall apiCall = ClockingRequestApi.getClockingRequests(clientId, startDate.getTime(), endDate.getTime(), userToken, page);
+        Call apiCall = ClockingRequestApi.listRecords(clientId, startDate.getTime(), endDate.getTime(), userToken, page);
         // Set once the response was accepted; failures after that point still report the fetch as done
         boolean fetchedRequests = false;
         try {
-            ApiResponse<ResponseObject> response = apiCall.execute();
+            Response<ResponseObject> response = apiCall.execute();
             if (response.isSuccessful() && response.body() != null) {
                 fetchedRequests = true;
                 final List<String> localIds = new ArrayList();

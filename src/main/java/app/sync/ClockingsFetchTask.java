@@ -1,11 +1,11 @@
 package app.sync;
 
-import rest.ApiCall;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import mapper.ClockingMapper;
 import data.ClockingResult;
 import app.util.AppUtils;
-import api.ClockingApi;
+import app.api.calls.ClockingApi;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -66,9 +66,9 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                 }
             }
             String token = user.getPhoto();
-            final ApiCall<ResponseObject> apiCall = ClockingApi.getClockings(AppUtils.parseDateTime(from), AppUtils.parseDateTime(to), token, type);
+            final Call<ResponseObject> apiCall = ClockingApi.fetchClockings(AppUtils.parseDateTime(from), AppUtils.parseDateTime(to), token, type);
             try {
-                ApiResponse<ResponseObject> apiResponse = apiCall.execute();
+                Response<ResponseObject> apiResponse = apiCall.execute();
                 ResponseObject responseObject = apiResponse.body();
                 if (apiResponse.isSuccessful() && responseObject != null) {
                     // A valid response counts as success even if storing it fails afterwards

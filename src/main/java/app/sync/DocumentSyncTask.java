@@ -1,7 +1,7 @@
 package app.sync;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.AsyncTask;
 
@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Date;
 
-import api.DocumentApi;
+import app.api.calls.SignatureCalls;
 
 /**
  * Fetches the documents of one type for a date range and replaces the stored documents of that
@@ -103,13 +103,13 @@ public class DocumentSyncTask extends AsyncTask<Void, Void, Boolean> {
         if (user != null) {
             token = user.getPhoto();
         }
-        final ApiCall<ResponseObject<GetDocumentsResponseDataObject>> call = DocumentApi.getDocuments(type, startDate, endDate, token);
+        final Call<ResponseObject<GetDocumentsResponseDataObject>> call = SignatureCalls.listFolders(type, startDate, endDate, token);
 
         try {
             // This live result is taken before the call and deleted inside the transaction, so it
             // holds whatever documents of the type exist at that moment.
             final RealmResults<Document> documents = realm.where(Document.class).o("type", type).t();
-            final ApiResponse<ResponseObject<GetDocumentsResponseDataObject>> response = call.execute();
+            final Response<ResponseObject<GetDocumentsResponseDataObject>> response = call.execute();
 
             final ResponseObject<GetDocumentsResponseDataObject> o = response.body();
             if (response.isSuccessful() && o != null && o.getData() != null) {

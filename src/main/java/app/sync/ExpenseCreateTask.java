@@ -1,7 +1,7 @@
 package app.sync;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import api.ExpenseApi;
+import app.api.calls.ExpenseApi;
 
 /**
  * Uploads one stored expense, with an optional image file, to the server.
@@ -98,16 +98,16 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
                 .q("localId", expenseId)
                 .v();
         // A missing user, an empty token or an unknown expense id fails the task without any call.
-        if (user != null && user.getToken() != null && !TextUtils.isEmpty(user.getToken()) && expenseRecord != null) {
-            String userToken = user.getToken();
+        if (user != null && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto()) && expenseRecord != null) {
+            String userToken = user.getPhoto();
             // Numeric ids are widened to long as the params require. A null address is sent as an
             // empty string.
             CreateExpenseParams params = new CreateExpenseParams(expenseRecord.getAmountValue().doubleValue(), expenseRecord.getDateValue(), (long) expenseRecord.getExpenseIdValue(), expenseRecord.getAddressValue() != null ? expenseRecord.getAddressValue() : "", expenseRecord.getLocationValue(), (long) expenseRecord.getProjectIdValue(), (long) expenseRecord.getClientIdValue(), expenseRecord.getLocalIdValue(), expenseRecord.getAppVersionValue());
             File file = !TextUtils.isEmpty(filePath) ? new File(filePath) : null;
-            ApiCall<ResponseObject<ExpenseDataObject>> call = ExpenseApi.createExpense(params, expenseId, userToken, file);
+            Call<ResponseObject<ExpenseDataObject>> call = ExpenseApi.updateExpense(params, expenseId, userToken, file);
 
             try {
-                ApiResponse<ResponseObject<ExpenseDataObject>> response = call.execute();
+                Response<ResponseObject<ExpenseDataObject>> response = call.execute();
                 if (response.isSuccessful() && response.body() != null) {
                     ResponseObject<ExpenseDataObject> responseObj = response.body();
                     ExpenseDataObject data = responseObj.getData();

@@ -1,7 +1,7 @@
 package app.sync;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.api.calls.ExpenseApi;
 
@@ -118,13 +118,13 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
         for (final ExpenseRecord record : syncedRecords) {
 
             //fetch the record from the server
-            final ApiCall apiCall = ExpenseApi.fetchExpenseById(record.getIdValue(), ownerApiToken);
+            final Call apiCall = ExpenseApi.fetchExpenseById(record.getIdValue(), ownerApiToken);
 
             // An IOException marks failure but lets the loop go on to the next record.
             try {
 
                 //execute the request
-                final ApiResponse response = apiCall.execute();
+                final Response response = apiCall.execute();
 
                 //check if the request was successful
                 if (response.isSuccessful()) {

@@ -1,7 +1,7 @@
 package app.sync;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.AsyncTask;
 
@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import api.ExpenseApi;
+import app.api.calls.ExpenseApi;
 
 /**
  * Replaces the stored expense types with the server's list: it upserts the new types, then deletes
@@ -131,10 +131,10 @@ public class ExpenseTypesSyncTask extends AsyncTask<Void, Void, Boolean> {
             final String token = user.getPhoto();
             if (token != null && !token.isEmpty()) {
 
-                final ApiCall<ResponseObjectList<ExpenseTypeDataObject>> call = ExpenseApi.getExpenseTypes(token);
+                final Call<ResponseObjectList<ExpenseTypeDataObject>> call = ExpenseApi.fetchExpenses(token);
                 if (call != null) {
                     try {
-                        final ApiResponse<ResponseObjectList<ExpenseTypeDataObject>> response = call.execute();
+                        final Response<ResponseObjectList<ExpenseTypeDataObject>> response = call.execute();
 
                         if (response.isSuccessful()) {
                             final ResponseObjectList<ExpenseTypeDataObject> apiResponse = response.body();

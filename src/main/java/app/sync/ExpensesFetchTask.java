@@ -1,10 +1,10 @@
 package app.sync;
 
-import rest.ApiCall;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.util.AppUtils;
 import app.util.DateRange;
-import api.ExpenseApi;
+import app.api.calls.ExpenseApi;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -56,9 +56,9 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, DateRange> {
                 }
             }
             String token = user.getPhoto();
-            final ApiCall<ResponseObjectList> apiCall = ExpenseApi.getExpenses(AppUtils.parseDateTime(from), AppUtils.parseDateTime(to), token, type);
+            final Call<ResponseObjectList> apiCall = ExpenseApi.listExpenses(AppUtils.parseDateTime(from), AppUtils.parseDateTime(to), token, type);
             try {
-                ApiResponse<ResponseObjectList> apiResponse = apiCall.execute();
+                Response<ResponseObjectList> apiResponse = apiCall.execute();
                 ResponseObjectList responseObject = apiResponse.body();
                 if (apiResponse.isSuccessful() && responseObject != null) {
                     // A valid response counts as success even if storing it fails afterwards

@@ -1,9 +1,9 @@
 package app.sync;
 
-import rest.ApiCall;
-import rest.ApiCallback;
-import rest.ApiResponse;
-import client.ApiFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import network.ApiFactory;
 import service.FcmApi;
 
 import android.os.AsyncTask;
@@ -45,12 +45,12 @@ public class FcmTokenUploadTask extends AsyncTask<Void, Void, Void> {
                 if (user_data != null) {
                     String userToken = user_data.getPhoto();
                     if (!TextUtils.isEmpty(userToken)) {
-                        final FcmApi fcmApi = (FcmApi) ApiFactory.create(FcmApi.class, userToken);
+                        final FcmApi fcmApi = ApiFactory.createAuthenticated(FcmApi.class, userToken);
                         // Enqueued asynchronously, so the Realm closing at the end of the try
                         // block does not affect the callbacks.
-                        fcmApi.registerToken("android", fcmToken).enqueue(new ApiCallback() {
+                        fcmApi.registerToken("android", fcmToken).enqueue(new Callback() {
                             @Override
-                            public void onFailure(ApiCall call, Throwable t) {
+                            public void onFailure(Call call, Throwable t) {
                                 // I/O failures are treated as connectivity problems and not
                                 // reported; both kinds still complete the future with the same
                                 // result.
@@ -62,12 +62,12 @@ public class FcmTokenUploadTask extends AsyncTask<Void, Void, Void> {
                                     crashlytics.recordException(t);
                                 }
                                 if (callback != null) {
-                                    callback.set(ListenableWorker.Result.a());
+                                    callback.set(ListenableWorker.Result.failure());
                                 }
                             }
 
                             @Override
-                            public void onResponse(ApiCall call, ApiResponse response) {
+                            public void onResponse(Call call, Response response) {
                                 // 401 responses are not reported, only other failures.
                                 if (!response.isSuccessful() && response.code() != 401) {
                                     // crashlytics
@@ -81,9 +81,9 @@ public class FcmTokenUploadTask extends AsyncTask<Void, Void, Void> {
                                     // Only a successful response completes with the success
                                     // result.
                                     if (response.isSuccessful()) {
-                                        callback.set(ListenableWorker.Result.c());
+                                        callback.set(ListenableWorker.Result.success());
                                     } else {
-                                        callback.set(ListenableWorker.Result.a());
+                                        callback.set(ListenableWorker.Result.failure());
                                     }
                                 }
                             }

@@ -1,7 +1,7 @@
 package app.sync;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.AsyncTask;
 
@@ -15,7 +15,7 @@ import io.realm.Realm;
 import java.lang.ref.WeakReference;
 
 import storage.ClockingMapper;
-import api.ClockingApi;
+import app.api.calls.ClockingApi;
 
 /**
  * Fetches the user's last clocking and stores it. The result is true when nothing needed saving or
@@ -87,10 +87,10 @@ public class LastActionSyncTask extends AsyncTask<Void, Void, Boolean> {
             // Without a stored user or token the task does nothing and reports success.
             if (token != null && !token.isEmpty()) {
 
-                final ApiCall<ResponseObject<LastClockingDataObject>> call = ClockingApi.getLastClocking(token);
+                final Call<ResponseObject<LastClockingDataObject>> call = ClockingApi.fetchProjects(token);
                 if (call != null) {
                     try {
-                        final ApiResponse<ResponseObject<LastClockingDataObject>> response = call.execute();
+                        final Response<ResponseObject<LastClockingDataObject>> response = call.execute();
                         final ResponseObject<LastClockingDataObject> o = response.body();
 
                         if (response.isSuccessful() && o != null && o.getData() != null) {

@@ -1,9 +1,9 @@
 package app.sync;
 
-import F5.D_2;
+import okhttp3.ResponseBody;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ import io.realm.RealmResults;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import api.ExpenseApi;
+import app.api.calls.ExpenseApi;
 
 /**
  * Sends the expense records stored in the DB that are not synced yet.
@@ -107,7 +107,7 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
                 final ExpenseRecord expenseRecord = syncList.get(i);
                 // A null record is skipped.
                 if (expenseRecord != null) {
-                    ApiCall<ResponseObject<ExpenseDataObject>> call = null;
+                    Call<ResponseObject<ExpenseDataObject>> call = null;
 
                     Long projectId = null;
                     Long expenseId = null;
@@ -167,7 +167,7 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
                     // call stays null when building the params failed, so that record is not sent.
                     if (call != null) {
                         try {
-                            final ApiResponse<ResponseObject<ExpenseDataObject>> response = call.execute();
+                            final Response<ResponseObject<ExpenseDataObject>> response = call.execute();
                             final ResponseObject<ExpenseDataObject> o = response.body();
 
                             if (response.isSuccessful() && o != null) {
@@ -203,7 +203,7 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
 
                                 // The error body is closed after use. A failure while reading it
                                 // is recorded in its place.
-                                try (D_2 rawResponse = response.errorBody()) {
+                                try (ResponseBody rawResponse = response.errorBody()) {
                                     crashlytics.recordException(new RuntimeException(rawResponse.toString()));
                                 } catch (Exception e) {
                                     crashlytics.recordException(e);

@@ -1,7 +1,7 @@
 package app.sync;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.AsyncTask;
 import android.util.Log;
@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import api.AbsenceTypeApi;
+import app.api.calls.AbsenceTypeApi;
 
 /**
  * Refreshes absence types from the server and adds the local VACATION and ATTENDANCE entries.
@@ -89,11 +89,11 @@ public class TypesSyncTask extends AsyncTask<Void, Void, Boolean> {
         User user = realm.where(User.class).v();
         String token = "";
         if (user != null) {
-            token = user.getToken();
+            token = user.getPhoto();
         }
-        ApiCall<ResponseObjectList<AbsenceTypeDataObject>> call = AbsenceTypeApi.getAbsenceTypes(token);
+        Call<ResponseObjectList<AbsenceTypeDataObject>> call = AbsenceTypeApi.fetchSession(token);
         try {
-            ApiResponse<ResponseObjectList<AbsenceTypeDataObject>> response = call.execute();
+            Response<ResponseObjectList<AbsenceTypeDataObject>> response = call.execute();
             ResponseObjectList<AbsenceTypeDataObject> responseObject = response.body();
             // A present body with an unsuccessful status leaves success true and stores nothing.
             if (responseObject != null) {

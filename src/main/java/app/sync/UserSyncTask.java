@@ -1,7 +1,7 @@
 package app.sync;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.AsyncTask;
 
@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.util.SessionHelper;
 import schedule.ScheduleSyncHelper;
-import api.UserApi;
+import app.api.calls.UserApi;
 
 /**
  * Refreshes the logged-in user from the server. It reports whether the token was rejected, so the
@@ -91,12 +91,12 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
         User user = realm.where(User.class).v();
         // With no logged-in user or no token, nothing runs and success stays true.
         if (user != null && user.isLoggedIn()) {
-            String userToken = user.getToken();
+            String userToken = user.getPhoto();
             if (userToken != null && !userToken.isEmpty()) {
-                ApiCall apiCall = UserApi.getUser(userToken);
+                Call apiCall = UserApi.fetchCompanyClients(userToken);
                 if (apiCall != null) {
                     try {
-                        ApiResponse<ResponseObject<UserDataObject>> response = apiCall.execute();
+                        Response<ResponseObject<UserDataObject>> response = apiCall.execute();
                         if (response.isSuccessful()) {
                             ResponseObject<UserDataObject> data = response.body();
                             if (data != null) {

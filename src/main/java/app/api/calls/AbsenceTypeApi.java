@@ -1,6 +1,6 @@
 package app.api.calls;
 
-import Y5.d_2;
+import retrofit2.Call;
 import network.ApiFactory;
 import service.FcmApi;
 
@@ -9,7 +9,7 @@ public abstract class AbsenceTypeApi {
     /**
      * Always passes true to getSession, with the token used for authentication.
      */
-    public static d_2 fetchSession(String clockingToken) {
+    public static Call fetchSession(String clockingToken) {
         return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).getSession(true);
     }
 }

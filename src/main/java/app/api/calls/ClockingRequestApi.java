@@ -1,10 +1,10 @@
 package app.api.calls;
 
-import F5.x_2;
-import F5.C_2;
-import F5.y_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import Y5.d_2;
+import retrofit2.Call;
 import app.util.AppUtils;
 import com.telderel.intratime.app.IntratimeAPP;
 import com.telderel.intratime.network.objects.new_api.params.StoreClockingRequestParams;
@@ -19,7 +19,7 @@ import java.util.Locale;
 
 public abstract class ClockingRequestApi {
 
-    public static d_2 fetchRecord(int recordNumber, String clockingToken) {
+    public static Call fetchRecord(int recordNumber, String clockingToken) {
         return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).getClockingRequest(recordNumber);
     }
 
@@ -27,7 +27,7 @@ public abstract class ClockingRequestApi {
      * userId must be non-null, since it is unboxed for the comparison; zero or negative sends no
      * user filter.
      */
-    public static d_2 listRecords(Integer userId, Date startDate, Date endDate, String clockingToken, Integer page) {
+    public static Call listRecords(Integer userId, Date startDate, Date endDate, String clockingToken, Integer page) {
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
         // Both ends use the same pattern, joined as "start,end" in one range parameter.
         SimpleDateFormat sdf2 = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
@@ -40,29 +40,29 @@ public abstract class ClockingRequestApi {
                 "-date_register");
     }
 
-    public static d_2 storeRecord(StoreClockingRequestParams clockingRequestParams, String clockingToken, File imageFile) {
+    public static Call storeRecord(StoreClockingRequestParams clockingRequestParams, String clockingToken, File imageFile) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
         FcmApi api = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
-        y_2.a_2 form = new y_2.a_2()
-                .f(y_2.l)
-                .a("type", Integer.toString(clockingRequestParams.getType()))
-                .a("date_start", dateFormat.format(clockingRequestParams.getDateStart()))
-                .a("comment", clockingRequestParams.getComment())
-                .a("all_day", Integer.toString(clockingRequestParams.isAllDay()))
-                .a("version_code", clockingRequestParams.getVersionCode())
-                .a("device_uid", clockingRequestParams.getLocalId())
-                .a("token_fcm", IntratimeAPP.getPushToken());
+        MultipartBody.Builder form = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("type", Integer.toString(clockingRequestParams.getType()))
+                .addFormDataPart("date_start", dateFormat.format(clockingRequestParams.getDateStart()))
+                .addFormDataPart("comment", clockingRequestParams.getComment())
+                .addFormDataPart("all_day", Integer.toString(clockingRequestParams.isAllDay()))
+                .addFormDataPart("version_code", clockingRequestParams.getVersionCode())
+                .addFormDataPart("device_uid", clockingRequestParams.getLocalId())
+                .addFormDataPart("token_fcm", IntratimeAPP.getPushToken());
 
         // Project and client are sent only as a pair; if either is null, neither is sent.
         if (clockingRequestParams.getProjectId() != null && clockingRequestParams.getClientId() != null) {
-            form.a("project", Long.toString(clockingRequestParams.getProjectId()));
-            form.a("client", Long.toString(clockingRequestParams.getClientId()));
+            form.addFormDataPart("project", Long.toString(clockingRequestParams.getProjectId()));
+            form.addFormDataPart("client", Long.toString(clockingRequestParams.getClientId()));
         }
 
         // Type 2 also carries the clocking action and source.
         if (clockingRequestParams.getType() == 2) {
-            form.a("clocking_action", Integer.toString(clockingRequestParams.getClockingAction()))
-                    .a("clocking_source", Integer.toString(clockingRequestParams.getClockingSource()));
+            form.addFormDataPart("clocking_action", Integer.toString(clockingRequestParams.getClockingAction()))
+                    .addFormDataPart("clocking_source", Integer.toString(clockingRequestParams.getClockingSource()));
         }
 
         // Types 1 and 3 or above need an end date; getDateEnd must then be non-null.
@@ -71,33 +71,33 @@ public abstract class ClockingRequestApi {
             // sends 2023.
             Calendar cal = Calendar.getInstance();
             cal.setTime(clockingRequestParams.getDateStart());
-            form.a("date_end", dateFormat.format(clockingRequestParams.getDateEnd()));
-            form.a("year", String.valueOf(cal.get(Calendar.YEAR)));
+            form.addFormDataPart("date_end", dateFormat.format(clockingRequestParams.getDateEnd()));
+            form.addFormDataPart("year", String.valueOf(cal.get(Calendar.YEAR)));
         }
 
         // The image is optional and goes in the "file" part, named after the file.
         if (imageFile != null) {
-            C_2 img = C_2.d(
-                    x_2.g("image/*"), imageFile);
+            RequestBody img = RequestBody.create(
+                    MediaType.parse("image/*"), imageFile);
 
-            form.b("file", imageFile.getName(), img);
+            form.addFormDataPart("file", imageFile.getName(), img);
         }
 
-        return api.storeClockingRequest(form.e());
+        return api.storeClockingRequest(form.build());
     }
 
     /**
      * Only the file is sent; the record is chosen by its number in the path.
      */
-    public static d_2 uploadRecordFile(int recordNumber, File recordFile, String clockingToken) {
+    public static Call uploadRecordFile(int recordNumber, File recordFile, String clockingToken) {
         FcmApi api = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
-        y_2.a_2 form = new y_2.a_2()
-                .f(y_2.l);
+        MultipartBody.Builder form = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
 
-        C_2 file = C_2.d(x_2.g("image/*"), recordFile);
+        RequestBody file = RequestBody.create(MediaType.parse("image/*"), recordFile);
 
-        form.b("file", recordFile.getName(), file);
+        form.addFormDataPart("file", recordFile.getName(), file);
 
-        return api.uploadClockingRequestFile(recordNumber, form.e());
+        return api.uploadClockingRequestFile(recordNumber, form.build());
     }
 }

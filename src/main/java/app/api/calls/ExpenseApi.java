@@ -1,10 +1,10 @@
 package app.api.calls;
 
-import F5.x_2;
-import F5.C_2;
-import F5.y_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import Y5.d_2;
+import retrofit2.Call;
 import app.util.AppUtils;
 import com.telderel.intratime.app.IntratimeAPP;
 import com.telderel.intratime.network.objects.new_api.params.CreateExpenseParams;
@@ -18,52 +18,52 @@ import java.util.Locale;
 
 public abstract class ExpenseApi {
 
-    public static d_2 createExpense(CreateExpenseParams expenseParams, String clockingToken, File imageFile) {
+    public static Call createExpense(CreateExpenseParams expenseParams, String clockingToken, File imageFile) {
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
         FcmApi apiFcm = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
         // Creation always marks the expense as from mobile with status 1.
-        y_2.a_2 form = new y_2.a_2()
-                .f(y_2.l)
-                .a("from_mobile", "1")
-                .a("amount", Double.toString(expenseParams.getAmount()))
-                .a("date", sdf.format(expenseParams.getDate()))
-                .a("type", Long.toString(expenseParams.getType()))
-                .a("comment", expenseParams.getComment())
-                .a("coordinates", expenseParams.getCoordinates() != null ? expenseParams.getCoordinates() : "0,0")
-                .a("version_code", expenseParams.getVersionCode())
-                .a("device_uid", expenseParams.getLocalId())
-                .a("token_fcm", IntratimeAPP.getPushToken())
-                .a("status", "1");
+        MultipartBody.Builder form = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("from_mobile", "1")
+                .addFormDataPart("amount", Double.toString(expenseParams.getAmount()))
+                .addFormDataPart("date", sdf.format(expenseParams.getDate()))
+                .addFormDataPart("type", Long.toString(expenseParams.getType()))
+                .addFormDataPart("comment", expenseParams.getComment())
+                .addFormDataPart("coordinates", expenseParams.getCoordinates() != null ? expenseParams.getCoordinates() : "0,0")
+                .addFormDataPart("version_code", expenseParams.getVersionCode())
+                .addFormDataPart("device_uid", expenseParams.getLocalId())
+                .addFormDataPart("token_fcm", IntratimeAPP.getPushToken())
+                .addFormDataPart("status", "1");
         // Project and client are checked and sent on their own, unlike clocking requests.
         if (expenseParams.getProjectId() != null) {
-            form.a("project", Long.toString(expenseParams.getProjectId()));
+            form.addFormDataPart("project", Long.toString(expenseParams.getProjectId()));
         }
         if (expenseParams.getClientId() != null) {
-            form.a("client", Long.toString(expenseParams.getClientId()));
+            form.addFormDataPart("client", Long.toString(expenseParams.getClientId()));
         }
         // The image file is optional
         if (imageFile != null) {
-            C_2 img = C_2.d(x_2.g("image/*"), imageFile);
+            RequestBody img = RequestBody.create(MediaType.parse("image/*"), imageFile);
 
-            form.b("image", imageFile.getName(), img);
+            form.addFormDataPart("image", imageFile.getName(), img);
         }
 
-        return apiFcm.createExpense(form.e());
+        return apiFcm.createExpense(form.build());
     }
 
 
-    public static d_2 fetchExpenseById(String expenseId, String clockingToken) {
+    public static Call fetchExpenseById(String expenseId, String clockingToken) {
         return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).getExpense(expenseId);
     }
 
-    public static d_2 fetchExpenses(String clockingToken) {
+    public static Call fetchExpenses(String clockingToken) {
         return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).getExpenses(true);
     }
 
     /**
      * Page 0 asks for up to 1000 rows and any other page for 10.
      */
-    public static d_2 listExpenses(Date startDate, Date endDate, String clockingToken, int page) {
+    public static Call listExpenses(Date startDate, Date endDate, String clockingToken, int page) {
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDatePattern(), Locale.getDefault());
         FcmApi api = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
         int maxRows = 10;
@@ -75,35 +75,35 @@ public abstract class ExpenseApi {
                 : api.listExpenses("-date", null, "client,project,type",page, 1) ;
     }
 
-    public static d_2  updateExpense(CreateExpenseParams expenseParams, String expenseId, String clockingToken, File imageFile) {
+    public static Call  updateExpense(CreateExpenseParams expenseParams, String expenseId, String clockingToken, File imageFile) {
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
         FcmApi apiFcm = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
-        y_2.a_2 form = new y_2.a_2()
-                .f(y_2.l)
-                .a("amount", Double.toString(expenseParams.getAmount()))
-                .a("date", sdf.format(expenseParams.getDate()))
-                .a("type", Long.toString(expenseParams.getType()))
-                .a("comment", expenseParams.getComment())
-                .a("coordinates", expenseParams.getCoordinates())
-                .a("version_code", expenseParams.getVersionCode())
-                .a("device_uid", expenseParams.getLocalId())
-                .a("token_fcm", IntratimeAPP.getPushToken())
-                .a("status", "1");
+        MultipartBody.Builder form = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("amount", Double.toString(expenseParams.getAmount()))
+                .addFormDataPart("date", sdf.format(expenseParams.getDate()))
+                .addFormDataPart("type", Long.toString(expenseParams.getType()))
+                .addFormDataPart("comment", expenseParams.getComment())
+                .addFormDataPart("coordinates", expenseParams.getCoordinates())
+                .addFormDataPart("version_code", expenseParams.getVersionCode())
+                .addFormDataPart("device_uid", expenseParams.getLocalId())
+                .addFormDataPart("token_fcm", IntratimeAPP.getPushToken())
+                .addFormDataPart("status", "1");
         // A project id of 1 or less is left out of the update.
         if (expenseParams.getProjectId() != null && expenseParams.getProjectId() > 1) {
-            form.a("project", Long.toString(expenseParams.getProjectId()));
+            form.addFormDataPart("project", Long.toString(expenseParams.getProjectId()));
         }
         if (expenseParams.getClientId() != null) {
-            form.a("client", Long.toString(expenseParams.getClientId()));
+            form.addFormDataPart("client", Long.toString(expenseParams.getClientId()));
         }
         // The image file is optional
         if (imageFile != null) {
-            C_2 img = C_2.d(x_2.g("image/*"), imageFile);
+            RequestBody img = RequestBody.create(MediaType.parse("image/*"), imageFile);
 
-            form.b("image", imageFile.getName(), img);
+            form.addFormDataPart("image", imageFile.getName(), img);
         }
 
-        return apiFcm.updateExpense(expenseId, form.e());
+        return apiFcm.updateExpense(expenseId, form.build());
     }
 
 

@@ -1,8 +1,8 @@
 package app.api.calls;
 
-import F5.y_2;
+import okhttp3.MultipartBody;
 
-import Y5.d_2;
+import retrofit2.Call;
 import app.util.AppUtils;
 import network.ApiFactory;
 import service.FcmApi;
@@ -17,14 +17,14 @@ public abstract class UserApi {
     /**
      * Driving sends both tokens and flag 1; otherwise only last_token with flag 0.
      */
-    public static d_2 fetchActivity(String last_token, String odoo_token, boolean driving, String clockingToken) {
+    public static Call fetchActivity(String last_token, String odoo_token, boolean driving, String clockingToken) {
         FcmApi api = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
         // odoo_token is used only on the driving path.
         return driving ? api.getDrivingActivity(last_token, odoo_token, 1)
                 : api.getActivity(last_token,0);
     }
 
-    public static d_2 fetchCompanyClients(String clockingToken) {
+    public static Call fetchCompanyClients(String clockingToken) {
         // Clients are filtered by the current time and year, taken from the same Calendar.
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
         Calendar instance = Calendar.getInstance();
@@ -40,11 +40,11 @@ public abstract class UserApi {
     /**
      * No token is needed, so the client is created without authentication.
      */
-    public static d_2 requestPin(String email) {
-        y_2 formE = new y_2.a_2()
-                .f(y_2.l)
-                .a("email", email)
-                .e();
+    public static Call requestPin(String email) {
+        MultipartBody formE = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("email", email)
+                .build();
         FcmApi api = ApiFactory.create(FcmApi.class);
         return api.requestPin(formE);
 
@@ -53,17 +53,17 @@ public abstract class UserApi {
     /**
      * The pin, email and device name go as form fields on an unauthenticated client.
      */
-    public static d_2 login(String email, String pin, String deviceName) {
-        y_2 formE = new y_2.a_2()
-                .f(y_2.l)
-                .a("email", email)
-                .a("pin", pin)
-                .a("device_name", deviceName)
-                .e();
+    public static Call login(String email, String pin, String deviceName) {
+        MultipartBody formE = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("email", email)
+                .addFormDataPart("pin", pin)
+                .addFormDataPart("device_name", deviceName)
+                .build();
         return ApiFactory.create(FcmApi.class).login(formE);
     }
 
-    public static d_2 register(String email, String pin, String deviceName) {
+    public static Call register(String email, String pin, String deviceName) {
         // Unlike login, these values are passed as separate arguments, not as a form.
         return ApiFactory.create(FcmApi.class).register(email, pin, deviceName);
     }

@@ -16,14 +16,14 @@ import androidx.work.WorkerParameters;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.telderel.intratime.models.User;
+import com.telderel.intratime.database.User;
 
 import java.lang.ref.WeakReference;
 
 import io.realm.Realm;
 import okhttp3.ResponseBody;
-import shared.base.core.rest.ApiFactory;
-import shared.base.core.rest.api.ApiService;
+import network.ApiFactory;
+import service.FcmApi;
 
 public class SyncNotificationMessageReadWorker extends ListenableWorker
 {
@@ -149,11 +149,11 @@ public class SyncNotificationMessageReadWorker extends ListenableWorker
                         .findFirst();
                 if (user != null)
                 {
-                    String token = user.getToken();
+                    String token = user.getPhoto();
                     if (token != null && !token.isEmpty())
                     {
                         retrofit2.Call<ResponseBody> call = ApiFactory
-                                .create(ApiService.class, token)
+                                .createAuthenticated(FcmApi.class, token)
                                 .markAsRead(id, viewDate);
                         if (call != null)
                         {

@@ -1,8 +1,8 @@
 package com.telderel.intratime.features.resetPin;
 
-import app.api.ApiCall;
-import app.api.ApiCallback;
-import app.api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.api.calls.UserApi;
 import app.ui.base.BasePresenter;
 import app.ui.base.BaseView;
@@ -16,14 +16,14 @@ import java.io.IOException;
 
 public class ResetPinPresenter extends BasePresenter implements BaseView
 {
-    private ApiCall pendingCall;
+    private Call pendingCall;
 
     @Override
     public void detach()
     {
         // Any in-flight request is cancelled and its reference dropped before the base class
         // detaches.
-        ApiCall call = pendingCall;
+        Call call = pendingCall;
         if (call != null)
         {
             call.cancel();
@@ -56,10 +56,10 @@ public class ResetPinPresenter extends BasePresenter implements BaseView
 
         // The call is kept so detach can cancel it. The failure and server-error paths clear it.
         pendingCall = UserApi.requestPin(email);
-        pendingCall.enqueue(new ApiCallback()
+        pendingCall.enqueue(new Callback()
         {
             @Override
-            public void onFailure(ApiCall apiCall, Throwable e)
+            public void onFailure(Call apiCall, Throwable e)
             {
                 // IOExceptions count as connectivity problems and are not recorded. Any other
                 // throwable goes to Crashlytics with its class and location.
@@ -74,7 +74,7 @@ public class ResetPinPresenter extends BasePresenter implements BaseView
             }
 
             @Override
-            public void onResponse(ApiCall apiCall, ApiResponse response)
+            public void onResponse(Call apiCall, Response response)
             {
                 FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
 
@@ -102,7 +102,7 @@ public class ResetPinPresenter extends BasePresenter implements BaseView
         });
     }
 
-    private void notifyServerError(final int code, final ApiResponse response)
+    private void notifyServerError(final int code, final Response response)
     {
         pendingCall = null;
 

@@ -1,8 +1,8 @@
 package com.telderel.intratime.features.settings;
 
-import app.api.ApiCall;
-import app.api.ApiCallback;
-import app.api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.api.calls.UserApi;
 
 import android.app.Dialog;
@@ -132,11 +132,11 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
 
         if (user != null)
         {
-            ApiCall pendingCall = UserApi.fetchActivity(new_pin, current_pin, askActualPin, user.getPhoto());
-            pendingCall.enqueue(new ApiCallback()
+            Call pendingCall = UserApi.fetchActivity(new_pin, current_pin, askActualPin, user.getPhoto());
+            pendingCall.enqueue(new Callback()
             {
                 @Override
-                public void onResponse(ApiCall apiCall, ApiResponse response)
+                public void onResponse(Call apiCall, Response response)
                 {
                     if (response.isSuccessful())
                     {
@@ -203,7 +203,7 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
                 }
 
                 @Override
-                public void onFailure(ApiCall apiCall, Throwable e)
+                public void onFailure(Call apiCall, Throwable e)
                 {
                     // The message comes only from the cause; a throwable without a cause reports
                     // an empty string.

@@ -195,9 +195,9 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         // third button is only reachable after onCreate found a user.
         Picasso localPicasso = null;
         if (user != null) {
-            F5.z_2 picassoClient = new F5.z_2.a_2()
-                    .a(new UserInterceptor(user.getPhoto()))
-                    .b();
+            okhttp3.OkHttpClient picassoClient = new okhttp3.OkHttpClient.Builder()
+                    .addInterceptor(new UserInterceptor(user.getPhoto()))
+                    .build();
             localPicasso = new Picasso.Builder(this)
                     .downloader(new OkHttp3Downloader(picassoClient))
                     .build();

@@ -9,14 +9,14 @@ import io.realm.RealmList;
 import java.util.Date;
 import java.util.List;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Absence type as delivered by the API, with conversion into the local Type model.
  */
 public class AbsenceTypeDataObject {
 
-	@c_2("company_id")
+	@SerializedName("company_id")
 	private long companyId;
 	private long id;
 	private String name;

@@ -12,7 +12,7 @@ import io.realm.RealmList;
 import java.util.Date;
 import java.util.List;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Client as delivered by the API, with conversion into the local Client model.
@@ -22,13 +22,13 @@ public class ClientDataObject {
 	private boolean active;
 	private String address;
 	private String city;
-	@c_2("company_unique")
+	@SerializedName("company_unique")
 	private String companyUnique;
 	private String coordinates;
-	@c_2("country_id")
+	@SerializedName("country_id")
 	private int countryId;
 	private boolean deleted;
-	@c_2("deleted_at")
+	@SerializedName("deleted_at")
 	private Date deletedAt;
 	private long id;
 	private String name;

@@ -14,7 +14,7 @@ import io.realm.RealmList;
 import java.util.Date;
 import java.util.List;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Clocking entry as delivered by the API, with conversion into the local Action model.
@@ -26,31 +26,31 @@ public class ClockingDataObject {
 	public static final int PAUSE = 2;
 	public static final int RETURN = 3;
 	private String action;
-	@c_2("action_id")
+	@SerializedName("action_id")
 	/* 0 = in, 1 = exit, 2 = pause, 3 = return */
 	private int actionId;
-	@c_2("admin_comment")
+	@SerializedName("admin_comment")
 	private String adminComment;
 	private ClientDataObject client;
-	@c_2("client_id")
+	@SerializedName("client_id")
 	private long clientId;
 	private String coordinates;
 	private String date;
-	@c_2("date_time")
+	@SerializedName("date_time")
 	private Date dateTime;
 	private UserDataObject employee;
-	@c_2("employee_comment")
+	@SerializedName("employee_comment")
 	private String employeeComment;
-	@c_2("employee_id")
+	@SerializedName("employee_id")
 	private long employeeId;
 	private long id;
 	private String image;
-	@c_2("device_uid")
+	@SerializedName("device_uid")
 	public String localId;
 	private ProjectDataObject project;
-	@c_2("project_id")
+	@SerializedName("project_id")
 	private long projectId;
-	@c_2("request_type")
+	@SerializedName("request_type")
 	private int requestType;
 	private String source;
 	private boolean telecommuting;

@@ -1,13 +1,13 @@
 package com.telderel.intratime.network.objects.new_api;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for a single clocking request under its API key.
  */
 public class ClockingRequestStoreDataObject {
 
-	@c_2("clocking_request")
+	@SerializedName("clocking_request")
 	private ClockingRequestsDataObject clockingRequest;
 
 	/**

@@ -2,38 +2,38 @@ package com.telderel.intratime.network.objects.new_api;
 
 import java.util.Date;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Target record of a clocking request, with its dates, totals and type.
  */
 public class ClockingRequestTargetDataObject {
 
-	@c_2("all_day")
+	@SerializedName("all_day")
 	private boolean allDay;
-	@c_2("date_end")
+	@SerializedName("date_end")
 	private Date dateEnd;
-	@c_2("date_start")
+	@SerializedName("date_start")
 	private Date dateStart;
-	@c_2("employee_comment")
+	@SerializedName("employee_comment")
 	private String employeeComment;
-	@c_2("employee_id")
+	@SerializedName("employee_id")
 	private long employeeId;
 	private long id;
 	private String image;
-	@c_2("image_delivered")
+	@SerializedName("image_delivered")
 	private String imageDelivered;
 	private boolean justified;
 	private int source;
-	@c_2("total_time")
+	@SerializedName("total_time")
 	private String totalTime;
-	@c_2("total_time_second")
+	@SerializedName("total_time_second")
 	private long totalTimeSecond;
-	@c_2("total_time_year")
+	@SerializedName("total_time_year")
 	private String totalTimeYear;
-	@c_2("type_id")
+	@SerializedName("type_id")
 	private int typeId;
-	@c_2("user_comment")
+	@SerializedName("user_comment")
 	private String userComment;
 
 	public Date getDateEnd() {

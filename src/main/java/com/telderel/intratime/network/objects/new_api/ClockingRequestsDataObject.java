@@ -13,58 +13,58 @@ import io.realm.RealmList;
 import java.util.Date;
 import java.util.List;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Clocking request as delivered by the API, with conversion into the local ClockRequest model.
  */
 public class ClockingRequestsDataObject {
 
-	@c_2("absence_is_justified")
+	@SerializedName("absence_is_justified")
 	private boolean absenceIsJustified;
 	private String action;
-	@c_2("all_day")
+	@SerializedName("all_day")
 	private boolean allDay;
 	private String avatar;
 	private ClientDataObject client;
 	private String comment;
-	@c_2("created_at")
+	@SerializedName("created_at")
 	private Date createdAt;
 	private boolean deleted;
-	@c_2("deleted_at")
+	@SerializedName("deleted_at")
 	private Date deletedAt;
 	private String employee;
-	@c_2("employee_id")
+	@SerializedName("employee_id")
 	private long employeeId;
 	private String file;
 	private long id;
-	@c_2("device_uid")
+	@SerializedName("device_uid")
 	private String localId;
 	private ProjectDataObject project;
-	@c_2("solicitude_date_end")
+	@SerializedName("solicitude_date_end")
 	private Date solicitudeDateEnd;
-	@c_2("solicitude_date_start")
+	@SerializedName("solicitude_date_start")
 	private Date solicitudeDateStart;
 	private String status;
-	@c_2("status_id")
+	@SerializedName("status_id")
 	private int statusId;
 	private ClockingRequestTargetDataObject target;
-	@c_2("target_id")
+	@SerializedName("target_id")
 	private int targetId;
-	@c_2("total_time")
+	@SerializedName("total_time")
 	private String totalTime;
-	@c_2("total_time_second")
+	@SerializedName("total_time_second")
 	private long totalTimeSecond;
-	@c_2("total_time_year")
+	@SerializedName("total_time_year")
 	private String totalTimeYear;
 	private String type;
-	@c_2("type_id")
+	@SerializedName("type_id")
 	private int typeId;
-	@c_2("updated_at")
+	@SerializedName("updated_at")
 	private Date updatedAt;
-	@c_2("user_comment")
+	@SerializedName("user_comment")
 	private String userComment;
-	@c_2("user_review")
+	@SerializedName("user_review")
 	private String userReview;
 	private String version;
 

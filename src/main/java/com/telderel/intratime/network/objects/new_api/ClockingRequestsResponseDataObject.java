@@ -2,14 +2,14 @@ package com.telderel.intratime.network.objects.new_api;
 
 import java.util.List;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of clocking requests together with the response metadata.
  */
 public class ClockingRequestsResponseDataObject {
 
-	@c_2("clocking_requests")
+	@SerializedName("clocking_requests")
 	private List<ClockingRequestsDataObject> clockingRequests;
 	private MetaResponseDataObject meta;
 

@@ -5,14 +5,14 @@ package com.telderel.intratime.network.objects.new_api;
  */
 public class ClockingValueDataobject {
 
-	private SettingsItemValueDataObject<Boolean> active;
-	private SettingsItemValueDataObject<Integer> minutes;
+	private SettingsItemDataObject<Boolean> active;
+	private SettingsItemDataObject<Integer> minutes;
 
-	public SettingsItemValueDataObject<Boolean> getActive() {
+	public SettingsItemDataObject<Boolean> getActive() {
 		return active;
 	}
 
-	public SettingsItemValueDataObject<Integer> getMinutes() {
+	public SettingsItemDataObject<Integer> getMinutes() {
 		return minutes;
 	}
 }

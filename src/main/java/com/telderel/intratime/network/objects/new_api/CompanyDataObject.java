@@ -6,7 +6,7 @@ import com.telderel.intratime.database.Company;
 
 import java.util.Date;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Company as delivered by the API, with conversion into the local Company model.
@@ -18,29 +18,29 @@ public class CompanyDataObject {
 	private String cif;
 	private String coordinates;
 	private String country;
-	@c_2("country_id")
+	@SerializedName("country_id")
 	private int countryId;
-	@c_2("created_at")
+	@SerializedName("created_at")
 	private Date createdAt;
 	private boolean deleted;
-	@c_2("deleted_at")
+	@SerializedName("deleted_at")
 	private Date deletedAt;
 	private String email;
 	private long id;
 	private String logo;
-	@c_2("method_payment")
+	@SerializedName("method_payment")
 	private int methodPayment;
 	private String name;
-	@c_2("number_user")
+	@SerializedName("number_user")
 	private int numberUser;
 	private String phone;
-	@c_2("plan_type")
+	@SerializedName("plan_type")
 	private PlanType planType;
 	private String population;
 	private String postcode;
 	private String region;
 	private String signature;
-	@c_2("timezone_id")
+	@SerializedName("timezone_id")
 	private String timezoneId;
 	private String uid;
 

@@ -7,10 +7,10 @@ import io.realm.RealmList;
 import java.util.Date;
 import java.util.List;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Response model for one document, filled by field name; the c_2 annotations map the snake_case
+ * Response model for one document, filled by field name; the SerializedName annotations map the snake_case
  * JSON keys onto the camelCase fields.
  */
 public class DocumentDataObject {
@@ -19,27 +19,27 @@ public class DocumentDataObject {
     public static final int DOCUMENTS = 3;
     private boolean signed;
     private int report;
-    @c_2("report_type")
+    @SerializedName("report_type")
     private String reportType;
     private String state;
     private String percentage;
-    @c_2("mime_type")
+    @SerializedName("mime_type")
     private String mimeType;
-    @c_2("is_public")
+    @SerializedName("is_public")
     private boolean isPublic;
     private long id;
     private Date period;
-    @c_2("folder_id")
+    @SerializedName("folder_id")
     private int folderId;
     private DocumentFolderDataObject folder;
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Date deletedAt;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private Date createdAt;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private Date updatedAt;
     private String title;
-    @c_2("job_id")
+    @SerializedName("job_id")
     private String jobId;
     private String description;
     private boolean deleted;

@@ -13,7 +13,7 @@ import io.realm.RealmList;
 import java.util.Date;
 import java.util.List;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response model for one expense. The device_uid key is stored as localId, which lets records
@@ -21,33 +21,33 @@ import w3.c_2;
  */
 public class ExpenseDataObject {
     private int id;
-    @c_2("device_uid")
+    @SerializedName("device_uid")
     private String localId;
     private ExpenseTypeDataObject type;
     private Date date;
-    @c_2("type_id")
+    @SerializedName("type_id")
     private long typeId;
-    @c_2("client")
+    @SerializedName("client")
     private ClientDataObject client;
-    @c_2("project_id")
+    @SerializedName("project_id")
     private long projectId;
-    @c_2("project_name")
+    @SerializedName("project_name")
     private String projectName;
     private ProjectDataObject project;
-    @c_2("user_comment")
+    @SerializedName("user_comment")
     private String userComment;
-    @c_2("user_review")
+    @SerializedName("user_review")
     private String userReview;
-    @c_2("employee_id")
+    @SerializedName("employee_id")
     private long employeeId;
     private UserDataObject employee;
-    @c_2("employee_comment")
+    @SerializedName("employee_comment")
     private String employeeComment;
     private double amount;
     private int source;
     private String coordinates;
     private String image;
-    @c_2("status_code")
+    @SerializedName("status_code")
     private int statusCode;
     private String status;
     private String version;

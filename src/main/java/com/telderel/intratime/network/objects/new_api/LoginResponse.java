@@ -1,6 +1,6 @@
 package com.telderel.intratime.network.objects.new_api;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login reply. The success flag is read from the JSON but has no getter, and the token comes
@@ -8,10 +8,10 @@ import w3.c_2;
  */
 public class LoginResponse {
     private boolean success;
-    @c_2("must_change_pin")
+    @SerializedName("must_change_pin")
     private boolean mustChangePin;
     private String token;
-    @c_2("token_type")
+    @SerializedName("token_type")
     private String tokenType;
     private String language;
 

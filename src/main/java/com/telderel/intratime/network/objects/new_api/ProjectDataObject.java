@@ -7,7 +7,7 @@ import io.realm.RealmList;
 import java.util.Date;
 import java.util.List;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are final. Objects built by the constructor here are active, not deleted, and have no
@@ -18,7 +18,7 @@ public class ProjectDataObject {
     private final String name;
     private final boolean active;
     private final boolean deleted;
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private final Date deletedAt;
 
     public ProjectDataObject (long id, String name) {

@@ -1,16 +1,16 @@
 package com.telderel.intratime.network.objects.new_api;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Token renewal reply with the same shape as LoginResponse. The success flag has no getter.
  */
 public class RenewTokenResponse {
     private boolean success;
-    @c_2("must_change_pin")
+    @SerializedName("must_change_pin")
     private boolean mustChangePin;
     private String token;
-    @c_2("token_type")
+    @SerializedName("token_type")
     private String tokenType;
     private String language;
 

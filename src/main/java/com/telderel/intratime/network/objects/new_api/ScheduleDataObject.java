@@ -7,7 +7,7 @@ import io.realm.RealmList;
 import java.util.Date;
 import java.util.List;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One scheduled day. The fields are package-private and can be set either from JSON keys or
@@ -17,22 +17,22 @@ public class ScheduleDataObject {
     int id;
     Date date;
     boolean night;
-    @c_2("auto_pause")
+    @SerializedName("auto_pause")
     int autoPause;
     String type;
-    @c_2("schedule_id")
+    @SerializedName("schedule_id")
     int scheduleId;
-    @c_2("schedule_name")
+    @SerializedName("schedule_name")
     String scheduleName;
-    @c_2("schedule_alias")
+    @SerializedName("schedule_alias")
     String scheduleAlias;
-    @c_2("schedule_time")
+    @SerializedName("schedule_time")
     List<ScheduleTimeDataObject> scheduleTime;
-    @c_2("schedule_color")
+    @SerializedName("schedule_color")
     String scheduleColor;
-    @c_2("worked_time")
+    @SerializedName("worked_time")
     int workedTime;
-    @c_2("pause_time")
+    @SerializedName("pause_time")
     int pauseTime;
 
     /**

@@ -6,7 +6,7 @@ import io.realm.RealmList;
 
 import java.util.List;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A start and end pair of strings with per-side disabled flags; the field names match the JSON
@@ -15,9 +15,9 @@ import w3.c_2;
 public class ScheduleTimeDataObject {
     String start;
     String end;
-    @c_2("start_disabled")
+    @SerializedName("start_disabled")
     boolean start_disabled;
-    @c_2("end_disabled")
+    @SerializedName("end_disabled")
     boolean end_disabled;
 
     public ScheduleTimeDataObject(String start, String end, boolean start_disabled,

@@ -1,6 +1,6 @@
 package com.telderel.intratime.network.objects.new_api;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server settings. Each entry is wrapped in SettingsItemDataObject, and the type parameter fixes
@@ -9,33 +9,33 @@ import w3.c_2;
  * should check the item before reading its value.
  */
 public class SettingsDataObject {
-    @c_2("autoclose_clocking")
+    @SerializedName("autoclose_clocking")
     private SettingsItemDataObject<ClockingValueDataobject> autocloseClocking;
-    @c_2("block_entry_clockings")
+    @SerializedName("block_entry_clockings")
     private SettingsItemDataObject<ClockingValueDataobject> blockEntryClockings;
-    @c_2("block_vacation_request")
+    @SerializedName("block_vacation_request")
     private SettingsItemDataObject<Boolean> blockVacationRequest;
-    @c_2("vacation_days")
+    @SerializedName("vacation_days")
     private SettingsItemDataObject<VacationDaysValueDataobject> vacationDays;
-    @c_2("calendar_days")
+    @SerializedName("calendar_days")
     private SettingsItemDataObject<Boolean> calendarDays;
-    @c_2("clock_in_reminder")
+    @SerializedName("clock_in_reminder")
     private SettingsItemDataObject<ClockingValueDataobject> clockInReminder;
-    @c_2("clock_out_reminder")
+    @SerializedName("clock_out_reminder")
     private SettingsItemDataObject<ClockingValueDataobject> clockOutReminder;
-    @c_2("clocking_margin")
+    @SerializedName("clocking_margin")
     private SettingsItemDataObject<ClockingValueDataobject> clockingMargin;
-    @c_2("force_location")
+    @SerializedName("force_location")
     private SettingsItemDataObject<Boolean> forceLocation;
-    @c_2("has_telecommuting")
+    @SerializedName("has_telecommuting")
     private SettingsItemDataObject<Boolean> hasTelecommuting;
-    @c_2("not_save_coordinates")
+    @SerializedName("not_save_coordinates")
     private SettingsItemDataObject<Boolean> notSaveCoordinates;
-    @c_2("use_server_time")
+    @SerializedName("use_server_time")
     private SettingsItemDataObject<Boolean> useServerTime;
-    @c_2("api_comments")
+    @SerializedName("api_comments")
     private SettingsItemDataObject<Boolean> apiComments;
-    @c_2("user_change_password")
+    @SerializedName("user_change_password")
     private SettingsItemDataObject<Boolean> userChangePassword;
 
     public SettingsItemDataObject<Boolean> getApiComments() {

@@ -20,37 +20,37 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import w3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Maps the user payload of the API to the stored User and writes it to Realm; fields marked c_2
+ * Maps the user payload of the API to the stored User and writes it to Realm; fields marked SerializedName
  * are read under the JSON key given in the annotation, the rest under their own name.
  */
 public class UserDataObject {
 
-    @c_2("last_access")
+    @SerializedName("last_access")
     private Date lastAccess;
-    @c_2("last_clocking")
+    @SerializedName("last_clocking")
     private ClockingDataObject lastClocking;
-    @c_2("plan_type")
+    @SerializedName("plan_type")
     private PlanType planType;
-    @c_2("companyUnique")
+    @SerializedName("companyUnique")
     private String company_unique;
-    @c_2("gender_name")
+    @SerializedName("gender_name")
     private String genderName;
-    @c_2("termination_date")
+    @SerializedName("termination_date")
     private Date terminationDate;
-    @c_2("discharge_date")
+    @SerializedName("discharge_date")
     private Date dischargeDate;
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Date deletedAt;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private Date updatedAt;
-    @c_2("updated_by")
+    @SerializedName("updated_by")
     private String updatedBy;
-    @c_2("must_change_pin")
+    @SerializedName("must_change_pin")
     private boolean mustChangePin;
-    @c_2("document_type")
+    @SerializedName("document_type")
     private int documentType;
     private SettingsDataObject settings;
     private CompanyDataObject company;

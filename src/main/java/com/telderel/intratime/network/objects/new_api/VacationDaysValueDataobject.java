@@ -5,7 +5,7 @@ package com.telderel.intratime.network.objects.new_api;
  */
 public class VacationDaysValueDataobject {
 
-    private SettingsItemValueDataObject<Boolean> active;
-    private SettingsItemValueDataObject<Integer> days;
+    private SettingsItemDataObject<Boolean> active;
+    private SettingsItemDataObject<Integer> days;
 
 }

@@ -1,6 +1,6 @@
 package com.telderel.intratime.network.objects.new_api.params;
 
-import com.telderel.intratime.network.objects.new_api.File;
+import java.io.File;
 
 /**
  * Request body for one clocking sent from the device; the boolean values are exposed as 1 or 0.
