@@ -49,10 +49,10 @@ public class IntratimeAPP extends Application {
     private void fetchPushToken() {
         // The token arrives asynchronously, so getPushToken returns an empty string until this
         // callback runs successfully.
-        FirebaseMessaging.n().q().b(task -> {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             // A failed token task leaves the previous token in place rather than clearing it.
-            if (!task.n()) return;
-            setPushToken((String) task.j());
+            if (!task.isSuccessful()) return;
+            setPushToken((String) task.getResult());
         });
     }
 

@@ -75,7 +75,7 @@ public class SettingsActivity extends AppCompatActivity
 
     private void setCrashlyticsUser(User user)
     {
-        FirebaseCrashlytics.getInstance().f(user.getName());
+        FirebaseCrashlytics.getInstance().setUserId(user.getName());
     }
 
     private void showUserEmail()
