@@ -10,7 +10,7 @@ import io.realm.annotations.PrimaryKey;
 import schedule.ScheduleSyncHelper;
 
 public class User extends RealmObject {
-    private int userId;
+    private int blockEntryClockingsMinutes;
     private String firstName;
     private String lastName;
     private String email;
@@ -21,46 +21,46 @@ public class User extends RealmObject {
     private String last_access;
     private Action lastAction;
     private RealmList<Client> clients = new RealmList<>();
-    private Boolean enabled = false;
+    private Boolean changePin = false;
     private RealmList<Schedule> schedules = new RealmList<>();
 
     @PrimaryKey
     private String id = "1";
-    private int counter;
+    private int clockOutReminderMinutes;
 
-    private Integer primaryMode;
-    private Integer secondaryMode;
+    private Integer isUseServerTime;
+    private Integer isForceLocation;
 
-    private int quota;
-    private int dailyHours;
+    private int comments;
+    private int clockInReminderMinutes;
 
-    private int type;
-    private int role;
-    private boolean verified;
-    private boolean locked;
-    private boolean admin;
-    private boolean deleted;
-    private boolean pending;
-    private boolean biometric;
+    private int planType;
+    private int isTelecommuting;
+    private boolean saveCoordinates;
+    private boolean blockVacationRequest;
+    private boolean autocloseClocking;
+    private boolean blockEntryClockingsActive;
+    private boolean clockInReminderActive;
+    private boolean clockOutReminderActive;
 
     public User() {
         super();
         // Fields are set explicitly so objects built by Realm start from zero modes, role, quota
         // and type.
-        primaryMode = 0;
-        secondaryMode = 0;
-        role = 0;
-        quota = 0;
-        type = 0;
+        isUseServerTime = 0;
+        isForceLocation = 0;
+        isTelecommuting = 0;
+        comments = 0;
+        planType = 0;
     }
 
     public User(String firstName, String lastName, String email, String document,
                 String token, Company company, String locale,
-                Integer primaryMode, Integer secondaryMode, int role, boolean verified,
-                boolean locked, boolean admin, boolean deleted, int userId, boolean pending,
-                int dailyHours, boolean biometric, int counter, int quota,
-                RealmList<Client> clients, String last_access, Action lastAction, Boolean enabled,
-                RealmList<Schedule> schedules, int type) {
+                Integer isUseServerTime, Integer isForceLocation, int isTelecommuting, boolean saveCoordinates,
+                boolean blockVacationRequest, boolean autocloseClocking, boolean blockEntryClockingsActive, int blockEntryClockingsMinutes, boolean clockInReminderActive,
+                int clockInReminderMinutes, boolean clockOutReminderActive, int clockOutReminderMinutes, int comments,
+                RealmList<Client> clients, String last_access, Action lastAction, Boolean changePin,
+                RealmList<Schedule> schedules, int planType) {
         id = "1";
         this.firstName = firstName;
         this.lastName = lastName;
@@ -72,25 +72,25 @@ public class User extends RealmObject {
         this.clients = clients;
         this.last_access = last_access;
         this.lastAction = lastAction;
-        this.enabled = enabled;
+        this.changePin = changePin;
         this.schedules = schedules;
         // A null mode is stored as 0, matching the getters, which also map null to 0.
-        this.primaryMode = primaryMode != null ? primaryMode : 0;
-        this.secondaryMode = secondaryMode != null ? secondaryMode : 0;
-        this.role = role;
+        this.isUseServerTime = isUseServerTime != null ? isUseServerTime : 0;
+        this.isForceLocation = isForceLocation != null ? isForceLocation : 0;
+        this.isTelecommuting = isTelecommuting;
         // The stored flag is the inverse of the argument, so passing true gives isVerified()
         // false.
-        this.verified = !verified;
-        this.locked = locked;
-        this.admin = admin;
-        this.deleted = deleted;
-        this.userId = userId;
-        this.pending = pending;
-        this.dailyHours = dailyHours;
-        this.biometric = biometric;
-        this.counter = counter;
-        this.quota = quota;
-        this.type = type;
+        this.saveCoordinates = !saveCoordinates;
+        this.blockVacationRequest = blockVacationRequest;
+        this.autocloseClocking = autocloseClocking;
+        this.blockEntryClockingsActive = blockEntryClockingsActive;
+        this.blockEntryClockingsMinutes = blockEntryClockingsMinutes;
+        this.clockInReminderActive = clockInReminderActive;
+        this.clockInReminderMinutes = clockInReminderMinutes;
+        this.clockOutReminderActive = clockOutReminderActive;
+        this.clockOutReminderMinutes = clockOutReminderMinutes;
+        this.comments = comments;
+        this.planType = planType;
     }
 
     public String getPlaceholder() {
@@ -127,12 +127,12 @@ public class User extends RealmObject {
     }
 
     public boolean isRoleOne() {
-        return role == 1;
+        return isTelecommuting == 1;
     }
 
 
-    public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+    public void setEnabled(Boolean changePin) {
+        this.changePin = changePin;
     }
 
     public void setPhoto(String token) {
@@ -165,11 +165,11 @@ public class User extends RealmObject {
     }
 
     public Integer getPrimaryMode() {
-        return primaryMode != null ? primaryMode : 0;
+        return isUseServerTime != null ? isUseServerTime : 0;
     }
 
     public Integer getSecondaryMode() {
-        return secondaryMode != null ? secondaryMode : 0;
+        return isForceLocation != null ? isForceLocation : 0;
     }
 
     public Company getCompany() {
@@ -184,51 +184,51 @@ public class User extends RealmObject {
     }
 
     public boolean isDeleted() {
-        return deleted;
+        return blockEntryClockingsActive;
     }
 
     public boolean isAdmin() {
-        return admin;
+        return autocloseClocking;
     }
 
     public boolean isLocked() {
-        return locked;
+        return blockVacationRequest;
     }
 
     public boolean isVerified() {
-        return verified;
+        return saveCoordinates;
     }
 
     public boolean isPending() {
-        return pending;
+        return clockInReminderActive;
     }
 
     public boolean isBiometric() {
-        return biometric;
+        return clockOutReminderActive;
     }
 
     public int getUserId() {
-        return userId;
+        return blockEntryClockingsMinutes;
     }
 
     public int getDailyHours() {
-        return dailyHours;
+        return clockInReminderMinutes;
     }
 
     public int getType() {
-        return type;
+        return planType;
     }
 
     public int getQuota() {
-        return quota;
+        return comments;
     }
 
     public int getCounter() {
-        return counter;
+        return clockOutReminderMinutes;
     }
 
     public Boolean getEnabled() {
-        return enabled;
+        return changePin;
     }
 
     public RealmList getClients() {
