@@ -3,6 +3,7 @@ package com.telderel.intratime.models;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.w0;
+import io.realm.annotations.PrimaryKey;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -13,6 +14,7 @@ import java.util.Locale;
  * maps to one record.
  */
 public class AlarmMessage extends RealmObject implements w0 {
+    @PrimaryKey
     public String id;
     private Long messageId;
     private Date date;

@@ -3,6 +3,7 @@ package com.telderel.intratime.models;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.y0;
+import io.realm.annotations.PrimaryKey;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,6 +13,7 @@ import java.util.Locale;
  * A stored reminder for an action at a time; the id combines the time and the action text.
  */
 public class AlarmReminder extends RealmObject implements y0 {
+    @PrimaryKey
     public String id;
     private Date date;
     private String action;

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.telderel.intratime.R;
 import com.telderel.intratime.features.main.ActionsActivity;
-import com.telderel.intratime.models.Action;
+import com.telderel.intratime.database.Action;
 import com.telderel.intratime.models.AlarmReminder;
 import com.telderel.intratime.service.sync.NotificationsSyncTask;
 
