@@ -142,9 +142,9 @@ public class ClockRequest extends RealmObject implements u0_2 {
         this.c(isSync);
         // The raw type string is stored as actionLocalId, not a local action id.
         this.f3(type);                             // Store actionLocalId
-        this.L2(file);                    // Store parentLocalId
-        this.M2(allDay);                          // amended flag
-        this.p2(totalTimeInSeconds);                                // timestamp from server
+        this.L2(file);
+        this.M2(allDay);
+        this.p2(totalTimeInSeconds);
         this.z(versionName);
     }
 
