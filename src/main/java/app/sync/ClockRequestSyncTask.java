@@ -1,7 +1,7 @@
 package app.sync;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.api.calls.ClockingRequestApi;
 
@@ -73,16 +73,16 @@ public class ClockRequestSyncTask extends AsyncTask<Void, Void, Boolean> {
     private void syncClockRequests() {
 
         //fetch the owner
-        final User owner = realm.w1(User.class).v();
+        final User owner = realm.where(User.class).v();
 
         //fetch the unsynced request
-        final RealmResults<ClockRequest> unsyncedClockRequests = realm.w1(ClockRequest.class)
+        final RealmResults<ClockRequest> unsyncedClockRequests = realm.where(ClockRequest.class)
                 .o("request_id", requestId)
                 .n("isSync", false)
                 .t();
 
         //fetch the synced registers in order to verify that they were in fact saved on the server
-        final RealmResults<ClockRequest> syncedClockRequests = realm.w1(ClockRequest.class)
+        final RealmResults<ClockRequest> syncedClockRequests = realm.where(ClockRequest.class)
                 .o("request_id", requestId)
                 .n("isSync", true)
                 .t();
@@ -119,14 +119,14 @@ public class ClockRequestSyncTask extends AsyncTask<Void, Void, Boolean> {
         for (final ClockRequest request : syncedClockRequests) {
 
             //fetch the record from the server
-            final ApiCall apiCall = ClockingRequestApi.fetchRecord(requestId, token);
+            final Call apiCall = ClockingRequestApi.fetchRecord(requestId, token);
 
             // Each request is checked separately; an IOException marks failure but lets the loop
             // go on to the next one.
             try {
 
                 //execute the request
-                final ApiResponse response = apiCall.execute();
+                final Response response = apiCall.execute();
 
                 //check if the request was successful
                 if (response.isSuccessful()) {

@@ -5,90 +5,92 @@ import android.content.Context;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
-import alerts.ScheduleSyncHelper;
+import schedule.ScheduleSyncHelper;
 
 public class User extends RealmObject {
-    private int userId;
+    private int blockEntryClockingsMinutes;
     private String firstName;
     private String lastName;
     private String email;
     private String document;
-    private String photo;
+    private String token;
     private Company company;
     private String locale;
-    private String token;
+    private String last_access;
     private Action lastAction;
     private RealmList<Client> clients = new RealmList<>();
-    private Boolean enabled = false;
+    private Boolean changePin = false;
     private RealmList<Schedule> schedules = new RealmList<>();
 
-    private String version = "1";
-    private int counter;
+    @PrimaryKey
+    private String id = "1";
+    private int clockOutReminderMinutes;
 
-    private Integer primaryMode;
-    private Integer secondaryMode;
+    private Integer isUseServerTime;
+    private Integer isForceLocation;
 
-    private int quota;
-    private int dailyHours;
+    private int comments;
+    private int clockInReminderMinutes;
 
-    private int type;
-    private int role;
-    private boolean verified;
-    private boolean locked;
-    private boolean admin;
-    private boolean deleted;
-    private boolean pending;
-    private boolean biometric;
+    private int planType;
+    private int isTelecommuting;
+    private boolean saveCoordinates;
+    private boolean blockVacationRequest;
+    private boolean autocloseClocking;
+    private boolean blockEntryClockingsActive;
+    private boolean clockInReminderActive;
+    private boolean clockOutReminderActive;
 
     public User() {
         super();
         // Fields are set explicitly so objects built by Realm start from zero modes, role, quota
         // and type.
-        primaryMode = 0;
-        secondaryMode = 0;
-        role = 0;
-        quota = 0;
-        type = 0;
+        isUseServerTime = 0;
+        isForceLocation = 0;
+        isTelecommuting = 0;
+        comments = 0;
+        planType = 0;
     }
 
     public User(String firstName, String lastName, String email, String document,
-                String photo, Company company, String locale,
-                Integer primaryMode, Integer secondaryMode, int role, boolean verified,
-                boolean locked, boolean admin, boolean deleted, int userId, boolean pending,
-                int dailyHours, boolean biometric, int counter, int quota,
-                RealmList<Client> clients, String token, Action lastAction, Boolean enabled,
-                RealmList<Schedule> schedules, int type) {
-        version = "1";
+                String token, Company company, String locale,
+                Integer isUseServerTime, Integer isForceLocation, int isTelecommuting, boolean saveCoordinates,
+                boolean blockVacationRequest, boolean autocloseClocking, boolean blockEntryClockingsActive, int blockEntryClockingsMinutes, boolean clockInReminderActive,
+                int clockInReminderMinutes, boolean clockOutReminderActive, int clockOutReminderMinutes, int comments,
+                RealmList<Client> clients, String last_access, Action lastAction, Boolean changePin,
+                RealmList<Schedule> schedules, int planType) {
+        id = "1";
         this.firstName = firstName;
         this.lastName = lastName;
         this.email = email;
         this.document = document;
-        this.photo = photo;
+        this.token = token;
         this.company = company;
         this.locale = locale;
         this.clients = clients;
-        this.token = token;
+        this.last_access = last_access;
         this.lastAction = lastAction;
-        this.enabled = enabled;
+        this.changePin = changePin;
         this.schedules = schedules;
         // A null mode is stored as 0, matching the getters, which also map null to 0.
-        this.primaryMode = primaryMode != null ? primaryMode : 0;
-        this.secondaryMode = secondaryMode != null ? secondaryMode : 0;
-        this.role = role;
+        this.isUseServerTime = isUseServerTime != null ? isUseServerTime : 0;
+        this.isForceLocation = isForceLocation != null ? isForceLocation : 0;
+        this.isTelecommuting = isTelecommuting;
         // The stored flag is the inverse of the argument, so passing true gives isVerified()
         // false.
-        this.verified = !verified;
-        this.locked = locked;
-        this.admin = admin;
-        this.deleted = deleted;
-        this.userId = userId;
-        this.pending = pending;
-        this.dailyHours = dailyHours;
-        this.biometric = biometric;
-        this.counter = counter;
-        this.quota = quota;
-        this.type = type;
+        this.saveCoordinates = !saveCoordinates;
+        this.blockVacationRequest = blockVacationRequest;
+        this.autocloseClocking = autocloseClocking;
+        this.blockEntryClockingsActive = blockEntryClockingsActive;
+        this.blockEntryClockingsMinutes = blockEntryClockingsMinutes;
+        this.clockInReminderActive = clockInReminderActive;
+        this.clockInReminderMinutes = clockInReminderMinutes;
+        this.clockOutReminderActive = clockOutReminderActive;
+        this.clockOutReminderMinutes = clockOutReminderMinutes;
+        this.comments = comments;
+        this.planType = planType;
     }
 
     public String getPlaceholder() {
@@ -98,9 +100,14 @@ public class User extends RealmObject {
     public RealmList findClientClients(int id) {
         // Matches the client whose "id" field equals the given id. When none is found, an empty
         // unmanaged list is returned instead of null.
-        Client client = clients.where().equalTo("id", id).findFirst();
+        Client client = clients.where().o("id", id).v();
 
         return client != null ? client.getProjects() : new RealmList();
+    }
+
+    /** A stored user with a server token (the token field) is logged in. */
+    public boolean isLoggedIn() {
+        return token != null && !token.isEmpty();
     }
 
     public boolean isSecondaryModeSet() {
@@ -120,16 +127,16 @@ public class User extends RealmObject {
     }
 
     public boolean isRoleOne() {
-        return role == 1;
+        return isTelecommuting == 1;
     }
 
 
-    public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+    public void setEnabled(Boolean changePin) {
+        this.changePin = changePin;
     }
 
-    public void setPhoto(String photo) {
-        this.photo = photo;
+    public void setPhoto(String token) {
+        this.token = token;
     }
 
     // Action types 0 and 1 are forwarded to the sync helper when the user needs verification.
@@ -141,7 +148,7 @@ public class User extends RealmObject {
             if (type == 0 || type == 1) {
                 // getRealm() is null for an unmanaged user, and then no sync happens.
                 Realm realm = getRealm();
-                Context context = Realm.getApplicationContext();
+                Context context = Realm.h1();
                     if (realm != null && context != null) {
                         ScheduleSyncHelper.sync(context, realm, type);
                 }
@@ -158,11 +165,11 @@ public class User extends RealmObject {
     }
 
     public Integer getPrimaryMode() {
-        return primaryMode != null ? primaryMode : 0;
+        return isUseServerTime != null ? isUseServerTime : 0;
     }
 
     public Integer getSecondaryMode() {
-        return secondaryMode != null ? secondaryMode : 0;
+        return isForceLocation != null ? isForceLocation : 0;
     }
 
     public Company getCompany() {
@@ -177,51 +184,51 @@ public class User extends RealmObject {
     }
 
     public boolean isDeleted() {
-        return deleted;
+        return blockEntryClockingsActive;
     }
 
     public boolean isAdmin() {
-        return admin;
+        return autocloseClocking;
     }
 
     public boolean isLocked() {
-        return locked;
+        return blockVacationRequest;
     }
 
     public boolean isVerified() {
-        return verified;
+        return saveCoordinates;
     }
 
     public boolean isPending() {
-        return pending;
+        return clockInReminderActive;
     }
 
     public boolean isBiometric() {
-        return biometric;
+        return clockOutReminderActive;
     }
 
     public int getUserId() {
-        return userId;
+        return blockEntryClockingsMinutes;
     }
 
     public int getDailyHours() {
-        return dailyHours;
+        return clockInReminderMinutes;
     }
 
     public int getType() {
-        return type;
+        return planType;
     }
 
     public int getQuota() {
-        return quota;
+        return comments;
     }
 
     public int getCounter() {
-        return counter;
+        return clockOutReminderMinutes;
     }
 
     public Boolean getEnabled() {
-        return enabled;
+        return changePin;
     }
 
     public RealmList getClients() {
@@ -241,7 +248,7 @@ public class User extends RealmObject {
     }
 
     public String getPhoto() {
-        return photo;
+        return token;
     }
 
     public String getDocument() {

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import core.helpers.app.util.DateUtils;
+import app.util.AppUtils;
 
 import com.telderel.intratime.R;
 import com.telderel.intratime.features.splash.SplashActivity;
@@ -101,7 +101,7 @@ public class AlarmMessagesReceiver extends BroadcastReceiver {
         query.J("message");
         // Only messages not yet shown match, so a repeated alarm does not notify twice.
         query.isNull("shownDate");
-        AlarmMessage alarmMessage = query.findFirst();
+        AlarmMessage alarmMessage = query.v();
 
         if (alarmMessage != null) {
             String title = context.getString(R.string.app_name);
@@ -113,12 +113,12 @@ public class AlarmMessagesReceiver extends BroadcastReceiver {
             final Date now = Calendar.getInstance().getTime();
 
             // Marcar mensaje como visto
-            realm.executeTransaction(new Realm.Transaction() {
+            realm.d1(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     RealmQuery<AlarmMessage> alarmMessageRealmQuery = realm.where(AlarmMessage.class);
                     alarmMessageRealmQuery.equalTo("id", id);
-                    AlarmMessage alarmMessage = alarmMessageRealmQuery.findFirst();
+                    AlarmMessage alarmMessage = alarmMessageRealmQuery.v();
                     if (alarmMessage != null) {
                         alarmMessage.setShownDate(now);
                     }
@@ -135,7 +135,7 @@ public class AlarmMessagesReceiver extends BroadcastReceiver {
             SyncNotificationMessageReadWorker.enqueue(
                     context,
                     alarmMessage.getMessageId(),
-                    DateUtils.formatDate(now));
+                    AppUtils.formatDateTime(now));
         } else {
             // When nothing is pending for this id, the alarms are still rebuilt so the chain goes
             // on.
