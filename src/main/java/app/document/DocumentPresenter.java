@@ -1,6 +1,6 @@
 package app.document;
 
-import app.presenter.BasePresenter;
+import app.ui.base.BasePresenter;
 
 import app.httpclient.RequestBody;
 import app.httpclient.ResponseBody2;

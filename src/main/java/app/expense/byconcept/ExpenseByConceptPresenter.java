@@ -1,6 +1,6 @@
 package app.expense.byconcept;
 
-import base.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Has no behaviour of its own. It gives BaseListFragment its presenter type.

@@ -1,6 +1,6 @@
 package app.expenses.ui;
 
-import app.base.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Adds nothing to BasePresenter; createPresenter returns a new one.

@@ -1,6 +1,6 @@
 package com.telderel.intratime.features.resetPin;
 
-import app.ui.base.BaseActivity;
+import common.mvp.base.activity.BaseMvpActivity;
 import app.ui.binding.FormBinding;
 import app.ui.view.ResetPinView;
 import app.util.AppUtils;
@@ -15,7 +15,7 @@ import com.telderel.intratime.R;
 
 import java.util.Objects;
 
-public class ResetPinActivity extends BaseActivity implements ResetPinView
+public class ResetPinActivity extends BaseMvpActivity implements ResetPinView
 {
     private FormBinding binding;
     private FirebaseAnalytics analytics;

@@ -9,7 +9,7 @@ import app.util.AppUtils;
 import app.util.DateRange;
 import app.util.PermissionUtils;
 
-import base.BaseActivity;
+import common.mvp.base.activity.BaseMvpActivity;
 import presenter.PayrollPresenter;
 import presenter.PayrollView;
 
@@ -49,7 +49,7 @@ import java.util.Locale;
 /**
  * An activity representing a list of payroll items.
  */
-public class PayrollActivity extends BaseActivity implements PayrollView, d_2.d_3, DocumentAdapter.DocumentActionListener, DocumentSyncTask.DocumentListener {
+public class PayrollActivity extends BaseMvpActivity implements PayrollView, d_2.d_3, DocumentAdapter.DocumentActionListener, DocumentSyncTask.DocumentListener {
 
     CoordinatorToolbarStatusBinding binding;
     EditListBinding contentBinding;

@@ -1,7 +1,7 @@
 package com.telderel.intratime.features.requests.feed;
 
-import base.BaseActivity;
-import base.PresenterFactory;
+import common.mvp.base.activity.BaseMvpActivity;
+import common.mvp.base.activity.PresenterFactory;
 
 import app.sync.ClockSyncTask;
 
@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
  * Paged feed of the user's clock requests, filtered by the stored status preference. It also
  * tracks the last known location so it can be passed to the screens opened from the menu.
  */
-public class RequestsFeedActivity extends BaseActivity implements PresenterFactory, RequestsAdapter.RequestClickListener, ClockSyncTask.ClockSyncListener, UserStatusDialogFragment.StatusListener {
+public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFactory, RequestsAdapter.RequestClickListener, ClockSyncTask.ClockSyncListener, UserStatusDialogFragment.StatusListener {
 
     private static final int LOCATION_PERMISSION_REQUEST = 0;
     private static final String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION};

@@ -1,0 +1,8 @@
+package common.mvp.base.activity;
+
+/**
+ * Makes the presenter of a screen.
+ */
+public interface PresenterFactory<P> {
+    P createPresenter();
+}
