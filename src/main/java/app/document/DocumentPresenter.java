@@ -1,6 +1,6 @@
 package app.document;
 
-import app.presenter.BasePresenter;
+import app.ui.base.BasePresenter;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
