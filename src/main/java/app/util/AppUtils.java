@@ -21,6 +21,9 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.telderel.intratime.R;
+import com.telderel.intratime.database.Client;
+import com.telderel.intratime.database.ExpenseRecord;
+import com.telderel.intratime.database.Project;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,8 +38,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.TreeSet;
+
+import io.realm.Realm;
 
 import okhttp3.ResponseBody;
 
@@ -257,6 +264,11 @@ public final class AppUtils {
         }
     }
 
+    /** Status label of an expense record. */
+    public static String getRecordStatusText(Context context, ExpenseRecord record) {
+        return getStatusText(context, record.getStatusValue());
+    }
+
     /** Same label as getStatusText. */
     public static String getTypeText(Context context, int status) {
         return getStatusText(context, status);
@@ -293,6 +305,31 @@ public final class AppUtils {
     /** Text colour on a pill painted with getStatusColor. */
     public static int getStatusTextColor(Context context, int status) {
         return Color.WHITE;
+    }
+
+    /** The records' concept names, each once, sorted. */
+    public static ArrayList<String> distinctSortedRecordValues(List<ExpenseRecord> records) {
+        TreeSet<String> names = new TreeSet<>();
+        for (ExpenseRecord record : records) {
+            if (record.getExpenseLabelValue() != null) {
+                names.add(record.getExpenseLabelValue());
+            }
+        }
+        return new ArrayList<>(names);
+    }
+
+    /** "Client - Project" from the stored clients and projects; the part not found is left out. */
+    public static String getClientProjectName(int clientId, int projectId) {
+        Realm realm = Realm.getDefaultInstance();
+        Client client = realm.where(Client.class).o("id", clientId).v();
+        Project project = realm.where(Project.class).o("id", projectId).v();
+        String clientName = client != null ? client.m() : null;
+        String projectName = project != null ? project.getNameValue() : null;
+        realm.close();
+        if (TextUtils.isEmpty(clientName)) {
+            return projectName != null ? projectName : "";
+        }
+        return TextUtils.isEmpty(projectName) ? clientName : clientName + " - " + projectName;
     }
 
     /** n distinct colours, evenly spread around the hue circle. */
