@@ -151,14 +151,14 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                                     return;
                                 } else {
                                     final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                                    crashlytics.d("Class " + ActionSyncTask.class.getName());
-                                    crashlytics.d("Where API Call response Server error others " + apiResponse.code());
-                                    crashlytics.d("User " + (user.getName() != null ? user.getName() : "unknown"));
-                                    crashlytics.d("getLocalId " + action.getLocalIdText());
-                                    crashlytics.d("getAction " + action.getType());
-                                    crashlytics.d("getDateApiFormat " + action.formatDateTime(null));
-                                    crashlytics.d("getCoordinatesFormat " + action.getCoordinates());
-                                    crashlytics.d("projectId " + projectId);
+                                    crashlytics.log("Class " + ActionSyncTask.class.getName());
+                                    crashlytics.log("Where API Call response Server error others " + apiResponse.code());
+                                    crashlytics.log("User " + (user.getName() != null ? user.getName() : "unknown"));
+                                    crashlytics.log("getLocalId " + action.getLocalIdText());
+                                    crashlytics.log("getAction " + action.getType());
+                                    crashlytics.log("getDateApiFormat " + action.formatDateTime(null));
+                                    crashlytics.log("getCoordinatesFormat " + action.getCoordinates());
+                                    crashlytics.log("projectId " + projectId);
                                     // The error body is closed after it is logged; failing to read
                                     // it is recorded instead.
                                     try(ResponseBody response = apiResponse.errorBody()) {
@@ -171,9 +171,9 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                         } catch (Exception ex) {
                             success = false;
                             final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                            crashlytics.d("Class " + ActionSyncTask.class.getName());
-                            crashlytics.d("Where API Call response");
-                            crashlytics.d("User " + (user.getName() != null ? user.getName() : "unknown"));
+                            crashlytics.log("Class " + ActionSyncTask.class.getName());
+                            crashlytics.log("Where API Call response");
+                            crashlytics.log("User " + (user.getName() != null ? user.getName() : "unknown"));
                             crashlytics.recordException(ex);
                         }
                     }
@@ -190,8 +190,8 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
             success = false;
             // crashlytics
             final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.d("Class " + ActionSyncTask.class.getName());
-            crashlytics.d("Where doInBackground");
+            crashlytics.log("Class " + ActionSyncTask.class.getName());
+            crashlytics.log("Where doInBackground");
             crashlytics.recordException(e);
         } finally {
             releaseRealm();

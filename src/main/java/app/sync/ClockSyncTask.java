@@ -73,8 +73,8 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
         } catch (Exception e) {
             success = false;
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.d("Class " + ClockSyncTask.class.getName());
-            crashlytics.d("Where doInBackground");
+            crashlytics.log("Class " + ClockSyncTask.class.getName());
+            crashlytics.log("Where doInBackground");
             crashlytics.recordException(e);
         } finally {
             // The realm is opened on this worker thread, so it is closed here on every path.
@@ -160,9 +160,9 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                     } catch (Exception e) {
                         success = false;
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                        crashlytics.d("Class " + ClockSyncTask.class.getName());
-                        crashlytics.d("Where StoreClockingRequestParams");
-                        crashlytics.d("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
+                        crashlytics.log("Class " + ClockSyncTask.class.getName());
+                        crashlytics.log("Where StoreClockingRequestParams");
+                        crashlytics.log("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
                         crashlytics.recordException(e);
                         call = null;
                     }
@@ -197,13 +197,13 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                                     }
                                 });
                                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                                crashlytics.d("Class " + ClockSyncTask.class.getName());
-                                crashlytics.d("Where API Call response Server error others " + response.code());
-                                crashlytics.d("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
-                                crashlytics.d("getLocalId " + request.getLocalId());
-                                crashlytics.d("getRequestId " + request.getRequestId());
-                                crashlytics.d("getDateApiFormat " + request.getDateApiFormat());
-                                crashlytics.d("getMessage " + request.getMessage());
+                                crashlytics.log("Class " + ClockSyncTask.class.getName());
+                                crashlytics.log("Where API Call response Server error others " + response.code());
+                                crashlytics.log("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
+                                crashlytics.log("getLocalId " + request.getLocalId());
+                                crashlytics.log("getRequestId " + request.getRequestId());
+                                crashlytics.log("getDateApiFormat " + request.getDateApiFormat());
+                                crashlytics.log("getMessage " + request.getMessage());
                                 try (ResponseBody errorBody = response.errorBody()) {
                                     crashlytics.recordException(new RuntimeException(errorBody.toString()));
                                 } catch (Exception e) {
@@ -219,9 +219,9 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                                 }
                             });
                             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                            crashlytics.d("Class " + ClockSyncTask.class.getName());
-                            crashlytics.d("Where API Call response");
-                            crashlytics.d("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
+                            crashlytics.log("Class " + ClockSyncTask.class.getName());
+                            crashlytics.log("Where API Call response");
+                            crashlytics.log("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
                             crashlytics.recordException(e);
                         }
                     }
@@ -307,8 +307,8 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                 success = false;
                 if (response.code() != 401) {
                     FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                    crashlytics.d("Class " + ClockSyncTask.class.getName());
-                    crashlytics.d("Where API Call response Server error others " + response.code());
+                    crashlytics.log("Class " + ClockSyncTask.class.getName());
+                    crashlytics.log("Where API Call response Server error others " + response.code());
                 }
                 return new Pair(false, false);
             }
@@ -317,8 +317,8 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
             return new Pair(fetchedRequests, false);
         } catch (Exception e) {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.d("Class " + ClockSyncTask.class.getName());
-            crashlytics.d("Where API Call response");
+            crashlytics.log("Class " + ClockSyncTask.class.getName());
+            crashlytics.log("Where API Call response");
             crashlytics.recordException(e);
             return new Pair(fetchedRequests, false);
         }

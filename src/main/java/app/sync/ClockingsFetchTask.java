@@ -174,16 +174,16 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                     }
                 } else if (apiResponse.code() != 401) {
                     final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                    crashlytics.d("Class " + ClockingsFetchTask.class.getName());
-                    crashlytics.d("Where API Call response Server error others " + apiResponse.code());
+                    crashlytics.log("Class " + ClockingsFetchTask.class.getName());
+                    crashlytics.log("Where API Call response Server error others " + apiResponse.code());
                     crashlytics.recordException(new RuntimeException(apiResponse.errorBody().toString()));
                     success = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                crashlytics.d("Class " + ClockingsFetchTask.class.getName());
-                crashlytics.d("Where API Call response");
+                crashlytics.log("Class " + ClockingsFetchTask.class.getName());
+                crashlytics.log("Where API Call response");
                 crashlytics.recordException(e);
             }
         }
@@ -208,8 +208,8 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
         } catch (Exception e) {
             // crashlytics
             final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.d("Class " + ClockingsFetchTask.class.getName());
-            crashlytics.d("Where doInBackground");
+            crashlytics.log("Class " + ClockingsFetchTask.class.getName());
+            crashlytics.log("Where doInBackground");
             crashlytics.recordException(e);
         } finally {
             // The instance is opened and closed on this worker thread because Realm instances are

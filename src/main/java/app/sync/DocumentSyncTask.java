@@ -62,8 +62,8 @@ public class DocumentSyncTask extends AsyncTask<Void, Void, Boolean> {
             success = false;
 
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.d("Class " + DocumentSyncTask.class.getName());
-            crashlytics.d("Where " + "doInBackground");
+            crashlytics.log("Class " + DocumentSyncTask.class.getName());
+            crashlytics.log("Where " + "doInBackground");
             crashlytics.recordException(e);
         } finally {
             closeRealm();
@@ -137,9 +137,9 @@ public class DocumentSyncTask extends AsyncTask<Void, Void, Boolean> {
                 // A 401 fails the sync without a Crashlytics log.
                 if (response.code() != 401) {
                     FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                    crashlytics.d("Class " + DocumentSyncTask.class.getName());
-                    crashlytics.d("Where " + "API Call response Server error others " + response.code());
-                    crashlytics.d("user token " + (token == null || token.isEmpty() ? token : "<redacted>"));
+                    crashlytics.log("Class " + DocumentSyncTask.class.getName());
+                    crashlytics.log("Where " + "API Call response Server error others " + response.code());
+                    crashlytics.log("user token " + (token == null || token.isEmpty() ? token : "<redacted>"));
                 }
             }
         } catch (IOException e) {
@@ -147,9 +147,9 @@ public class DocumentSyncTask extends AsyncTask<Void, Void, Boolean> {
             success = false;
         } catch (Exception e) {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.d("Class " + DocumentSyncTask.class.getName());
-            crashlytics.d("Where " + "API Call response");
-            crashlytics.d("Token " + (token == null || token.isEmpty() ? token : "<redacted>"));
+            crashlytics.log("Class " + DocumentSyncTask.class.getName());
+            crashlytics.log("Where " + "API Call response");
+            crashlytics.log("Token " + (token == null || token.isEmpty() ? token : "<redacted>"));
             crashlytics.recordException(e);
         }
     }

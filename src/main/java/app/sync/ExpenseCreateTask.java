@@ -49,8 +49,8 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
         } catch (Exception e) {
             success = false;
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.d("Class " + ExpenseCreateTask.class.getName());
-            crashlytics.d("Where doInBackground");
+            crashlytics.log("Class " + ExpenseCreateTask.class.getName());
+            crashlytics.log("Where doInBackground");
             crashlytics.recordException(e);
         } finally {
             closeRealm();
@@ -118,9 +118,9 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
                     success = false;
                     if (response.code() != 401) {
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                        crashlytics.d("Class " + ExpenseCreateTask.class.getName());
-                        crashlytics.d("Where API Call response Server error others " + response.code());
-                        crashlytics.d("expenseId " + expenseId);
+                        crashlytics.log("Class " + ExpenseCreateTask.class.getName());
+                        crashlytics.log("Where API Call response Server error others " + response.code());
+                        crashlytics.log("expenseId " + expenseId);
                         crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
                     }
                 }
@@ -128,8 +128,8 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
                 success = false;
             } catch (Exception e) {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                crashlytics.d("Class " + ExpenseCreateTask.class.getName());
-                crashlytics.d("Where API Call response");
+                crashlytics.log("Class " + ExpenseCreateTask.class.getName());
+                crashlytics.log("Where API Call response");
                 crashlytics.recordException(e);
             }
 

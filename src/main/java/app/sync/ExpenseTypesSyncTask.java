@@ -47,8 +47,8 @@ public class ExpenseTypesSyncTask extends AsyncTask<Void, Void, Boolean> {
         } catch (Exception e) {
             success = false;
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.d("Class " + ExpenseTypesSyncTask.class.getName());
-            crashlytics.d("Where " + "doInBackground");
+            crashlytics.log("Class " + ExpenseTypesSyncTask.class.getName());
+            crashlytics.log("Where " + "doInBackground");
             crashlytics.recordException(e);
         } finally {
             closeRealm();
@@ -102,8 +102,8 @@ public class ExpenseTypesSyncTask extends AsyncTask<Void, Void, Boolean> {
                             }
                         } catch (Exception e) {
                             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                            crashlytics.d("Class " + ExpenseTypesSyncTask.class.getName());
-                            crashlytics.d("Where " + "delete from realm");
+                            crashlytics.log("Class " + ExpenseTypesSyncTask.class.getName());
+                            crashlytics.log("Where " + "delete from realm");
                             crashlytics.recordException(e);
                         }
                     }
@@ -153,18 +153,18 @@ public class ExpenseTypesSyncTask extends AsyncTask<Void, Void, Boolean> {
                             }
 
                             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                            crashlytics.d("Class " + ExpenseTypesSyncTask.class.getName());
-                            crashlytics.d("Where " + "API Call response Server error");
-                            crashlytics.d("Token <redacted>");
+                            crashlytics.log("Class " + ExpenseTypesSyncTask.class.getName());
+                            crashlytics.log("Where " + "API Call response Server error");
+                            crashlytics.log("Token <redacted>");
                             crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
                         }
                     } catch (IOException e) {
                         success = false;
                     } catch (Exception e) {
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                        crashlytics.d("Class " + ExpenseTypesSyncTask.class.getName());
-                        crashlytics.d("Where " + "API Call response");
-                        crashlytics.d("Token <redacted>");
+                        crashlytics.log("Class " + ExpenseTypesSyncTask.class.getName());
+                        crashlytics.log("Where " + "API Call response");
+                        crashlytics.log("Token <redacted>");
                         crashlytics.recordException(e);
                     }
                 }

@@ -98,8 +98,8 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, DateRange> {
                 } else if (apiResponse.code() != 401) {
                     // crashlytics
                     final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                    crashlytics.d("Class " + ExpensesFetchTask.class.getName());
-                    crashlytics.d("Where API Call response Server error others " + apiResponse.code());
+                    crashlytics.log("Class " + ExpensesFetchTask.class.getName());
+                    crashlytics.log("Where API Call response Server error others " + apiResponse.code());
                     crashlytics.recordException(new RuntimeException(apiResponse.errorBody().toString()));
                     success = false;
                 }
@@ -107,8 +107,8 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, DateRange> {
                 e.printStackTrace();
                 // crashlytics
                 final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                crashlytics.d("Class " + ExpensesFetchTask.class.getName());
-                crashlytics.d("Where API Call response");
+                crashlytics.log("Class " + ExpensesFetchTask.class.getName());
+                crashlytics.log("Where API Call response");
                 crashlytics.recordException(e);
             }
         }
@@ -129,8 +129,8 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, DateRange> {
         } catch (Exception e) {
             // crashlytics
             final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.d("Class " + ExpensesFetchTask.class.getName());
-            crashlytics.d("Where doInBackground");
+            crashlytics.log("Class " + ExpensesFetchTask.class.getName());
+            crashlytics.log("Where doInBackground");
             crashlytics.recordException(e);
         } finally {
             if (realm != null) {

@@ -57,8 +57,8 @@ public class FcmTokenUploadTask extends AsyncTask<Void, Void, Void> {
                                 if (!(t instanceof IOException)) {
                                     // crashlytics
                                     final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                                    crashlytics.d("Class " + FcmTokenUploadTask.class.getName());
-                                    crashlytics.d("Where API Call");
+                                    crashlytics.log("Class " + FcmTokenUploadTask.class.getName());
+                                    crashlytics.log("Where API Call");
                                     crashlytics.recordException(t);
                                 }
                                 if (callback != null) {
@@ -72,9 +72,9 @@ public class FcmTokenUploadTask extends AsyncTask<Void, Void, Void> {
                                 if (!response.isSuccessful() && response.code() != 401) {
                                     // crashlytics
                                     final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                                    crashlytics.d("Class " + FcmTokenUploadTask.class.getName());
-                                    crashlytics.d("Where Response not success");
-                                    crashlytics.d("FCM token " + fcmToken);
+                                    crashlytics.log("Class " + FcmTokenUploadTask.class.getName());
+                                    crashlytics.log("Where Response not success");
+                                    crashlytics.log("FCM token " + fcmToken);
                                     crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
                                 }
                                 if (callback != null) {

@@ -45,8 +45,8 @@ public class LastActionSyncTask extends AsyncTask<Void, Void, Boolean> {
             success = false;
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             // The logged class name differs from this class's own name.
-            crashlytics.d("Class SyncLastActionAsyncTask");
-            crashlytics.d("Where " + "doInBackground");
+            crashlytics.log("Class SyncLastActionAsyncTask");
+            crashlytics.log("Where " + "doInBackground");
             crashlytics.recordException(e);
         } finally {
             closeRealm();
@@ -109,17 +109,17 @@ public class LastActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                             // error.
                             success = false;
                             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                            crashlytics.d("Class SyncLastActionAsyncTask");
-                            crashlytics.d("Where " + "API Call response Server error");
-                            crashlytics.d("Token <redacted>");
+                            crashlytics.log("Class SyncLastActionAsyncTask");
+                            crashlytics.log("Where " + "API Call response Server error");
+                            crashlytics.log("Token <redacted>");
                             crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
                         }
                     } catch (Exception e) {
                         success = false;
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                        crashlytics.d("Class SyncLastActionAsyncTask");
-                        crashlytics.d("Where " + "API Call response");
-                        crashlytics.d("Token <redacted>");
+                        crashlytics.log("Class SyncLastActionAsyncTask");
+                        crashlytics.log("Where " + "API Call response");
+                        crashlytics.log("Token <redacted>");
                         crashlytics.recordException(e);
                     }
                 }

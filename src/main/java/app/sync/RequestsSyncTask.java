@@ -53,8 +53,8 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
             success = false;
 
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.d("Class " + RequestsSyncTask.class.getName());
-            crashlytics.d("Where " + "doInBackground");
+            crashlytics.log("Class " + RequestsSyncTask.class.getName());
+            crashlytics.log("Where " + "doInBackground");
             crashlytics.recordException(e);
         } finally {
             closeRealm();
@@ -156,11 +156,11 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
                         success = false;
 
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                        crashlytics.d("Class " + RequestsSyncTask.class.getName());
-                        crashlytics.d("Where " + "CreateExpenseParams");
-                        crashlytics.d("Token <redacted>");
+                        crashlytics.log("Class " + RequestsSyncTask.class.getName());
+                        crashlytics.log("Where " + "CreateExpenseParams");
+                        crashlytics.log("Token <redacted>");
                         // user is non-null here because of the guard above.
-                        crashlytics.d("User " + (user.getName() != null ? user.getName() : "unknown"));
+                        crashlytics.log("User " + (user.getName() != null ? user.getName() : "unknown"));
                         crashlytics.recordException(e);
                     }
 
@@ -188,18 +188,18 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
                                     return;
                                 }
                                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                                crashlytics.d("Class " + RequestsSyncTask.class.getName());
-                                crashlytics.d("Where " + "API Call response Server error others " + response.code());
-                                crashlytics.d("Token <redacted>");
-                                crashlytics.d("User " + (user.getName() != null ? user.getName() : "unknown"));
-                                crashlytics.d("getLocalId " + expenseRecord.getLocalId());
-                                crashlytics.d("getAction " + expenseRecord.getAction());
-                                crashlytics.d("getDateApiFormat " + expenseRecord.getDateApiFormat());
-                                crashlytics.d("getCoordinatesFormat " + expenseRecord.getCoordinatesFormat());
-                                crashlytics.d("projectId " + (projectId == null ? "" : projectId.toString()));
-                                crashlytics.d("expenseId " + (expenseId == null ? "" : expenseId.toString()));
-                                crashlytics.d("getComment " + expenseRecord.getComment());
-                                crashlytics.d("getAmountString " + expenseRecord.getAmountString());
+                                crashlytics.log("Class " + RequestsSyncTask.class.getName());
+                                crashlytics.log("Where " + "API Call response Server error others " + response.code());
+                                crashlytics.log("Token <redacted>");
+                                crashlytics.log("User " + (user.getName() != null ? user.getName() : "unknown"));
+                                crashlytics.log("getLocalId " + expenseRecord.getLocalId());
+                                crashlytics.log("getAction " + expenseRecord.getAction());
+                                crashlytics.log("getDateApiFormat " + expenseRecord.getDateApiFormat());
+                                crashlytics.log("getCoordinatesFormat " + expenseRecord.getCoordinatesFormat());
+                                crashlytics.log("projectId " + (projectId == null ? "" : projectId.toString()));
+                                crashlytics.log("expenseId " + (expenseId == null ? "" : expenseId.toString()));
+                                crashlytics.log("getComment " + expenseRecord.getComment());
+                                crashlytics.log("getAmountString " + expenseRecord.getAmountString());
 
                                 // The error body is closed after use. A failure while reading it
                                 // is recorded in its place.
@@ -213,10 +213,10 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
                             success = false;
 
                             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                            crashlytics.d("Class " + RequestsSyncTask.class.getName());
-                            crashlytics.d("Where " + "API Call response");
-                            crashlytics.d("Token <redacted>");
-                            crashlytics.d("User " + (user.getName() != null ? user.getName() : "unknown"));
+                            crashlytics.log("Class " + RequestsSyncTask.class.getName());
+                            crashlytics.log("Where " + "API Call response");
+                            crashlytics.log("Token <redacted>");
+                            crashlytics.log("User " + (user.getName() != null ? user.getName() : "unknown"));
                             crashlytics.recordException(e);
                         }
                     }

@@ -45,8 +45,8 @@ public class TypesSyncTask extends AsyncTask<Void, Void, Boolean> {
         } catch (Exception e) {
             success = false;
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.d("Class " + TypesSyncTask.class.getName());
-            crashlytics.d("Where doInBackground");
+            crashlytics.log("Class " + TypesSyncTask.class.getName());
+            crashlytics.log("Where doInBackground");
             crashlytics.recordException(e);
         } finally {
             closeRealm();
@@ -108,16 +108,16 @@ public class TypesSyncTask extends AsyncTask<Void, Void, Boolean> {
                 success = false;
                 if (response.code() != 401) {
                     FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                    crashlytics.d("Class " + TypesSyncTask.class.getName());
-                    crashlytics.d("Where API Call response Server error others " + response.code());
+                    crashlytics.log("Class " + TypesSyncTask.class.getName());
+                    crashlytics.log("Where API Call response Server error others " + response.code());
                 }
             }
         } catch (IOException e) {
             success = false;
         } catch (Exception e) {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.d("Class " + TypesSyncTask.class.getName());
-            crashlytics.d("Where API Call response");
+            crashlytics.log("Class " + TypesSyncTask.class.getName());
+            crashlytics.log("Where API Call response");
             crashlytics.recordException(e);
         }
 

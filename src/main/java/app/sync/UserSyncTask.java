@@ -46,8 +46,8 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
         } catch (Exception e) {
             success = false;
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.d("Class " + UserSyncTask.class.getName());
-            crashlytics.d("Where doInBackground");
+            crashlytics.log("Class " + UserSyncTask.class.getName());
+            crashlytics.log("Where doInBackground");
             crashlytics.recordException(e);
         } finally {
             closeRealm();
@@ -116,8 +116,8 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
                             success = false;
                             if (response.code() != 401) {
                                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                                crashlytics.d("Class " + UserSyncTask.class.getName());
-                                crashlytics.d("Where API Call response Server error");
+                                crashlytics.log("Class " + UserSyncTask.class.getName());
+                                crashlytics.log("Where API Call response Server error");
                                 crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
                             } else {
                                 SessionHelper.logout(Realm.h1(), realm);
@@ -128,8 +128,8 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
                         success = false;
                     } catch (Exception e) {
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                        crashlytics.d("Class " + UserSyncTask.class.getName());
-                        crashlytics.d("Where API Call response");
+                        crashlytics.log("Class " + UserSyncTask.class.getName());
+                        crashlytics.log("Where API Call response");
                         crashlytics.recordException(e);
                     }
                 }

@@ -28,11 +28,6 @@ public class FirebaseCrashlytics {
         Log.d(TAG, message);
     }
 
-    /** The same as log(String), under the name many callers use. */
-    public void d(String message) {
-        log(message);
-    }
-
     /** Records a non-fatal report. */
     public synchronized void recordException(Throwable throwable) {
         exceptions.add(throwable);

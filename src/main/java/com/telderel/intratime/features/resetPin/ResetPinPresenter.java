@@ -66,8 +66,8 @@ public class ResetPinPresenter extends BasePresenter implements BaseView
                 if (!(e instanceof IOException))
                 {
                     FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                    crashlytics.d("Class " + ResetPinPresenter.class.getName());
-                    crashlytics.d("Where API Call");
+                    crashlytics.log("Class " + ResetPinPresenter.class.getName());
+                    crashlytics.log("Where API Call");
                     crashlytics.recordException(e);
                 }
                 notifyConnectionError();
@@ -95,7 +95,7 @@ public class ResetPinPresenter extends BasePresenter implements BaseView
                 }
                 else
                 {
-                    instance.d("email " + email);
+                    instance.log("email " + email);
                     notifyServerError(response.code(), response);
                 }
             }
@@ -113,9 +113,9 @@ public class ResetPinPresenter extends BasePresenter implements BaseView
                 // Crashlytics records the code and error body only when a response is present.
                 if(response != null) {
                     FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-                    instance.d("Class " + ResetPinPresenter.class.getName());
-                    instance.d("Where onServerError");
-                    instance.d("Code " + code);
+                    instance.log("Class " + ResetPinPresenter.class.getName());
+                    instance.log("Where onServerError");
+                    instance.log("Code " + code);
                     instance.recordException(new RuntimeException(response.errorBody().toString()));
                 }
             }
