@@ -14,7 +14,7 @@ import io.realm.Realm;
 
 import java.lang.ref.WeakReference;
 
-import storage.ClockingMapper;
+import mapper.ClockingMapper;
 import app.api.calls.ClockingApi;
 
 /**
@@ -103,7 +103,7 @@ public class LastActionSyncTask extends AsyncTask<Void, Void, Boolean> {
 
                             // The result of the save decides success, so a failed save fails the
                             // sync even after a good response.
-                            success = ClockingMapper.saveClocking(o.getData().getClocking(), realm);
+                            success = ClockingMapper.save(o.getData().getClocking(), realm);
                         } else {
                             // Unlike the other sync tasks, a 401 is logged here like any other
                             // error.

@@ -120,7 +120,7 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
                                 crashlytics.d("Where API Call response Server error");
                                 crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
                             } else {
-                                SessionHelper.logout(Realm.h1(), realm);
+                                SessionHelper.clearSession(Realm.h1(), realm);
                                 tokenExpired = true;
                             }
                         }

@@ -22,13 +22,13 @@ public final class DrawerNavigationBinding {
   public final DrawerLayout drawer;
 
   @NonNull
-  public final AppBarBinding contentPanel;
+  public final MainScreenBinding contentPanel;
 
   @NonNull
   public final NavigationView navigationView;
 
   private DrawerNavigationBinding(@NonNull DrawerLayout rootView, @NonNull DrawerLayout drawer,
-      @NonNull AppBarBinding contentPanel, @NonNull NavigationView navigationView) {
+      @NonNull MainScreenBinding contentPanel, @NonNull NavigationView navigationView) {
     this.rootView = rootView;
     this.drawer = drawer;
     this.contentPanel = contentPanel;
@@ -71,7 +71,7 @@ public final class DrawerNavigationBinding {
         break missingId;
       }
       // The included panel binds its own views and may throw first for a view missing inside it.
-      AppBarBinding binding_contentPanel = AppBarBinding.bind(contentPanel);
+      MainScreenBinding binding_contentPanel = MainScreenBinding.bind(contentPanel);
 
       id = 2131296720;
       NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);

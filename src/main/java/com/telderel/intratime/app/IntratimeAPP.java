@@ -49,10 +49,10 @@ public class IntratimeAPP extends Application {
     private void fetchPushToken() {
         // The token arrives asynchronously, so getPushToken returns an empty string until this
         // callback runs successfully.
-        FirebaseMessaging.n().q().b(task -> {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             // A failed token task leaves the previous token in place rather than clearing it.
-            if (!task.n()) return;
-            setPushToken((String) task.j());
+            if (!task.isSuccessful()) return;
+            setPushToken(task.getResult());
         });
     }
 
@@ -80,11 +80,11 @@ public class IntratimeAPP extends Application {
         Realm.v1(IntratimeAPP.createRealmConfiguration());
         SyncActionsWorker.schedulePeriodicSync(this);
         SyncLastActionWorker.schedulePeriodicSync(this);
-        SyncRequestsWorker.schedulePeriodicSync(this);
+        SyncRequestsWorker.schedulePeriodic(this);
         SyncExpensesWorker.schedulePeriodicSync(this);
         SyncExpenseRecordsWorker.schedulePeriodicSync(this);
-        SyncTypesWorker.schedulePeriodicSync(this);
-        SyncUserProfileWorker.schedulePeriodicSync(this);
+        SyncTypesWorker.schedulePeriodic(this);
+        SyncUserProfileWorker.schedulePeriodic(this);
         fetchPushToken();
 
         // Registered last, so activities created before this point are not counted.

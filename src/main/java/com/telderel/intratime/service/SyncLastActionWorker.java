@@ -1,6 +1,6 @@
 package com.telderel.intratime.service;
 
-import sync.LastActionSyncTask;
+import app.sync.LastActionSyncTask;
 
 import android.content.Context;
 
@@ -68,9 +68,9 @@ public class SyncLastActionWorker extends ListenableWorker {
 	public ListenableFuture<Result> startWork() {
 		return CallbackToFutureAdapter.getFuture(completer -> {
 			// The callback finishes the work, and there is no retry on failure.
-			syncTask = new LastActionSyncTask(new LastActionSyncTask.Callback() {
+			syncTask = new LastActionSyncTask(new LastActionSyncTask.LastActionListener() {
 				@Override
-				public void onComplete(boolean success) {
+				public void onLastActionSynced(boolean success) {
 					if (success) {
 						completer.set(Result.success());
 					} else {

@@ -70,7 +70,7 @@ public class SyncTypesWorker extends ListenableWorker {
                 return completer;
             }
 
-            // The listener holds the completer. The future resolves only when onSyncFinished is
+            // The listener holds the completer. The future resolves only when onTypesSynced is
             // called.
             syncTask = new TypesSyncTask(new ResultListener(this, completer));
             syncTask.execute();
@@ -100,7 +100,7 @@ public class SyncTypesWorker extends ListenableWorker {
         }
 
         @Override
-        public void onSyncFinished(boolean aSuccess) {
+        public void onTypesSynced(boolean aSuccess) {
             // Failure is final for this run. Retry is never returned, so no backoff is scheduled.
             if (aSuccess) {
                 completer.set(ListenableWorker.Result.success());

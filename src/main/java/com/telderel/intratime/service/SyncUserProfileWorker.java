@@ -134,7 +134,7 @@ public class SyncUserProfileWorker extends ListenableWorker {
         }
 
         @Override
-        public void onSyncFinished(boolean aSuccess, boolean fileChanged) {
+        public void onUserSynced(boolean aSuccess, boolean fileChanged) {
             if (aSuccess) {
                 completer.set(ListenableWorker.Result.success());
             } else {

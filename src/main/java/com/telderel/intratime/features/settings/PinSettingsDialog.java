@@ -48,7 +48,7 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
     private ResetPinDialogListener listener;
 
     /**
-     * These flags are boxed and stay null until E1 assigns them. They are unboxed in
+     * These flags are boxed and stay null until onCreate assigns them. They are unboxed in
      * onCreateDialog, onShow and the response handler, so that assignment has to come first.
      */
     private Boolean cancelable;
@@ -78,24 +78,24 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
         {
             if (TextUtils.isEmpty(new_pin))
             {
-                newPinLayout.setError(i1(R.string.settings_pin_change_empty));
+                newPinLayout.setError(getString(R.string.settings_pin_change_empty));
             }
 
             if (TextUtils.isEmpty(confirm_pin))
             {
-                confirmPinLayout.setError(i1(R.string.settings_pin_change_empty));
+                confirmPinLayout.setError(getString(R.string.settings_pin_change_empty));
             }
 
         }
         else if (new_pin.length() < 4)
         {
             // Check if user pin is correct length
-            newPinLayout.setError(i1(R.string.settings_pin_change_not_correct));
+            newPinLayout.setError(getString(R.string.settings_pin_change_not_correct));
         }
         else if (!new_pin.equals(confirm_pin))
         {
             // Check if pins are the same
-            confirmPinLayout.setError(i1(R.string.settings_pin_change_not_same));
+            confirmPinLayout.setError(getString(R.string.settings_pin_change_not_same));
         }
         else
         {
@@ -119,7 +119,7 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
         Bundle args = new Bundle();
         args.putBoolean("ResetPinDialogFragment.args.IS_CANCELABLE", useFirstButton);
         args.putBoolean("ResetPinDialogFragment.args.ASK_ACTUAL_PIN", askActualPin);
-        dialog.L2(args);
+        dialog.setArguments(args);
 
         return dialog;
     }
@@ -159,7 +159,7 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
                             });
                         }
 
-                        // listener is null once M1 has run, so a result arriving after that is not
+                        // listener is null once onDetach has run, so a result arriving after that is not
                         // delivered.
                         if (listener != null)
                         {
@@ -171,7 +171,7 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
                         {
                             // Exceptions here are swallowed, so a failed close never escapes the
                             // callback.
-                            b3();
+                            dismiss();
                         }
                         catch (Exception ignored)
                         {
@@ -179,10 +179,10 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
                     }
                     else
                     {
-                        // If u0() returns null, the error is not shown anywhere.
-                        if (u0() != null)
+                        // If getActivity() returns null, the error is not shown anywhere.
+                        if (getActivity() != null)
                         {
-                            String errorMsg = u0().getString(R.string.settings_pin_wrong_actual_pin);
+                            String errorMsg = getActivity().getString(R.string.settings_pin_wrong_actual_pin);
 
                             // A non-cancelable dialog that asks for the current PIN reports a
                             // wrong PIN to the host. Otherwise the error appears under the
@@ -214,7 +214,7 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
                     }
                     try
                     {
-                        b3();
+                        dismiss();
                     }
                     catch (Exception ex)
                     {
@@ -242,43 +242,43 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
     }
 
     @Override
-    public void E1(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.E1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Both flags default to true, and the arguments override them when present.
         askActualPin = cancelable = true;
 
-        if (y0() != null)
+        if (getArguments() != null)
         {
-            cancelable = y0().getBoolean("ResetPinDialogFragment.args.IS_CANCELABLE", true);
-            askActualPin = y0().getBoolean("ResetPinDialogFragment.args.ASK_ACTUAL_PIN", true);
+            cancelable = getArguments().getBoolean("ResetPinDialogFragment.args.IS_CANCELABLE", true);
+            askActualPin = getArguments().getBoolean("ResetPinDialogFragment.args.ASK_ACTUAL_PIN", true);
         }
     }
 
     @Override
-    public void M1()
+    public void onDetach()
     {
-        super.M1();
+        super.onDetach();
         listener = null;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        R2(true);
+        setRetainInstance(true);
 
-        m3(cancelable);
+        setCancelable(cancelable);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(F2());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
-        dialogView = E2().getLayoutInflater().inflate(R.layout.dialog_settings_pin, null);
+        dialogView = requireActivity().getLayoutInflater().inflate(R.layout.dialog_settings_pin, null);
 
         bindViews();
 
-        builder.r(dialogView);
+        builder.setView(dialogView);
 
-        builder.m(R.string.settings_pin_start_button, new DialogInterface.OnClickListener()
+        builder.setPositiveButton(R.string.settings_pin_start_button, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialogInterface, int i)
@@ -286,7 +286,7 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
             }
         });
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
 
         dialog.setOnShowListener(this);
         // Back presses and taps outside the dialog follow the same cancelable flag.
@@ -338,7 +338,7 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
                 // it is passed on as an empty string.
                 if (TextUtils.isEmpty(currentPinInputText) && askActualPin)
                 {
-                    currentPinLayout.setError(PinSettingsDialog.this.i1(R.string.settings_pin_change_current_pin_empty));
+                    currentPinLayout.setError(PinSettingsDialog.this.getString(R.string.settings_pin_change_current_pin_empty));
                 }
                 else
                 {

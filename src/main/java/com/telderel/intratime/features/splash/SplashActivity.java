@@ -41,11 +41,12 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity imp
 				nextIntent = new Intent(SplashActivity.this, LoginActivity.class);
 			}
 			startActivity(nextIntent);
+			finish();
 		}
 	}
 
 	@Override
-	public void onSessionChecked(boolean success, boolean needs_login) {
+	public void onUserSynced(boolean success, boolean needs_login) {
 		// Callbacks can arrive after the activity is gone, so they are dropped instead of starting
 		// a screen from a destroyed activity.
 		if (isDestroyed()) {
@@ -80,7 +81,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity imp
 		} else {
 			// Inside the time slot no sync runs, so the session is marked checked here without
 			// requiring login.
-			onSessionChecked(false, false);
+			onUserSynced(false, false);
 		}
 	}
 

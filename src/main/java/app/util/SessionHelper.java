@@ -1,0 +1,59 @@
+package app.util;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.telderel.intratime.database.Action;
+import com.telderel.intratime.database.ActionSearch;
+import com.telderel.intratime.database.AlarmMessage;
+import com.telderel.intratime.database.AlarmReminder;
+import com.telderel.intratime.database.Client;
+import com.telderel.intratime.database.ClockRequest;
+import com.telderel.intratime.database.Company;
+import com.telderel.intratime.database.CreatedClockRequest;
+import com.telderel.intratime.database.Document;
+import com.telderel.intratime.database.Expense;
+import com.telderel.intratime.database.ExpenseRecord;
+import com.telderel.intratime.database.Expiration;
+import com.telderel.intratime.database.Project;
+import com.telderel.intratime.database.Schedule;
+import com.telderel.intratime.database.ScheduleTime;
+import com.telderel.intratime.database.Type;
+import com.telderel.intratime.database.User;
+
+import io.realm.Realm;
+import io.realm.RealmModel;
+
+/**
+ * Ends the session on this device: the stored user and everything kept for them go, and the
+ * notifications shown for them are taken down. LastUser stays, so the next login can tell whether
+ * the same person came back.
+ */
+public final class SessionHelper {
+
+    private static final Class<?>[] USER_DATA = {
+            User.class, Action.class, ActionSearch.class, Company.class, Client.class, Project.class,
+            Schedule.class, ScheduleTime.class, Type.class, ClockRequest.class, CreatedClockRequest.class,
+            Expense.class, ExpenseRecord.class, Document.class, AlarmMessage.class, AlarmReminder.class,
+            Expiration.class
+    };
+
+    private SessionHelper() {
+    }
+
+    /** Must not be called inside a transaction of the given Realm. */
+    @SuppressWarnings("unchecked")
+    public static void clearSession(Context context, Realm realm) {
+        realm.d1(r -> {
+            for (Class<?> table : USER_DATA) {
+                r.delete((Class<? extends RealmModel>) table);
+            }
+        });
+        if (context != null) {
+            NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (notifications != null) {
+                notifications.cancelAll();
+            }
+        }
+    }
+}
