@@ -36,7 +36,7 @@ public final class ClockingMapper {
 
     /**
      * Stores the server's copy of a clocking (it replaces the local row with the same local id) and
-     * makes it the user's last clocking unless the user already has a later one. Runs its own
+     * makes it the user's last clocking when it is that same clocking or a later one. Runs its own
      * transaction; false when storing failed.
      */
     public static boolean save(ClockingDataObject clocking, Realm realm) {
@@ -47,7 +47,8 @@ public final class ClockingMapper {
                 if (user != null) {
                     Action last = user.getLastAction();
                     if (last == null || !last.isValid() || last.getDate() == null
-                            || !last.getDate().after(stored.getDate())) {
+                            || stored.getLocalIdText().equals(last.getLocalIdText())
+                            || stored.getDate().after(last.getDate())) {
                         user.setActionAndNotify(stored);
                     }
                 }
