@@ -76,7 +76,7 @@ public class ActionsFeedActivity extends AppCompatActivity implements
         ExportExcelTask.ExportListener,
         ActionSyncTask.SyncListener,
         ClockSyncTask.ClockSyncListener,
-        RequestsSyncTask.RequestsSyncListener {
+        RequestsSyncTask.RequestListener {
 
     private Realm realm;
 
@@ -145,8 +145,8 @@ public class ActionsFeedActivity extends AppCompatActivity implements
                 startPicker.setMinDate(yearAgo);
 
 
-                startPicker.u3(true);
-                startPicker.z3(ContextCompat.getColor(ActionsFeedActivity.this, R.color.color_primary));
+                startPicker.dismissOnPause(true);
+                startPicker.setAccentColor(ContextCompat.getColor(ActionsFeedActivity.this, R.color.color_primary));
                 startPicker.show(getSupportFragmentManager(), "Datepickerdialog");
 
             } else if (id == layout.searchField.getId()) {
@@ -169,8 +169,8 @@ public class ActionsFeedActivity extends AppCompatActivity implements
                 }
 
                 endPicker.setMaxDate(Calendar.getInstance());
-                endPicker.u3(true);
-                endPicker.z3(ContextCompat.getColor(ActionsFeedActivity.this, R.color.color_primary));
+                endPicker.dismissOnPause(true);
+                endPicker.setAccentColor(ContextCompat.getColor(ActionsFeedActivity.this, R.color.color_primary));
                 endPicker.show(getSupportFragmentManager(), "Datepickerdialog");
             }
 
@@ -324,8 +324,8 @@ public class ActionsFeedActivity extends AppCompatActivity implements
 
                     if (recyclerView.getLayoutManager() != null) {
                         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        final int firstVisibleItemPosition = layoutManager.e2();
-                        final int lastVisibleItemPosition = layoutManager.h2();
+                        final int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                        final int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
                         // Loading starts when scrolling down within 5 items of the end. The list
                         // must have more than 5 items and not sit at the top.
@@ -462,9 +462,9 @@ public class ActionsFeedActivity extends AppCompatActivity implements
 
         startSyncAnimation();
 
-        SyncActionsWorker.launch(ActionsFeedActivity.this);
-        SyncExpenseRecordsWorker.launch(ActionsFeedActivity.this);
-        SyncRequestsWorker.launch(ActionsFeedActivity.this);
+        SyncActionsWorker.enqueueSyncNow(ActionsFeedActivity.this);
+        SyncExpenseRecordsWorker.enqueueSyncNow(ActionsFeedActivity.this);
+        SyncRequestsWorker.enqueueNow(ActionsFeedActivity.this);
 
 
         // Flags are reset before the tasks start, so earlier results don't count toward this
@@ -542,7 +542,7 @@ public class ActionsFeedActivity extends AppCompatActivity implements
 
 
     @Override
-    public void onActionsSynced(final boolean success, final boolean needsLogout) {
+    public void onSyncFinished(final boolean success, final boolean needsLogout) {
         actionsSyncTask = null;
 
         // A sync that needs logout counts as not synced.
@@ -697,7 +697,7 @@ public class ActionsFeedActivity extends AppCompatActivity implements
         // Initialize toolbar
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         restoreDateRange(savedInstanceState);
@@ -799,7 +799,7 @@ public class ActionsFeedActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onExpensesSynced(final boolean success, final boolean hasNewExpenses, final boolean hasMoreExpenses) {
+    public void onSyncFinished(final boolean success, final boolean hasNewExpenses, final boolean hasMoreExpenses) {
         expensesSyncTask = null;
 
         expensesSynced = success;
