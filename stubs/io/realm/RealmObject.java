@@ -15,7 +15,7 @@ public abstract class RealmObject implements RealmModel {
         return !deleted;
     }
 
-    /** The Realm this object was stored or read through; null while unmanaged. */
+    /** The Realm this object was last stored or read through; null while unmanaged. */
     public Realm getRealm() {
         return realm;
     }

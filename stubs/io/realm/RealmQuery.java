@@ -256,6 +256,12 @@ public class RealmQuery<E> {
         if (limit >= 0 && out.size() > limit) {
             out = new ArrayList<>(out.subList(0, (int) limit));
         }
+        if (realm != null) {
+            // A row answers getRealm() with the instance it was last read through, as in Realm.
+            for (E row : out) {
+                ((RealmObject) row).realm = realm;
+            }
+        }
         return out;
     }
 
