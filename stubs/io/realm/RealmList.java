@@ -8,13 +8,6 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
     public RealmList() {
     }
 
-    @SafeVarargs
-    public RealmList(E... objects) {
-        for (E e : objects) {
-            add(e);
-        }
-    }
-
     public RealmQuery<E> where() {
         return new RealmQuery<>(null, null, () -> new ArrayList<>(this));
     }
