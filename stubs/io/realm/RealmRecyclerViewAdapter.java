@@ -30,6 +30,10 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
         return data;
     }
 
+    public T getItem(int index) {
+        return data != null && data.isValid() && index >= 0 && index < data.size() ? data.get(index) : null;
+    }
+
     @Override
     public int getItemCount() {
         return data != null && data.isValid() ? data.size() : 0;
