@@ -1,12 +1,13 @@
 // Stand-in for the image picker library's CameraImagePicker (com.kbeanie.multipicker.api.CameraImagePicker, not
 // served), under the obfuscated name the code calls: hands on to Android's camera (ACTION_IMAGE_CAPTURE, request code
-// 4222) with a file of the app's cache (through the app's FileProvider, "<package>.provider") as output. y() returns
+// 4222) with a file in the app's external Pictures folder (through the app's FileProvider, "<package>.provider") as output. y() returns
 // that path so the caller can keep it across a restart and give it back with r(path) before submitting.
 package D3;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
@@ -26,8 +27,7 @@ public class a_2 extends PickerBase {
 
     @Override
     public String y() {
-        File folder = new File(activity.getCacheDir(), "pictures");
-        folder.mkdirs();
+        File folder = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File output = new File(folder, "CAMERA_" + System.currentTimeMillis() + ".jpg");
         outputPath = output.getAbsolutePath();
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", output);

@@ -356,12 +356,11 @@ public final class AppUtils {
     /**
      * Writes a downloaded body to a file named fileName and returns its content Uri (FileProvider),
      * or null when writing fails. A download is kept in the app's Download folder; a file only to be
-     * opened goes to the cache.
+     * opened goes to its documents folder (both under the app's external files, which the provider
+     * shares).
      */
     public static Uri saveResponseBody(Context context, ResponseBody body, String fileName, boolean downloadOnly) {
-        File directory = downloadOnly
-                ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
-                : new File(context.getCacheDir(), "documents");
+        File directory = context.getExternalFilesDir(downloadOnly ? Environment.DIRECTORY_DOWNLOADS : Environment.DIRECTORY_DOCUMENTS);
         if (directory == null) {
             return null;
         }
