@@ -21,6 +21,7 @@ import java.lang.ref.WeakReference;
 import java.util.Date;
 
 import app.api.calls.SignatureCalls;
+import app.util.AppUtils;
 
 /**
  * Fetches the documents of one type for a date range and replaces the stored documents of that
@@ -48,6 +49,11 @@ public class DocumentSyncTask extends AsyncTask<Void, Void, Boolean> {
         this.listenerRef = new WeakReference<>(listener);
         this.startDate = startDate;
         this.endDate = endDate;
+    }
+
+    /** The current month's documents of one type (the background sync's range). */
+    public DocumentSyncTask(DocumentListener listener, int type) {
+        this(listener, type, AppUtils.startOfCurrentMonth().getTime(), AppUtils.endOfCurrentMonth().getTime());
     }
 
     @Override

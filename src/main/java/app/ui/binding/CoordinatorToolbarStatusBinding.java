@@ -19,7 +19,7 @@ public final class CoordinatorToolbarStatusBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final StatusPanelBinding statusPanel;
+  public final EditListBinding statusPanel;
 
   @NonNull
   public final CoordinatorLayout container;
@@ -28,7 +28,7 @@ public final class CoordinatorToolbarStatusBinding {
   public final Toolbar toolbar;
 
   private CoordinatorToolbarStatusBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull StatusPanelBinding statusPanel, @NonNull CoordinatorLayout container,
+      @NonNull EditListBinding statusPanel, @NonNull CoordinatorLayout container,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.statusPanel = statusPanel;
@@ -69,7 +69,7 @@ public final class CoordinatorToolbarStatusBinding {
       }
       // The included binding checks its own children and may throw before the toolbar is looked
       // up.
-      StatusPanelBinding binding_statusPanel = StatusPanelBinding.bind(statusPanel);
+      EditListBinding binding_statusPanel = EditListBinding.bind(statusPanel);
 
       // Container is the root cast directly, so a root of another type throws ClassCastException.
       CoordinatorLayout container = (CoordinatorLayout) rootView;

@@ -16,18 +16,18 @@ import androidx.viewbinding.ViewBindings;
 public final class EditListBinding {
     private final ConstraintLayout rootView;
 
-    public final TextView titleText;
-    public final EditText firstInput;
-    public final EditText secondInput;
-    public final ProgressBar progressBar;
+    public final TextView emptyView;
+    public final EditText startDateButton;
+    public final EditText endDateButton;
+    public final ProgressBar loadingView;
     public final RecyclerView recyclerView;
 
-    private EditListBinding(ConstraintLayout rootView, TextView titleText, EditText firstInput, EditText secondInput, ProgressBar progressBar, RecyclerView recyclerView) {
+    private EditListBinding(ConstraintLayout rootView, TextView emptyView, EditText startDateButton, EditText endDateButton, ProgressBar loadingView, RecyclerView recyclerView) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.progressBar = progressBar;
+        this.emptyView = emptyView;
+        this.startDateButton = startDateButton;
+        this.endDateButton = endDateButton;
+        this.loadingView = loadingView;
         this.recyclerView = recyclerView;
     }
 
@@ -43,21 +43,21 @@ public final class EditListBinding {
         // Tracks the id of the lookup in progress so the failure message names the view that was
         // not found.
         int id = 2131296492;
-        TextView titleText = ViewBindings.findChildViewById(rootView, 2131296492);
-        if (titleText != null) {
+        TextView emptyView = ViewBindings.findChildViewById(rootView, 2131296492);
+        if (emptyView != null) {
             id = 2131296501;
-            EditText firstInput = ViewBindings.findChildViewById(rootView, 2131296501);
-            if (firstInput != null) {
+            EditText startDateButton = ViewBindings.findChildViewById(rootView, 2131296501);
+            if (startDateButton != null) {
                 id = 2131296503;
-                EditText secondInput = ViewBindings.findChildViewById(rootView, 2131296503);
-                if (secondInput != null) {
+                EditText endDateButton = ViewBindings.findChildViewById(rootView, 2131296503);
+                if (endDateButton != null) {
                     id = 2131296785;
-                    ProgressBar progressBar = ViewBindings.findChildViewById(rootView, 2131296785);
-                    if (progressBar != null) {
+                    ProgressBar loadingView = ViewBindings.findChildViewById(rootView, 2131296785);
+                    if (loadingView != null) {
                         id = 2131296810;
                         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131296810);
                         if (recyclerView != null) {
-                            return new EditListBinding((ConstraintLayout) rootView, titleText, firstInput, secondInput, progressBar, recyclerView);
+                            return new EditListBinding((ConstraintLayout) rootView, emptyView, startDateButton, endDateButton, loadingView, recyclerView);
                         }
                     }
                 }

@@ -4,17 +4,23 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import com.telderel.intratime.service.tasks.DocumentsSyncTask;
+
+import java.util.concurrent.TimeUnit;
+import app.sync.DocumentSyncTask;
 
 public class SyncDocumentsWorker extends ListenableWorker
 {
     private static final String TYPE_EXTRA_KEY = SyncDocumentsWorker.class.getSimpleName() + ".extras.type";
 
-    private DocumentsSyncTask task;
+    private DocumentSyncTask task;
 
     public SyncDocumentsWorker(@NonNull Context appContext, @NonNull WorkerParameters params)
     {
@@ -27,11 +33,11 @@ public class SyncDocumentsWorker extends ListenableWorker
      */
     private Object startSync(final int type, final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer)
     {
-        task = new DocumentsSyncTask(
-                new DocumentsSyncTask.DocumentsSyncCallback()
+        task = new DocumentSyncTask(
+                new DocumentSyncTask.DocumentListener()
                 {
                     @Override
-                    public void onFinished(boolean success)
+                    public void onSyncFinished(boolean success)
                     {
                         if (success)
                         {
@@ -48,6 +54,16 @@ public class SyncDocumentsWorker extends ListenableWorker
         task.execute();
         // The returned object serves only as the debug label for the future from getFuture.
         return completer;
+    }
+
+    /** Syncs the payroll documents (type 1, the type the payroll screen lists) once a day. */
+    public static void schedulePeriodic(Context context)
+    {
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(SyncDocumentsWorker.class, 24, TimeUnit.HOURS)
+                .setInputData(new Data.Builder().putInt(TYPE_EXTRA_KEY, 1).build())
+                .build();
+        WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork("SyncDocumentsJob", ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
     @Override
@@ -70,7 +86,7 @@ public class SyncDocumentsWorker extends ListenableWorker
         final int type = getInputData().getInt(TYPE_EXTRA_KEY, -1);
         // When no type was passed in, -1 reaches the sync task unchanged.
         return CallbackToFutureAdapter.getFuture(
-            new SyncDocumentsResolver(this, type)
+            completer -> runSync(type, completer)
         );
     }
 

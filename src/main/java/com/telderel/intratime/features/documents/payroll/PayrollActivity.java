@@ -10,8 +10,8 @@ import app.util.DateRange;
 import app.util.PermissionUtils;
 
 import common.mvp.base.activity.BaseMvpActivity;
-import presenter.PayrollPresenter;
-import presenter.PayrollView;
+import app.document.DocumentCallback;
+import app.document.DocumentPresenter;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
@@ -49,7 +49,7 @@ import java.util.Locale;
 /**
  * An activity representing a list of payroll items.
  */
-public class PayrollActivity extends BaseMvpActivity implements PayrollView, d_2.d_3, DocumentAdapter.DocumentActionListener, DocumentSyncTask.DocumentListener {
+public class PayrollActivity extends BaseMvpActivity implements DocumentCallback, d_2.d_3, DocumentAdapter.DocumentActionListener, DocumentSyncTask.DocumentListener {
 
     CoordinatorToolbarStatusBinding binding;
     EditListBinding contentBinding;
@@ -105,10 +105,10 @@ public class PayrollActivity extends BaseMvpActivity implements PayrollView, d_2
      */
     private boolean downloadWithPermission(final int requestCode) {
         if (PermissionUtils.hasPermissions(this, storagePermissions)) {
-            // Remembered so onDocumentDownloaded can choose between a snackbar and opening the
+            // Remembered so onUriReady can choose between a snackbar and opening the
             // file; the permission callback sets it again from the request code.
             downloadOnly = requestCode == 100;
-            ((PayrollPresenter) presenter).requestDocument(this, documentId, documentName, downloadOnly);
+            ((DocumentPresenter) presenter).uploadDocument(this, documentId, documentName, downloadOnly);
             return true;
         } else {
             // Permission has not been granted. Request it directly.
@@ -263,7 +263,7 @@ public class PayrollActivity extends BaseMvpActivity implements PayrollView, d_2
         if (findViewById(R.id.coordinator) != null) {
             Snackbar
                     .make(findViewById(R.id.coordinator), R.string.error_working_message, Snackbar.LENGTH_LONG)
-                    .W();
+                    .show();
         }
     }
 
@@ -371,8 +371,8 @@ public class PayrollActivity extends BaseMvpActivity implements PayrollView, d_2
     }
 
     @Override
-    public PayrollPresenter createPresenter() {
-        return new PayrollPresenter();
+    public DocumentPresenter createPresenter() {
+        return new DocumentPresenter();
     }
 
     /**
@@ -397,9 +397,7 @@ public class PayrollActivity extends BaseMvpActivity implements PayrollView, d_2
             // e.g. a start of March 2024 gives an end in April 2024.
             if (startCalendar.after(endCalendar)) {
                 // Push the end after the start.
-                endCalendar.set(Calendar.YEAR, startCalendar.get(Calendar.YEAR));
-                endCalendar.set(Calendar.MONTH, startCalendar.get(Calendar.MONTH));
-                endCalendar.add(Calendar.MONTH, 1);
+                endCalendar = AppUtils.endOfMonth(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH) + 1);
             }
         } else {
             endCalendar = AppUtils.endOfMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
@@ -407,20 +405,18 @@ public class PayrollActivity extends BaseMvpActivity implements PayrollView, d_2
             // guard so the query range is never inverted.
             if (startCalendar.after(endCalendar)) {
                 // Push the end after the start.
-                endCalendar.set(Calendar.YEAR, startCalendar.get(Calendar.YEAR));
-                endCalendar.set(Calendar.MONTH, startCalendar.get(Calendar.MONTH));
-                endCalendar.add(Calendar.MONTH, 1);
+                endCalendar = AppUtils.endOfMonth(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH) + 1);
             }
         }
 
         showDateRange(startCalendar, endCalendar);
 
-        // A new range is synced from the server; the local list reloads in onDocumentsUpdated.
+        // A new range is synced from the server; the local list reloads in onSyncFinished.
         fetchDocuments();
     }
 
     @Override
-    public void onDocumentsUpdated(boolean success) {
+    public void onSyncFinished(boolean success) {
         Log.d("PayrollActivity", "documentsListener: " + success);
         // Reloading runs whether or not the sync succeeded, so local data is shown either way; the
         // one-second delay posts the reload on the UI thread.
@@ -462,11 +458,11 @@ public class PayrollActivity extends BaseMvpActivity implements PayrollView, d_2
     public void showOpenSnackbar(Uri contentUri) {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.coordinator), R.string.file_downloaded_message, Snackbar.LENGTH_SHORT);
         snackbar.setAction(R.string.action_open_file, view -> openFile(contentUri));
-        snackbar.W();
+        snackbar.show();
     }
 
     @Override
-    public void onDocumentDownloaded(Uri contentUri) {
+    public void onUriReady(Uri contentUri) {
         if (contentUri == null) {
             showErrorSnackbar();
         } else if (downloadOnly) {
@@ -510,8 +506,8 @@ public class PayrollActivity extends BaseMvpActivity implements PayrollView, d_2
         // Set the toolbar.
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Initialize the selected dates.
@@ -552,7 +548,7 @@ public class PayrollActivity extends BaseMvpActivity implements PayrollView, d_2
         if ((requestCode == 100 || requestCode == 101) && PermissionUtils.verifyPermissions(grantResults)) {
             downloadOnly = requestCode == 100;
             // Permissions granted, download the file.
-            ((PayrollPresenter) presenter).requestDocument(this, documentId, documentName, downloadOnly);
+            ((DocumentPresenter) presenter).uploadDocument(this, documentId, documentName, downloadOnly);
         }
     }
 }
