@@ -13,6 +13,7 @@ import com.telderel.intratime.network.objects.new_api.LoginResponse;
 import com.telderel.intratime.network.objects.new_api.ResponseObject;
 import com.telderel.intratime.network.objects.new_api.ResponseObjectList;
 import com.telderel.intratime.network.objects.new_api.UserDataObject;
+import com.telderel.intratime.models.proxy.notification.NotificationsResponse;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -140,6 +141,10 @@ public interface FcmApi {
     Call<ResponseObject<GetDocumentsResponseDataObject>> listFolders(@Query("type") int type,
                                                                      @Query("period") String period,
                                                                      @Query("include") String include);
+
+    /** The messages not read yet and the reminder schedules (no envelope). */
+    @GET("notifications")
+    Call<NotificationsResponse> getNotifications();
 
     @FormUrlEncoded
     @PUT("notifications/messages/{id}/read")

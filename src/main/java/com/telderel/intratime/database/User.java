@@ -6,7 +6,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
-import alerts.ScheduleSyncHelper;
+import schedule.ScheduleSyncHelper;
 
 public class User extends RealmObject {
     private int userId;

@@ -22,6 +22,7 @@ import com.telderel.intratime.features.splash.SplashActivity;
 import com.telderel.intratime.service.SendFCMTokenWorker;
 import com.telderel.intratime.service.SyncLastActionJsonWorker;
 import com.telderel.intratime.service.SyncLastActionWorker;
+import com.telderel.intratime.service.SyncNotificationsWorker;
 import com.telderel.intratime.service.SyncUserProfileWorker;
 
 import io.realm.Realm;
@@ -59,12 +60,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setVibrate(new long[]{0, 100, 100, 100, 100, 100})
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .u(R.drawable.ic_notification)
-                .j(title)
-                .i(message)
-                .g(ContextCompat.getColor(this, R.color.color_primary_light))
-                .e(true)
-                .h(pendingIntent)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setColor(ContextCompat.getColor(this, R.color.color_primary_light))
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
                 .build();
 
         // A fixed ID of 0 makes each new message replace the previous notification instead of
@@ -74,15 +75,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     private void syncLastActionJson(String action) {
-        SyncLastActionJsonWorker.schedule(this, action);
+        SyncLastActionJsonWorker.enqueueAction(this, action);
     }
 
     private void syncLastAction() {
-        SyncLastActionWorker.schedule(this);
+        SyncLastActionWorker.enqueueSyncNow(this);
     }
 
     private void syncUserProfile() {
-        SyncUserProfileWorker.schedule(this);
+        SyncUserProfileWorker.enqueueNow(this);
     }
 
     @Override
@@ -131,6 +132,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (isSyncProfile) {
             syncUserProfile();
+        }
+
+        if (isSyncNotifications) {
+            SyncNotificationsWorker.enqueueNow(this);
         }
 
         // A message that sets any sync flag, including isSyncNotifications, never shows a

@@ -20,7 +20,7 @@ import com.telderel.intratime.R;
 import com.telderel.intratime.features.splash.SplashActivity;
 import com.telderel.intratime.models.AlarmMessage;
 import com.telderel.intratime.service.SyncNotificationMessageReadWorker;
-import com.telderel.intratime.service.sync.NotificationsSyncTask;
+import com.telderel.intratime.service.tasks.NotificationsSyncTask;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;

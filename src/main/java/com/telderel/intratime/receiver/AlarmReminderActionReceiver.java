@@ -10,12 +10,12 @@ import android.content.Intent;
  */
 public class AlarmReminderActionReceiver extends BroadcastReceiver {
 	// The name of the property with which to add the notification ID
-	private final static String EXTRAS_NOTIFICATION_ID = "AlarmReminderActionReceiver.extras.NOTIFICATION_ID";
+	public final static String EXTRA_NOTIFICATION_ID = "AlarmReminderActionReceiver.extras.NOTIFICATION_ID";
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// A missing extra falls back to 0, which cancels the notification with that id.
-		int id = intent.getIntExtra(EXTRAS_NOTIFICATION_ID, 0);
+		int id = intent.getIntExtra(EXTRA_NOTIFICATION_ID, 0);
 
 		NotificationManager notificationManager =
 			(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);

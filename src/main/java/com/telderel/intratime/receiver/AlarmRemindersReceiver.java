@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat;
 
 import com.telderel.intratime.R;
 import com.telderel.intratime.features.main.ActionsActivity;
-import com.telderel.intratime.models.Action;
+import com.telderel.intratime.database.Action;
 import com.telderel.intratime.models.AlarmReminder;
-import com.telderel.intratime.service.sync.NotificationsSyncTask;
+import com.telderel.intratime.service.tasks.NotificationsSyncTask;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -155,17 +155,17 @@ public class AlarmRemindersReceiver extends BroadcastReceiver {
             }
 
             RealmQuery<Action> rq = realm.where(Action.class);
-            rq.equalTo("action", mAction);
-            rq.D("createDate", reminder.getStartDate());
-            rq.N("createDate", reminder.getEndDate());
-            rq.sort("createDate", Sort.ASCENDING);
+            rq.o("type", mAction);
+            rq.y("date", reminder.getDatePrev());
+            rq.E("date", reminder.getDate());
+            rq.sort("date", Sort.ASCENDING);
 
             // A notification is shown only when no matching action exists in the reminder's date
             // range.
             if (rq.findAll().size() == 0) {
                 showReminderNotification(
                         context,
-                        (int) (reminder.getEndDate().getTime() / 1000),
+                        (int) (reminder.getDate().getTime() / 1000),
                         mAction,
                         actionName);
 

@@ -88,7 +88,7 @@ public class AlarmScheduleReminderReceiver extends BroadcastReceiver {
                         .setContentText(String.format(context.getString(R.string.notification_text_schedule), message))
                         .setColor(ContextCompat.getColor(context, R.color.primary_dark))
                         .setAutoCancel(false)
-                        .r(true)
+                        .setOngoing(true)
                         .addAction(
                                 0,
                                 String.format(context.getString(R.string.notification_start_schedule), message),
