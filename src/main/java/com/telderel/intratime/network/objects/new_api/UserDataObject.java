@@ -23,8 +23,8 @@ import java.util.Map;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Maps the user payload of the API to the stored User and writes it to Realm; fields marked SerializedName
- * are read under the JSON key given in the annotation, the rest under their own name.
+ * Maps the user payload of the API to the stored User and writes it to Realm; fields marked
+ * SerializedName are read under the JSON key given in the annotation, the rest under their own name.
  */
 public class UserDataObject {
 
