@@ -148,21 +148,21 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                     });
                     Call call;
                     try {
-                        Long projectId = request.getProjectId();
-                        Long requestClientId = request.getClientId();
+                        long projectId = request.getAmendProjectId();
+                        long requestClientId = request.getClientId();
                         // Ids of zero or less are sent as null, so no project or client is
                         // attached.
                         Long finalProjectId = projectId > 0L ? projectId : null;
                         Long finalClientId = requestClientId > 0L ? requestClientId : null;
-                        File file = !TextUtils.isEmpty(request.getFilePath()) ? new File(request.getFilePath()) : null;
-                        StoreClockingRequestParams params = new StoreClockingRequestParams(request.getDateTime(), request.getTypeId(), request.getLatitude(), request.getLongitude(), request.getMessage(), finalProjectId, finalClientId, request.getDeviceInfo(), request.getAppVersion(), request.getUpdatedAt());
+                        File file = !TextUtils.isEmpty(request.getParentLocalId()) ? new File(request.getParentLocalId()) : null;
+                        StoreClockingRequestParams params = new StoreClockingRequestParams(request.getRequestType(), request.getAmendOption(), request.getDateStart(), request.getDateEnd(), request.getMessage(), finalProjectId, finalClientId, request.isAmended(), request.getVersionName(), request.getLocalId());
                         call = ClockingRequestApi.storeRecord(params, userToken, file);
                     } catch (Exception e) {
                         success = false;
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                         crashlytics.d("Class " + ClockSyncTask.class.getName());
                         crashlytics.d("Where StoreClockingRequestParams");
-                        crashlytics.d("User " + (user.getUsername() != null ? user.getUsername() : "unknown"));
+                        crashlytics.d("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
                         crashlytics.recordException(e);
                         call = null;
                     }
@@ -199,10 +199,10 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                                 crashlytics.d("Class " + ClockSyncTask.class.getName());
                                 crashlytics.d("Where API Call response Server error others " + response.code());
-                                crashlytics.d("User " + (user.getUsername() != null ? user.getUsername() : "unknown"));
+                                crashlytics.d("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
                                 crashlytics.d("getLocalId " + request.getLocalId());
                                 crashlytics.d("getRequestId " + request.getRequestId());
-                                crashlytics.d("getDateApiFormat " + request.getDateApiFormat());
+                                crashlytics.d("getDateApiFormat " + request.formatCreatedAt());
                                 crashlytics.d("getMessage " + request.getMessage());
                                 try (ResponseBody errorBody = response.errorBody()) {
                                     crashlytics.recordException(new RuntimeException(errorBody.toString()));
@@ -221,7 +221,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                             crashlytics.d("Class " + ClockSyncTask.class.getName());
                             crashlytics.d("Where API Call response");
-                            crashlytics.d("User " + (user.getUsername() != null ? user.getUsername() : "unknown"));
+                            crashlytics.d("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
                             crashlytics.recordException(e);
                         }
                     }

@@ -295,6 +295,19 @@ public final class AppUtils {
         return Color.WHITE;
     }
 
+    /** "Client - Project" of a clocking request, from the stored clients; "" when neither is known. */
+    public static String getClientProjectName(int clientId, int projectId) {
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            com.telderel.intratime.database.Client client = realm.where(com.telderel.intratime.database.Client.class).o("id", clientId).v();
+            com.telderel.intratime.database.Project project = realm.where(com.telderel.intratime.database.Project.class).o("id", projectId).v();
+            String clientName = client != null ? client.getCode() : null;
+            String projectName = project != null ? project.getNameValue() : null;
+            if (clientName != null && projectName != null)
+                return clientName + " - " + projectName;
+            return clientName != null ? clientName : projectName != null ? projectName : "";
+        }
+    }
+
     /** n distinct colours, evenly spread around the hue circle. */
     public static ArrayList<Integer> buildPalette(int n, Context context) {
         ArrayList<Integer> colors = new ArrayList<>();

@@ -22,7 +22,7 @@ public final class CoordinatorToolbarProgressBinding {
   public final View progressView;
 
   @NonNull
-  public final ProgressContentBinding progressPanel;
+  public final ProgressPanelBinding progressPanel;
 
   @NonNull
   public final CoordinatorLayout container;
@@ -31,7 +31,7 @@ public final class CoordinatorToolbarProgressBinding {
   public final Toolbar toolbar;
 
   private CoordinatorToolbarProgressBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull View progressView, @NonNull ProgressContentBinding progressPanel,
+      @NonNull View progressView, @NonNull ProgressPanelBinding progressPanel,
       @NonNull CoordinatorLayout container, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.progressView = progressView;
@@ -79,7 +79,7 @@ public final class CoordinatorToolbarProgressBinding {
         break missingId;
       }
       // The included binding validates its own children and may throw before the toolbar lookup.
-      ProgressContentBinding binding_progressPanel = ProgressContentBinding.bind(progressPanel);
+      ProgressPanelBinding binding_progressPanel = ProgressPanelBinding.bind(progressPanel);
 
       // Container is the root cast directly; a non-CoordinatorLayout root throws
       // ClassCastException.

@@ -1,13 +1,13 @@
 package com.telderel.intratime.features.requests.detail;
 
-import sync.CancelRequestTask;
-import sync.SendAttachmentTask;
+import app.sync.CancelRequestTask;
+import app.sync.SendAttachmentTask;
 
 import D3.b_2;
 
 import app.ui.binding.CoordinatorToolbarOnlyBinding;
 import app.ui.binding.DetailBinding;
-import binding.DialogPhotoBinding;
+import app.ui.binding.DialogPhotoBinding;
 import network.UserInterceptor;
 import app.util.AppUtils;
 import app.util.PermissionUtils;
@@ -140,12 +140,11 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         ColorStateList stateList = new ColorStateList(checkStates, colors);
         ViewCompat.setBackgroundTintList(views.valueText, stateList);
 
-        // Status 1 shows the photo button at first. The resume-request branch below always
-        // overrides that visibility, so the status check alone never decides it.
+        // Only a pending request (status 1) can be cancelled.
         if (clockRequest.getStatus() == 1)
-            views.firstButton.setVisibility(View.VISIBLE);
+            views.secondButton.setVisibility(View.VISIBLE);
         else
-            views.firstButton.setVisibility(View.GONE);
+            views.secondButton.setVisibility(View.GONE);
 
         // If the request already has a parent local id, its photo can be viewed with the third
         // button. If not, only a type-two user may add one. Requests that are not resume requests
@@ -207,7 +206,7 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
     }
 
     private void showCancelRequestDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(this).a();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle(getString(R.string.cancel_request_title));
         dialog.setMessage(getString(R.string.cancel_request_message));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), (dialog1, which) -> {
@@ -231,16 +230,16 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         DialogPhotoBinding dialogBinding = DialogPhotoBinding.inflate(getLayoutInflater());
 
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .a();
+                .create();
 
-        dialog.n(dialogBinding.getRoot());
+        dialog.setView(dialogBinding.getRoot());
 
         dialogBinding.closeButton.setOnClickListener(v -> dialog.dismiss());
 
         // The progress bar is hidden on both success and error, so a failed load never leaves the
         // spinner running.
         picasso.load(url)
-                .c(R.drawable.date_background_default)
+                .placeholder(R.drawable.date_background_default)
                 .into(dialogBinding.photoImage, new Callback() {
                     @Override
                     public void onSuccess() {
@@ -257,7 +256,7 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
     }
 
     private void showSubmitDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(this).a();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle(getString(R.string.submit_request_title));
         dialog.setMessage(getString(R.string.submit_request_message));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), (dialog1, which) -> {
@@ -337,18 +336,20 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         final CharSequence[] options = new CharSequence[]{getString(R.string.dialog_photo_library), getString(R.string.dialog_photo_take)};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(RequestDetailActivity.this);
-        builder.q(getString(R.string.dialog_photo_title));
-        builder.k(getString(R.string.cancel), (dialog, item) -> dialog.dismiss());
+        builder.setTitle(getString(R.string.dialog_photo_title));
+        builder.setNegativeButton(getString(R.string.cancel), (dialog, item) -> dialog.dismiss());
         // The tapped option is matched by its text against the same string resources used to build
         // the options, so the order of the two labels does not matter.
         builder.setItems(options, (dialog, item) -> {
+            // The picker fields are named the other way round: cameraPicker (D3.b_2, code 3111)
+            // opens the device's images, galleryPicker (D3.a_2, code 4222) the camera.
             if (options[item].equals(getString(R.string.dialog_photo_library))) {
-                launchGalleryPicker();
-            } else if (options[item].equals(getString(R.string.dialog_photo_take))) {
                 launchCameraPicker();
+            } else if (options[item].equals(getString(R.string.dialog_photo_take))) {
+                launchGalleryPicker();
             }
         });
-        builder.s();
+        builder.show();
     }
 
     @Override
@@ -394,7 +395,7 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
 
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null)
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         realm = Realm.getDefaultInstance();
 

@@ -106,7 +106,7 @@ class RequestsAdapter extends RealmRecyclerViewAdapter
                 viewHolder.titleView.setText(R.string.request_type_pause);
                 // A pause shows its amend status, the start date and the start time; the end date
                 // is not used.
-                timeText = AppUtils.getStatusText(context, request.getAmendOption()) + ": " + DateUtils.formatDateTime(context, request.getDateStart().getTime(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_YEAR) + " - " + new SimpleDateFormat("HH:mm", locale).format(request.getDateStart());
+                timeText = actionText(context, request.getAmendOption()) + ": " + DateUtils.formatDateTime(context, request.getDateStart().getTime(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_YEAR) + " - " + new SimpleDateFormat("HH:mm", locale).format(request.getDateStart());
 
                 viewHolder.timeView.setText(timeText);
                 viewHolder.detailView.setText(AppUtils.getClientProjectName(request.getClientId(),
@@ -189,6 +189,13 @@ class RequestsAdapter extends RealmRecyclerViewAdapter
             Type type = realm.where(Type.class).o("id", request.getRequestType()).v();
         }
 
+    }
+
+    /** Label of a clocking action (0 in, 1 out, 2 pause, 3 return); "" for any other value. */
+    private static String actionText(Context context, int action)
+    {
+        String[] actions = context.getResources().getStringArray(R.array.request_actions);
+        return action >= 0 && action < actions.length ? actions[action] : "";
     }
 
     @Override

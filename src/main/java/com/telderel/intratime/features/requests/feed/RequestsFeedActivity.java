@@ -184,16 +184,16 @@ public class RequestsFeedActivity extends BaseActivity implements PresenterFacto
             adapter = new RequestsAdapter(null, this);
             views.recyclerView.setAdapter(adapter);
             views.recyclerView.setHasFixedSize(true);
-            views.recyclerView.k(new BottomSpacingDecoration(4));
-            views.recyclerView.n(new RecyclerView.OnScrollListener() {
+            views.recyclerView.addItemDecoration(new BottomSpacingDecoration(4));
+            views.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     if (recyclerView.getLayoutManager() != null) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-                        final int firstVisiblePos = layoutManager.e2();
-                        final int lastVisiblePos = layoutManager.h2();
+                        final int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
+                        final int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
 
                         // The next page is fetched when scrolling down within the last 5 items.
                         // The item count must exceed 5, and the list must have moved off the top,
@@ -236,7 +236,7 @@ public class RequestsFeedActivity extends BaseActivity implements PresenterFacto
 
     private void showLocationDialog() {
         runOnUiThread(() -> {
-            AlertDialog dialog = new AlertDialog.Builder(RequestsFeedActivity.this).a();
+            AlertDialog dialog = new AlertDialog.Builder(RequestsFeedActivity.this).create();
             dialog.setTitle(getString(R.string.request_location_permission_title));
             dialog.setMessage(getString(R.string.request_location_permission_message));
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.request_permission_button), (dialog1, which) -> {
@@ -286,11 +286,11 @@ public class RequestsFeedActivity extends BaseActivity implements PresenterFacto
             return true;
         });
 
-        popupMenu.d();
+        popupMenu.show();
     }
 
     private void showUserStatusDialog() {
-        UserStatusDialogFragment.newInstance().q3(getSupportFragmentManager(), "UserStatusDialogFragment");
+        UserStatusDialogFragment.newInstance().show(getSupportFragmentManager(), "UserStatusDialogFragment");
     }
 
     private void openActions() {
@@ -361,7 +361,7 @@ public class RequestsFeedActivity extends BaseActivity implements PresenterFacto
     }
 
     @Override
-    public void onRequestClicked(ClockRequest request) {
+    public void onRequestClick(ClockRequest request) {
         Intent intent = new Intent(RequestsFeedActivity.this, RequestDetailActivity.class);
         intent.putExtra("request_id", request.getRequestId());
         startActivity(intent);
@@ -384,7 +384,7 @@ public class RequestsFeedActivity extends BaseActivity implements PresenterFacto
         setSupportActionBar(binding.toolbar);
 
         if (getSupportActionBar() != null)
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         showEmptyState();
 
@@ -416,7 +416,7 @@ public class RequestsFeedActivity extends BaseActivity implements PresenterFacto
 
             setSupportActionBar(binding.toolbar);
             if (getSupportActionBar() != null)
-                getSupportActionBar().r(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             changeListener = new RealmChangeListener<RealmResults<ClockRequest>>() {
                 @Override
@@ -449,7 +449,7 @@ public class RequestsFeedActivity extends BaseActivity implements PresenterFacto
         // The results listeners are removed before the Realm is closed, since the listeners belong
         // to that instance.
         if (results != null)
-            results.l();
+            results.removeAllChangeListeners();
 
         if (realm != null)
             realm.close();
@@ -504,7 +504,7 @@ public class RequestsFeedActivity extends BaseActivity implements PresenterFacto
     }
 
     @Override
-    public void onRequestsLoaded(boolean digest, boolean complete, boolean hasMore) {
+    public void onSyncFinished(boolean digest, boolean complete, boolean hasMore) {
         // The server's more-pages flag gates any further scroll-triggered loads.
         this.hasMore = hasMore;
 
@@ -513,7 +513,7 @@ public class RequestsFeedActivity extends BaseActivity implements PresenterFacto
         // Syncing is scheduled for later only when the task reports that this was not a digest
         // load.
         if (!digest)
-            SyncRequestsWorker.schedule(this);
+            SyncRequestsWorker.enqueueNow(this);
 
         views.swipeRefresh.setRefreshing(false);
 

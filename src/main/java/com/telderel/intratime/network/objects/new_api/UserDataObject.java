@@ -107,7 +107,7 @@ public class UserDataObject {
                 , settingsDataObject.getForceLocation().getValue() ? 1 : 0
                 , settingsDataObject.getHasTelecommuting().getValue() ? 1 : 0
                 , settingsDataObject.getNotSaveCoordinates().getValue()
-                , !settingsDataObject.getBlockVacationRequest().getValue()
+                , settingsDataObject.getBlockVacationRequest().getValue()
                 , settingsDataObject.getAutocloseClocking().getValue().getActive().getValue()
                 , settingsDataObject.getBlockEntryClockings().getValue().getActive().getValue()
                 , settingsDataObject.getBlockEntryClockings().getValue().getMinutes().getValue()

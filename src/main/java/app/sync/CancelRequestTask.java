@@ -19,10 +19,10 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 
 /**
- * Removes local clock requests for one request id: unsynced ones right away, synced ones once the
- * server returns them.
+ * Cancels one request: its unsynced local rows are removed right away, synced ones once the
+ * server has cancelled it (DELETE clocking-requests/{id}).
  */
-public class ClockRequestSyncTask extends AsyncTask<Void, Void, Boolean> {
+public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
 
 
     private final int requestId;
@@ -43,12 +43,12 @@ public class ClockRequestSyncTask extends AsyncTask<Void, Void, Boolean> {
      * A callback interface that every sync listener must implement to be notified of the sync
      * result
      */
-    public interface ClockSyncListener {
+    public interface Listener {
 
-        void onSyncFinished(boolean succeeded);
+        void onRequestCancelled(boolean succeeded);
     }
 
-    public ClockRequestSyncTask(int requestId, ClockRequestSyncTask.ClockSyncListener listener) {
+    public CancelRequestTask(int requestId, CancelRequestTask.Listener listener) {
 
         this.requestId = requestId;
 
@@ -73,16 +73,16 @@ public class ClockRequestSyncTask extends AsyncTask<Void, Void, Boolean> {
     private void syncClockRequests() {
 
         //fetch the owner
-        final User owner = realm.w1(User.class).v();
+        final User owner = realm.where(User.class).v();
 
         //fetch the unsynced request
-        final RealmResults<ClockRequest> unsyncedClockRequests = realm.w1(ClockRequest.class)
+        final RealmResults<ClockRequest> unsyncedClockRequests = realm.where(ClockRequest.class)
                 .o("request_id", requestId)
                 .n("isSync", false)
                 .t();
 
         //fetch the synced registers in order to verify that they were in fact saved on the server
-        final RealmResults<ClockRequest> syncedClockRequests = realm.w1(ClockRequest.class)
+        final RealmResults<ClockRequest> syncedClockRequests = realm.where(ClockRequest.class)
                 .o("request_id", requestId)
                 .n("isSync", true)
                 .t();
@@ -131,7 +131,7 @@ public class ClockRequestSyncTask extends AsyncTask<Void, Void, Boolean> {
                 //check if the request was successful
                 if (response.isSuccessful()) {
 
-                    //remove the local copy once the server has it
+                    //remove the local copy once the server has cancelled it
                     realm.d1(new Realm.Transaction() {
 
                         @Override
@@ -152,7 +152,7 @@ public class ClockRequestSyncTask extends AsyncTask<Void, Void, Boolean> {
                     }
 
                     com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
-                    crashlytics.log("Class " + ClockRequestSyncTask.class.getName());
+                    crashlytics.log("Class " + CancelRequestTask.class.getName());
                     crashlytics.log("Where API Call response " + "Server error others " + response.code());
                     crashlytics.log("requestId " + requestId);
 
@@ -166,7 +166,7 @@ public class ClockRequestSyncTask extends AsyncTask<Void, Void, Boolean> {
 
                 // Other failures are reported but do not change the result.
                 com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
-                crashlytics.log("Class " + ClockRequestSyncTask.class.getName());
+                crashlytics.log("Class " + CancelRequestTask.class.getName());
                 crashlytics.log("Where API Call response");
 
                 crashlytics.recordException(ex);
@@ -192,7 +192,7 @@ public class ClockRequestSyncTask extends AsyncTask<Void, Void, Boolean> {
             succeeded = false;
 
             com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
-            crashlytics.log("Class " + ClockRequestSyncTask.class.getName());
+            crashlytics.log("Class " + CancelRequestTask.class.getName());
             crashlytics.log("Where doInBackground");
             crashlytics.recordException(e);
         } finally {
@@ -212,10 +212,10 @@ public class ClockRequestSyncTask extends AsyncTask<Void, Void, Boolean> {
         // Notifies the listener on the ui thread once the background work completes.
         super.onPostExecute(succeeded);
 
-        final ClockRequestSyncTask.ClockSyncListener listener = (ClockRequestSyncTask.ClockSyncListener) listenerRef.get();
+        final CancelRequestTask.Listener listener = (CancelRequestTask.Listener) listenerRef.get();
         if (listener != null) {
 
-            listener.onSyncFinished(succeeded);
+            listener.onRequestCancelled(succeeded);
         }
     }
 

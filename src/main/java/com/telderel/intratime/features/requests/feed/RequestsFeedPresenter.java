@@ -4,11 +4,11 @@ import app.ui.base.BasePresenter;
 
 import com.telderel.intratime.database.User;
 
-class UserFilter extends BasePresenter
+class RequestsFeedPresenter extends BasePresenter
 {
-    UserFilter() {}
+    RequestsFeedPresenter() {}
 
-    boolean matches(User user)
+    boolean requiresLocation(User user)
     {
         // Null users never match; otherwise the result is the user's primary-mode flag.
         return user != null && user.isPrimaryMode();
