@@ -80,11 +80,11 @@ public class IntratimeAPP extends Application {
         Realm.v1(IntratimeAPP.createRealmConfiguration());
         SyncActionsWorker.schedulePeriodicSync(this);
         SyncLastActionWorker.schedulePeriodicSync(this);
-        SyncRequestsWorker.schedulePeriodicSync(this);
+        SyncRequestsWorker.schedulePeriodic(this);
         SyncExpensesWorker.schedulePeriodicSync(this);
         SyncExpenseRecordsWorker.schedulePeriodicSync(this);
-        SyncTypesWorker.schedulePeriodicSync(this);
-        SyncUserProfileWorker.schedulePeriodicSync(this);
+        SyncTypesWorker.schedulePeriodic(this);
+        SyncUserProfileWorker.schedulePeriodic(this);
         fetchPushToken();
 
         // Registered last, so activities created before this point are not counted.
