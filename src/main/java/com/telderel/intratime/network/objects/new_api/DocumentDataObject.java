@@ -10,8 +10,8 @@ import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Response model for one document, filled by field name; the SerializedName annotations map the snake_case
- * JSON keys onto the camelCase fields.
+ * Response model for one document, filled by field name; the SerializedName annotations map the
+ * snake_case JSON keys onto the camelCase fields.
  */
 public class DocumentDataObject {
     public static final int PAYROLLS = 1;
