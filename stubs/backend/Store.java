@@ -33,6 +33,8 @@ public final class Store {
     static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
     static final String DATE = "yyyy-MM-dd";
     private static final String[] ACTIONS = {"in", "out", "pause", "return"};
+    /** A clocking request's action as the app reads it. */
+    private static final String[] REQUEST_ACTIONS = {"clock_in", "clock_out", "pause", "return"};
     private static final String[] WEEK = {"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
 
     /** A refused request: the HTTP status and the message sent back. */
@@ -419,7 +421,8 @@ public final class Store {
         r.addProperty("all_day", "1".equals(text(f, "all_day")));
         r.addProperty("total_time_second", end == null ? 0 : (end.getTime() - start.getTime()) / 1000);
         r.addProperty("comment", text(f, "comment"));
-        if (text(f, "clocking_action") != null) r.addProperty("action", text(f, "clocking_action"));
+        int requestAction = integer(text(f, "clocking_action"), -1);
+        if (requestAction >= 0 && requestAction <= 3) r.addProperty("action", REQUEST_ACTIONS[requestAction]);
         if (clientId != null) r.add("client", clientJson(client(clientId), false));
         if (projectId != null) r.add("project", project(projectId).deepCopy());
         r.addProperty("version", text(f, "version_code"));

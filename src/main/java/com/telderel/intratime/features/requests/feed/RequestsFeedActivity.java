@@ -486,7 +486,7 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
                 onStatusSelected(getString(R.string.rejected));
                 break;
             default:
-                onStatusSelected("");
+                onStatusSelected(getString(R.string.request_status_all));
                 break;
         }
     }
@@ -530,7 +530,7 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
                 onStatusSelected(getString(R.string.rejected));
                 break;
             default:
-                onStatusSelected("");
+                onStatusSelected(getString(R.string.request_status_all));
                 break;
         }
 
