@@ -298,6 +298,54 @@ public class RequestsTest {
         Screens.save(detail, "request_detail_photo");
     }
 
+    private static List<String> menuTitles(RequestsFeedActivity feed) throws Exception {
+        feed.findViewById(R.id.more_button).performClick();
+        idle();
+        ListView list = popupList();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(list.getAdapter().getItem(i).toString());
+        return titles;
+    }
+
+    @Test
+    public void holidaysAreOfferedOnlyWhereVacationMayBeAsked() throws Exception {
+        RequestsFeedActivity feed = openFeed();
+        assertTrue(menuTitles(feed).contains(feed.getString(R.string.menu_holidays_title)));
+
+        // The company blocks vacation requests.
+        okhttp3.Request profileRequest = new okhttp3.Request.Builder()
+                .url(backend.baseUrl() + "user?with_settings=true&with_schedules=true&include=clients,clients.projects,company")
+                .header("Authorization", "Bearer " + token).build();
+        String body = new okhttp3.OkHttpClient().newCall(profileRequest).execute().body().string();
+        JsonObject json = com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        json.getAsJsonObject("settings").getAsJsonObject("block_vacation_request").addProperty("value", true);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            UserDataObject.userCopyToRealmOrUpdate(realm, ApiFactory.gson.fromJson(json, UserDataObject.class), token);
+        }
+        RequestsFeedActivity blocked = openFeed();
+        List<String> titles = menuTitles(blocked);
+        assertFalse(titles.contains(feed.getString(R.string.menu_holidays_title)));
+        assertTrue(titles.contains(feed.getString(R.string.menu_absences_title)));
+    }
+
+    @Test
+    public void requestMadeWhileTheBackendIsDownIsKeptForTheBackgroundSync() throws Exception {
+        backend.stop();
+        HolidaysActivity holidays = open(HolidaysActivity.class, null);
+        type(holidays, R.id.form_date_start, "01/04/2027");
+        type(holidays, R.id.form_date_end, "02/04/2027");
+        type(holidays, R.id.form_message, "Easter");
+        holidays.findViewById(R.id.form_send).performClick();
+        waitUntil(holidays::isFinishing);
+
+        assertEquals(holidays.getString(R.string.request_form_saved), ShadowToast.getTextOfLatestToast());
+        List<ClockRequest> kept = stored();
+        assertEquals(1, kept.size());
+        assertFalse(kept.get(0).isSynced());
+        assertEquals(1, androidx.work.WorkManager.getInstance(holidays).getWorkInfosForUniqueWork("SyncRequestsJob-NOW").get().size());
+        backend = BackendServer.start(0);
+    }
+
     @Test
     public void aFormWithAnEmptyRequiredFieldIsRefused() throws Exception {
         HolidaysActivity holidays = open(HolidaysActivity.class, null);
@@ -355,7 +403,7 @@ public class RequestsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void feedLoadsTheNextPageWhenScrolledToTheEnd() throws Exception {
+    public void feedLoadsTheNextPageWhenScrolledToTheEndAndRefreshesFromTheFirst() throws Exception {
         for (int i = 0; i < 30; i++) {
             Calendar start = Calendar.getInstance();
             start.add(Calendar.DAY_OF_YEAR, -i - 1);
@@ -372,6 +420,19 @@ public class RequestsTest {
         idle();
         list.scrollBy(0, 200);
         waitUntil(() -> list.getAdapter().getItemCount() == 33);
+
+        // A request sent from elsewhere shows after pulling to refresh, which starts from the first page again.
+        StoreClockingRequestParams newest = new StoreClockingRequestParams(2, 1, new java.util.Date(), null,
+                "From the office", null, null, false, "test", "elsewhere");
+        assertTrue(((retrofit2.Response<Object>) ClockingRequestApi.storeRecord(newest, token, null).execute()).isSuccessful());
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = feed.findViewById(R.id.swipe_refresh);
+        Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> feed.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        boolean shown = false;
+        for (ClockRequest r : stored()) shown |= "From the office".equals(r.getMessage());
+        assertTrue(shown);
     }
 
     @Test

@@ -122,10 +122,10 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
 
     private void loadPage(boolean force) {
         if (hasMore || force) {
-            // Pages hold 25 items and are numbered from 1
-            int newPage = (adapter.getData() == null ? 0 : adapter.getData().size()) / 25 + 1;
-            // The same page is not requested twice during scrolling. A forced load, such as a
-            // refresh or a filter change, always refetches.
+            // Pages hold 25 items and are numbered from 1; a forced load, such as a refresh or a
+            // filter change, starts again from the first page.
+            int newPage = force ? 1 : (adapter.getData() == null ? 0 : adapter.getData().size()) / 25 + 1;
+            // The same page is not requested twice during scrolling. A forced load always refetches.
             if (page != newPage || force) {
                 page = newPage;
 
