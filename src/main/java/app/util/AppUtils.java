@@ -193,9 +193,9 @@ public final class AppUtils {
         return String.format(Locale.getDefault(), "%d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, seconds % 60);
     }
 
-    /** Whole days in a number of seconds. */
+    /** Days a number of seconds covers, a started day counting whole (00:00 to 23:59:59 is one day). */
     public static int toDays(long seconds) {
-        return (int) (seconds / 86400L);
+        return (int) ((seconds + 86399L) / 86400L);
     }
 
     /** Whole hours and the minutes left over in a number of seconds. */

@@ -393,6 +393,7 @@ public class RequestsTest {
         RecyclerView list = feed.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(feedShows(feed, "Summer holidays"));
+        assertTrue(feedShows(feed, "12 days"));
         assertFalse(feedShows(feed, "Forgot to clock in"));
 
         RequestsFeedActivity again = openFeed();
