@@ -21,6 +21,9 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.telderel.intratime.R;
+import com.telderel.intratime.database.Client;
+import com.telderel.intratime.database.ExpenseRecord;
+import com.telderel.intratime.database.Project;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,8 +38,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.TreeSet;
+
+import io.realm.Realm;
 
 import okhttp3.ResponseBody;
 
@@ -257,6 +264,11 @@ public final class AppUtils {
         }
     }
 
+    /** Status label of an expense record. */
+    public static String getRecordStatusText(Context context, ExpenseRecord record) {
+        return getStatusText(context, record.getStatusValue());
+    }
+
     /** Same label as getStatusText. */
     public static String getTypeText(Context context, int status) {
         return getStatusText(context, status);
@@ -295,17 +307,29 @@ public final class AppUtils {
         return Color.WHITE;
     }
 
-    /** "Client - Project" of a clocking request, from the stored clients; "" when neither is known. */
-    public static String getClientProjectName(int clientId, int projectId) {
-        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
-            com.telderel.intratime.database.Client client = realm.where(com.telderel.intratime.database.Client.class).o("id", clientId).v();
-            com.telderel.intratime.database.Project project = realm.where(com.telderel.intratime.database.Project.class).o("id", projectId).v();
-            String clientName = client != null ? client.getCode() : null;
-            String projectName = project != null ? project.getNameValue() : null;
-            if (clientName != null && projectName != null)
-                return clientName + " - " + projectName;
-            return clientName != null ? clientName : projectName != null ? projectName : "";
+    /** The records' concept names, each once, sorted. */
+    public static ArrayList<String> distinctSortedRecordValues(List<ExpenseRecord> records) {
+        TreeSet<String> names = new TreeSet<>();
+        for (ExpenseRecord record : records) {
+            if (record.getExpenseLabelValue() != null) {
+                names.add(record.getExpenseLabelValue());
+            }
         }
+        return new ArrayList<>(names);
+    }
+
+    /** "Client - Project" from the stored clients and projects; the part not found is left out. */
+    public static String getClientProjectName(int clientId, int projectId) {
+        Realm realm = Realm.getDefaultInstance();
+        Client client = realm.where(Client.class).o("id", clientId).v();
+        Project project = realm.where(Project.class).o("id", projectId).v();
+        String clientName = client != null ? client.m() : null;
+        String projectName = project != null ? project.getNameValue() : null;
+        realm.close();
+        if (TextUtils.isEmpty(clientName)) {
+            return projectName != null ? projectName : "";
+        }
+        return TextUtils.isEmpty(projectName) ? clientName : clientName + " - " + projectName;
     }
 
     /** n distinct colours, evenly spread around the hue circle. */
@@ -332,12 +356,11 @@ public final class AppUtils {
     /**
      * Writes a downloaded body to a file named fileName and returns its content Uri (FileProvider),
      * or null when writing fails. A download is kept in the app's Download folder; a file only to be
-     * opened goes to the cache.
+     * opened goes to its documents folder (both under the app's external files, which the provider
+     * shares).
      */
     public static Uri saveResponseBody(Context context, ResponseBody body, String fileName, boolean downloadOnly) {
-        File directory = downloadOnly
-                ? context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
-                : new File(context.getCacheDir(), "documents");
+        File directory = context.getExternalFilesDir(downloadOnly ? Environment.DIRECTORY_DOWNLOADS : Environment.DIRECTORY_DOCUMENTS);
         if (directory == null) {
             return null;
         }
