@@ -148,14 +148,14 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                     });
                     Call call;
                     try {
-                        Long projectId = request.getProjectId();
-                        Long requestClientId = request.getClientId();
+                        long projectId = request.getAmendProjectId();
+                        long requestClientId = request.getClientId();
                         // Ids of zero or less are sent as null, so no project or client is
                         // attached.
                         Long finalProjectId = projectId > 0L ? projectId : null;
                         Long finalClientId = requestClientId > 0L ? requestClientId : null;
-                        File file = !TextUtils.isEmpty(request.getFilePath()) ? new File(request.getFilePath()) : null;
-                        StoreClockingRequestParams params = new StoreClockingRequestParams(request.getDateTime(), request.getTypeId(), request.getLatitude(), request.getLongitude(), request.getMessage(), finalProjectId, finalClientId, request.getDeviceInfo(), request.getAppVersion(), request.getUpdatedAt());
+                        File file = !TextUtils.isEmpty(request.getParentLocalId()) ? new File(request.getParentLocalId()) : null;
+                        StoreClockingRequestParams params = new StoreClockingRequestParams(request.getRequestType(), request.getAmendOption(), request.getDateStart(), request.getDateEnd(), request.getMessage(), finalProjectId, finalClientId, request.isAmended(), request.getVersionName(), request.getLocalId());
                         call = ClockingRequestApi.storeRecord(params, userToken, file);
                     } catch (Exception e) {
                         success = false;
@@ -202,7 +202,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                                 crashlytics.log("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
                                 crashlytics.log("getLocalId " + request.getLocalId());
                                 crashlytics.log("getRequestId " + request.getRequestId());
-                                crashlytics.log("getDateApiFormat " + request.getDateApiFormat());
+                                crashlytics.log("getDateApiFormat " + request.formatCreatedAt());
                                 crashlytics.log("getMessage " + request.getMessage());
                                 try (ResponseBody errorBody = response.errorBody()) {
                                     crashlytics.recordException(new RuntimeException(errorBody.toString()));
