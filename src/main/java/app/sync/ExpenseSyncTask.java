@@ -1,7 +1,7 @@
 package app.sync;
 
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.api.calls.ExpenseApi;
 
@@ -72,17 +72,17 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
     private void syncExpenseRecords() {
 
         //fetch the owner
-        final User owner = realm.w1(User.class).v();
+        final User owner = realm.where(User.class).v();
 
         //fetch the unsynced expenses
-        final RealmResults<ExpenseRecord> unsyncedRecords = realm.w1(ExpenseRecord.class)
-                .q("localId", expenseLocalId)
+        final RealmResults<ExpenseRecord> unsyncedRecords = realm.where(ExpenseRecord.class)
+                .equalTo("localId", expenseLocalId)
                 .n("isSync", false)
                 .t();
 
         //fetch the synced registers in order to verify that they were in fact saved on the server
-        final RealmResults<ExpenseRecord> syncedRecords = realm.w1(ExpenseRecord.class)
-                .q("localId", expenseLocalId)
+        final RealmResults<ExpenseRecord> syncedRecords = realm.where(ExpenseRecord.class)
+                .equalTo("localId", expenseLocalId)
                 .n("isSync", true)
                 .t();
 
@@ -118,13 +118,13 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
         for (final ExpenseRecord record : syncedRecords) {
 
             //fetch the record from the server
-            final ApiCall apiCall = ExpenseApi.fetchExpenseById(record.getIdValue(), ownerApiToken);
+            final Call apiCall = ExpenseApi.fetchExpenseById(record.getIdValue(), ownerApiToken);
 
             // An IOException marks failure but lets the loop go on to the next record.
             try {
 
                 //execute the request
-                final ApiResponse response = apiCall.execute();
+                final Response response = apiCall.execute();
 
                 //check if the request was successful
                 if (response.isSuccessful()) {

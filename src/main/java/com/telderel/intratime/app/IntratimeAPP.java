@@ -49,10 +49,10 @@ public class IntratimeAPP extends Application {
     private void fetchPushToken() {
         // The token arrives asynchronously, so getPushToken returns an empty string until this
         // callback runs successfully.
-        FirebaseMessaging.n().q().b(task -> {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             // A failed token task leaves the previous token in place rather than clearing it.
-            if (!task.n()) return;
-            setPushToken((String) task.j());
+            if (!task.isSuccessful()) return;
+            setPushToken((String) task.getResult());
         });
     }
 
@@ -77,14 +77,14 @@ public class IntratimeAPP extends Application {
         Realm.init(this);
         // The default configuration must be set before the sync workers are scheduled, since their
         // work opens Realm through it.
-        Realm.v1(IntratimeAPP.createRealmConfiguration());
+        Realm.setDefaultConfiguration(IntratimeAPP.createRealmConfiguration());
         SyncActionsWorker.schedulePeriodicSync(this);
         SyncLastActionWorker.schedulePeriodicSync(this);
-        SyncRequestsWorker.schedulePeriodicSync(this);
+        SyncRequestsWorker.schedulePeriodic(this);
         SyncExpensesWorker.schedulePeriodicSync(this);
         SyncExpenseRecordsWorker.schedulePeriodicSync(this);
-        SyncTypesWorker.schedulePeriodicSync(this);
-        SyncUserProfileWorker.schedulePeriodicSync(this);
+        SyncTypesWorker.schedulePeriodic(this);
+        SyncUserProfileWorker.schedulePeriodic(this);
         fetchPushToken();
 
         // Registered last, so activities created before this point are not counted.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import common.helpers.app.utils.Utils;
+import app.util.AppUtils;
 
 import com.klinker.android.sliding.SlidingActivity;
 import com.telderel.intratime.R;
@@ -57,7 +57,7 @@ public class RequestDetailActivity extends SlidingActivity {
         clockRequestQuery.equalTo("request_id", requestId);
         // Null when no request matches; every view fill below is skipped in that case and the
         // layout keeps its defaults.
-        this.clockRequest = clockRequestQuery.findFirst();
+        this.clockRequest = clockRequestQuery.v();
         Project projectSelected = null;
         Type type = null;
         if (this.clockRequest != null) {
@@ -66,11 +66,11 @@ public class RequestDetailActivity extends SlidingActivity {
             // Project and type are resolved by id from separate tables; either can be absent even
             // when the request exists.
             projectQuery.equalTo("id", this.clockRequest.getProjectId());
-            projectSelected = projectQuery.findFirst();
+            projectSelected = projectQuery.v();
             //get the type by id
             RealmQuery<Type> typeQuery = this.realm.where(Type.class);
             typeQuery.equalTo("id", this.clockRequest.getTypeId());
-            type = typeQuery.findFirst();
+            type = typeQuery.v();
         }
         //fill the views
         if (this.clockRequest != null) {
@@ -87,8 +87,8 @@ public class RequestDetailActivity extends SlidingActivity {
             }
 
             //get and assign the status color
-            int color = Utils.getStatusColor(this, this.clockRequest.getStatus());
-            String status = Utils.getStatusText(this, this.clockRequest.getStatus());
+            int color = AppUtils.getStatusColor(this, this.clockRequest.getStatus());
+            String status = AppUtils.getStatusText(this, this.clockRequest.getStatus());
             this.statusView.setText(status);
             // A single empty state set means the color applies to every view state.
             ColorStateList colorListView = new ColorStateList(new int[][]{new int[0]}, new int[]{color});
