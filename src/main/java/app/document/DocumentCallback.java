@@ -1,6 +1,6 @@
 package app.document;
 
-import app.presenter.DataLoadListener;
+import app.base.DataLoadListener;
 
 import android.net.Uri;
 

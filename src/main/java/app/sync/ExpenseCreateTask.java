@@ -100,11 +100,11 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
         // A missing user, an empty token or an unknown expense id fails the task without any call.
         if (user != null && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto()) && expenseRecord != null) {
             String userToken = user.getPhoto();
-            // Numeric ids are widened to long as the params require. A null address is sent as an
-            // empty string.
-            CreateExpenseParams params = new CreateExpenseParams(expenseRecord.getAmountValue().doubleValue(), expenseRecord.getDateValue(), (long) expenseRecord.getExpenseIdValue(), expenseRecord.getAddressValue() != null ? expenseRecord.getAddressValue() : "", expenseRecord.getLocationValue(), (long) expenseRecord.getProjectIdValue(), (long) expenseRecord.getClientIdValue(), expenseRecord.getLocalIdValue(), expenseRecord.getAppVersionValue());
+            // Numeric ids are widened to long as the params require; an id of 0 or less (none) is
+            // left out. A null address is sent as an empty string.
+            CreateExpenseParams params = new CreateExpenseParams(expenseRecord.getAmountValue().doubleValue(), expenseRecord.getDateValue(), (long) expenseRecord.getExpenseIdValue(), expenseRecord.getAddressValue() != null ? expenseRecord.getAddressValue() : "", expenseRecord.getLocationValue(), expenseRecord.getProjectIdValue() > 0 ? (Long) (long) expenseRecord.getProjectIdValue() : null, expenseRecord.getClientIdValue() > 0 ? (Long) (long) expenseRecord.getClientIdValue() : null, expenseRecord.getLocalIdValue(), expenseRecord.getAppVersionValue());
             File file = !TextUtils.isEmpty(filePath) ? new File(filePath) : null;
-            Call<ResponseObject<ExpenseDataObject>> call = ExpenseApi.updateExpense(params, expenseId, userToken, file);
+            Call<ResponseObject<ExpenseDataObject>> call = ExpenseApi.createExpense(params, userToken, file);
 
             try {
                 Response<ResponseObject<ExpenseDataObject>> response = call.execute();

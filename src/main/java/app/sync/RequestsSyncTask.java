@@ -118,38 +118,38 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
 
                         // Ids of zero or less are sent as null, meaning no project, expense or
                         // leave.
-                        if (expenseRecord.getProjectId() > 0) {
-                            projectId = (long) expenseRecord.getProjectId();
+                        if (expenseRecord.getProjectIdValue() > 0) {
+                            projectId = (long) expenseRecord.getProjectIdValue();
                         }
-                        if (expenseRecord.getExpenseId() > 0) {
-                            expenseId = (long) expenseRecord.getExpenseId();
+                        if (expenseRecord.getExpenseIdValue() > 0) {
+                            expenseId = (long) expenseRecord.getExpenseIdValue();
                         }
-                        if (expenseRecord.getLeaveId() > 0) {
-                            leaveId = (long) expenseRecord.getLeaveId();
+                        if (expenseRecord.getClientIdValue() > 0) {
+                            leaveId = (long) expenseRecord.getClientIdValue();
                         }
                         // The attachment is sent only when a path is stored. The file is not
                         // checked for existence here.
-                        if (!TextUtils.isEmpty(expenseRecord.getFilePath())) {
-                            doc = new File(expenseRecord.getFilePath());
+                        if (!TextUtils.isEmpty(expenseRecord.getNotesValue())) {
+                            doc = new File(expenseRecord.getNotesValue());
                         }
 
                         // An empty amount string is sent as 0.0. An amount that does not parse
                         // throws and lands in the catch below, so that record is skipped and the
                         // loop goes on.
                         double amount = 0.0;
-                        if (!TextUtils.isEmpty(expenseRecord.getAmountString())) {
-                            amount = Double.parseDouble(expenseRecord.getAmountString());
+                        if (!TextUtils.isEmpty(expenseRecord.getAmountTextValue())) {
+                            amount = Double.parseDouble(expenseRecord.getAmountTextValue());
                         }
 
                         call = ExpenseApi.createExpense(new CreateExpenseParams(amount,
-                                        expenseRecord.getDate(),
+                                        expenseRecord.getDateValue(),
                                         expenseId,
-                                        expenseRecord.getComment(),
-                                        expenseRecord.getCoordinates(),
+                                        expenseRecord.getAddressValue(),
+                                        expenseRecord.getLocationValue(),
                                         projectId,
                                         leaveId,
-                                        expenseRecord.getLocalId(),
-                                        expenseRecord.getTimezone()),
+                                        expenseRecord.getLocalIdValue(),
+                                        expenseRecord.getAppVersionValue()),
                                 token, doc
                         );
                     } catch (Exception e) {
@@ -176,8 +176,8 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
                                 realm.d1(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
-                                        expenseRecord.setSync(true);
-                                        expenseRecord.setServerId(o.getData().getId());
+                                        expenseRecord.setSyncValue(true);
+                                        expenseRecord.setIdValue(o.getData().getId());
                                     }
                                 });
 
@@ -192,14 +192,14 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
                                 crashlytics.d("Where " + "API Call response Server error others " + response.code());
                                 crashlytics.d("Token <redacted>");
                                 crashlytics.d("User " + (user.getName() != null ? user.getName() : "unknown"));
-                                crashlytics.d("getLocalId " + expenseRecord.getLocalId());
-                                crashlytics.d("getAction " + expenseRecord.getAction());
-                                crashlytics.d("getDateApiFormat " + expenseRecord.getDateApiFormat());
-                                crashlytics.d("getCoordinatesFormat " + expenseRecord.getCoordinatesFormat());
+                                crashlytics.d("getLocalId " + expenseRecord.getLocalIdValue());
+                                crashlytics.d("getAction " + expenseRecord.getRecordTypeValue());
+                                crashlytics.d("getDateApiFormat " + expenseRecord.getDateTimeText());
+                                crashlytics.d("getCoordinatesFormat " + expenseRecord.getCoordinatesText());
                                 crashlytics.d("projectId " + (projectId == null ? "" : projectId.toString()));
                                 crashlytics.d("expenseId " + (expenseId == null ? "" : expenseId.toString()));
-                                crashlytics.d("getComment " + expenseRecord.getComment());
-                                crashlytics.d("getAmountString " + expenseRecord.getAmountString());
+                                crashlytics.d("getComment " + expenseRecord.getAddressValue());
+                                crashlytics.d("getAmountString " + expenseRecord.getAmountTextValue());
 
                                 // The error body is closed after use. A failure while reading it
                                 // is recorded in its place.

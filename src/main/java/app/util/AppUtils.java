@@ -290,6 +290,22 @@ public final class AppUtils {
         }
     }
 
+    /** Status label of an expense record, as in the expense export. */
+    public static String getRecordStatusText(Context context, com.telderel.intratime.database.ExpenseRecord record) {
+        return getStatusText(context, record.getStatusValue());
+    }
+
+    /** The records' distinct concept names, sorted (one palette colour each). */
+    public static ArrayList<String> distinctSortedRecordValues(java.util.List<com.telderel.intratime.database.ExpenseRecord> records) {
+        java.util.TreeSet<String> names = new java.util.TreeSet<>();
+        for (com.telderel.intratime.database.ExpenseRecord record : records) {
+            if (record.getExpenseLabelValue() != null) {
+                names.add(record.getExpenseLabelValue());
+            }
+        }
+        return new ArrayList<>(names);
+    }
+
     /** Text colour on a pill painted with getStatusColor. */
     public static int getStatusTextColor(Context context, int status) {
         return Color.WHITE;

@@ -1,10 +1,10 @@
 package app.expense.byconcept;
 
-import base.BaseListFragment;
-import base.DataLoadListener;
-import feed.ExpensesFeedListener;
+import app.base.BaseListFragment;
+import app.base.DataLoadListener;
+import app.expenses.ExpensesFeedListener;
 import app.sync.ExpensesFetchTask;
-import binding.ExpensesListBinding;
+import app.ui.binding.ExpenseListBinding;
 import app.util.AppUtils;
 
 import android.content.Context;
@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.telderel.intratime.R;
 import com.telderel.intratime.database.ExpenseRecord;
+import com.telderel.intratime.models.proxy.ExpensesRecordsByConcept;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import io.realm.Case;
@@ -47,7 +48,7 @@ public class ExpensesListFragment
         DatePickerDialog.OnDateSetListener {
     private ExpensesFeedListener dateChangeListener;
     private Calendar startDate, endDate;
-    private ExpensesListBinding binding;
+    private ExpenseListBinding binding;
     private Realm realm;
     private RealmResults<ExpenseRecord> expenseResults;
     private FloatingActionButton fab;
@@ -96,14 +97,14 @@ public class ExpensesListFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ExpensesListBinding.inflate(inflater, container, false);
+        binding = ExpenseListBinding.inflate(inflater, container, false);
         // Opened for each view and closed in onDestroyView. reloadResults needs it, so
         // setConceptIds and onExpensesFetched must only run while the view exists.
         realm = Realm.getDefaultInstance();
 
         ConstraintLayout root = binding.getRoot();
-        binding.startDateText.setOnClickListener(onClickListener);
-        binding.endDateText.setOnClickListener(onClickListener);
+        binding.startDateView.setOnClickListener(onClickListener);
+        binding.endDateView.setOnClickListener(onClickListener);
 
         if (getActivity() != null) {
             fab = getActivity().findViewById(R.id.fab);
@@ -193,7 +194,9 @@ public class ExpensesListFragment
 
     @Override
     public void onDateSet(final DatePickerDialog view, final int year, final int monthOfYear, final int dayOfMonth) {
-        final Calendar calendar = AppUtils.startOfDate(year, monthOfYear, dayOfMonth);
+        // The end field takes the end of the picked day, so expenses later that day stay inside.
+        final Calendar calendar = pickingIndex == 1 ? AppUtils.endOfDate(year, monthOfYear, dayOfMonth)
+                : AppUtils.startOfDate(year, monthOfYear, dayOfMonth);
 
         // pickingIndex is 0 for the start field and 1 for the end field, set in onDateFieldClick.
         switch (pickingIndex){
@@ -281,7 +284,7 @@ public class ExpensesListFragment
      * half-up to 2 places.
      */
     private ArrayList buildExpenseItems(RealmResults<ExpenseRecord> sourceExpenses, RealmResults<ExpenseRecord> concepts) {
-        ArrayList<SortableItem> items = new ArrayList<>();
+        ArrayList<ExpensesRecordsByConcept> items = new ArrayList<>();
 
         for (ExpenseRecord expense : concepts) {
             String expenseLabel = expense.getExpenseLabelValue();
@@ -302,7 +305,7 @@ public class ExpensesListFragment
             }
 
             String percent = AppUtils.formatPercent(percentage);
-            SortableItem item = new SortableItem(expenseLabel, totalText, percent, percentage);
+            ExpensesRecordsByConcept item = new ExpensesRecordsByConcept(expenseLabel, totalText, percent, percentage);
             items.add(item);
         }
 
@@ -340,7 +343,7 @@ public class ExpensesListFragment
 
     public void showEmptyState() {
         if (binding != null) {
-            binding.expensesList.setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.GONE);
             binding.emptyView.setVisibility(View.VISIBLE);
             if (fab != null) fab.show();
         }
@@ -349,7 +352,7 @@ public class ExpensesListFragment
     public void showList() {
         if (binding != null){
             binding.emptyView.setVisibility(View.GONE);
-            binding.expensesList.setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -357,7 +360,7 @@ public class ExpensesListFragment
         final int id = view.getId();
         DatePickerDialog datePickerDialog = null;
 
-        if (id == binding.startDateText.getId()){
+        if (id == binding.startDateView.getId()){
             pickingIndex = 0;
             datePickerDialog = DatePickerDialog.newInstance(
                     this,
@@ -371,7 +374,7 @@ public class ExpensesListFragment
             datePickerDialog.setAccentColor(ContextCompat.getColor(requireContext(), R.color.custom_primaryDark));
         }
 
-        else if (id == binding.endDateText.getId()){
+        else if (id == binding.endDateView.getId()){
             pickingIndex = 1;
             datePickerDialog = DatePickerDialog.newInstance(
                     this,
@@ -392,8 +395,8 @@ public class ExpensesListFragment
 
     private void updateDateLabels(Calendar startDate, Calendar endDate) {
         if (locale != null) {
-            binding.startDateText.setText(AppUtils.formatDayMonthYear(startDate, locale));
-            binding.endDateText.setText(AppUtils.formatDayMonthYear(endDate, locale));
+            binding.startDateView.setText(AppUtils.formatDayMonthYear(startDate, locale));
+            binding.endDateView.setText(AppUtils.formatDayMonthYear(endDate, locale));
         }
     }
 
@@ -404,9 +407,9 @@ public class ExpensesListFragment
         // so the listener is never added twice.
         if (adapter == null) {
             adapter = new ExpenseByConceptAdapter(getContext(), items, sums);
-            binding.expensesList.setAdapter(adapter);
-            binding.expensesList.setHasFixedSize(false);
-            binding.expensesList.addOnScrollListener(new RecyclerView.OnScrollListener(){
+            binding.recyclerView.setAdapter(adapter);
+            binding.recyclerView.setHasFixedSize(false);
+            binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);

@@ -97,8 +97,8 @@ class ExpenseRecordAdapter extends RealmRecyclerViewAdapter<ExpenseRecord, Recyc
                 // The header takes position 0. With 20 records already held, the first appended
                 // row lands at position 21.
                 int initialPosition = initialSize + 1;
-                m(initialPosition, newRecords.size());
-                J(newRecords);
+                notifyItemRangeInserted(initialPosition, nextRecords.size());
+                super.updateData(newRecords);
             }else{
                 super.updateData(newRecords);
             }
@@ -255,10 +255,10 @@ class ExpenseRecordAdapter extends RealmRecyclerViewAdapter<ExpenseRecord, Recyc
             // The item view's direct parent is cast to RecyclerView.
             ViewParent viewParent = v.getParent();
             RecyclerView recyclerView = (RecyclerView) viewParent;
-            RecyclerView.ViewHolder vh = recyclerView.Y(v);
+            RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(v);
 
             if (vh instanceof ExpenseViewHolder) {
-                int position = vh.j();
+                int position = vh.getAdapterPosition();
                 if (records != null) {
                     // The -1 skips the header, as in onBindViewHolder.
                     ExpenseRecord record = records.get(position - 1);

@@ -136,8 +136,8 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
     }
 
     @Override
-    public void B1(Context context) {
-        super.B1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             dateListener = (ExpensesFeedListener) context;
         } catch (ClassCastException e) {
@@ -146,10 +146,10 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
     }
 
     @Override
-    public void E1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Restores the saved range only when both keys are present and both cast. Otherwise the
         // current month is used.
-        super.E1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState !=  null && savedInstanceState.containsKey("startCalendar")
                 && savedInstanceState.containsKey("endCalendar")) {
@@ -168,7 +168,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
 
     @Nullable
     @Override
-    public View I1(
+    public View onCreateView(
             LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState
@@ -182,20 +182,20 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
         binding.startDateView.setOnClickListener(clickListener);
         binding.endDateView.setOnClickListener(clickListener);
 
-        // addButton stays null when u0() is null; every use checks for it.
-        if(u0()!=null){
-            addButton = u0().findViewById(R.id.fab_expense);
+        // addButton stays null when getActivity() is null; every use checks for it.
+        if(getActivity()!=null){
+            addButton = getActivity().findViewById(R.id.fab);
         }
 
         // locale must be set before updateDateLabels, which skips labels while it is null.
-        locale = ConfigurationCompat.getLocales(c1().getConfiguration()).get(0);
+        locale = ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0);
 
         // Runs only after realm and binding exist, since queryRecords uses both.
         queryRecords();
 
         updateDateLabels(startDate,endDate);
 
-        if(!AppUtils.isNetworkAvailable(F2())){
+        if(!AppUtils.isNetworkAvailable(requireContext())){
             dateListener.onNetworkUnavailable();
         }
 
@@ -203,8 +203,8 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         cancelLoad(true);
 
@@ -219,8 +219,8 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
     }
 
     @Override
-    public void M1() {
-        super.M1();
+    public void onDetach() {
+        super.onDetach();
         dateListener = null;
     }
 
@@ -237,9 +237,9 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
             queryRecords();
         }
 
-        // Scrolls to the top only after the first page and only while u0() is neither finishing
+        // Scrolls to the top only after the first page and only while getActivity() is neither finishing
         // nor destroyed. post waits for the pending layout pass.
-        if(pageNumber == 1 && u0()!=null && !u0().isFinishing() && !u0().isDestroyed()){
+        if(pageNumber == 1 && getActivity()!=null && !getActivity().isFinishing() && !getActivity().isDestroyed()){
             binding.recyclerView.post(() -> {
                 if(binding.recyclerView.getLayoutManager()!=null){
                     binding.recyclerView.getLayoutManager().smoothScrollToPosition(binding.recyclerView, null, 0);
@@ -249,24 +249,26 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
     }
 
     @Override
-    public void Z1() {
-        super.Z1();
+    public void onResume() {
+        super.onResume();
 
         if(addButton != null && !addButton.isShown()){
-            addButton.n();
+            addButton.show();
         }
     }
 
     @Override
-    public void a2(Bundle outState) {
-        super.a2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable("startCalendar",startDate);
         outState.putSerializable("endCalendar",endDate);
     }
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        Calendar date = AppUtils.startOfDate(year,monthOfYear,dayOfMonth);
+        // The end field takes the end of the picked day, so expenses later that day stay inside.
+        Calendar date = pickerTarget == 1 ? AppUtils.endOfDate(year,monthOfYear,dayOfMonth)
+                : AppUtils.startOfDate(year,monthOfYear,dayOfMonth);
 
         if(pickerTarget == 0){
             datesChanged = !date.getTime().equals(startDate.getTime());
@@ -275,7 +277,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
             datesChanged = !date.getTime().equals(endDate.getTime());
             endDate = date;
         }
-        dateListener.onDatesChanged(startDate,endDate);
+        dateListener.onDateRangeChanged(startDate,endDate);
     }
 
     @Override
@@ -305,7 +307,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
 
         updateDateLabels(startDate, endDate);
 
-        if(!AppUtils.isNetworkAvailable(F2())){
+        if(!AppUtils.isNetworkAvailable(requireContext())){
             dateListener.onNetworkUnavailable();
         }else{
             // Shares loadLock with the scroll listener so that page bookkeeping is not run by both
@@ -321,7 +323,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
             binding.recyclerView.setVisibility(View.GONE);
             binding.emptyView.setVisibility(View.VISIBLE);
             if(addButton!=null){
-                addButton.n();
+                addButton.show();
             }
         }
     }
@@ -335,10 +337,10 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
 
     @Override
     public void onRecordClick(String recordUUID, ColorStateList color) {
-        Intent in = new Intent(E0(), ExpenseDetailActivity.class);
+        Intent in = new Intent(getContext(), ExpenseDetailActivity.class);
         in.putExtra("EXPENSE_RECORD_TAG_LOCAL_ID",recordUUID);
         in.putExtra("EXPENSE_RECORD_COLOR",color);
-        U2(in);
+        startActivity(in);
     }
 
     private void updateDateLabels(Calendar startDate, Calendar endDate) {
@@ -370,18 +372,18 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
         results = resultsQuery.sort("createDate", Sort.DESCENDING).u();
 
         // The adapter and the scroll listener are created once; later calls reuse them.
-        if(E0()!=null && adapter==null){
+        if(getContext()!=null && adapter==null){
             binding.recyclerView.setHasFixedSize(true);
 
-          binding.recyclerView.n(new RecyclerView.OnScrollListener() {
+          binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
               @Override
               public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                   super.onScrolled(recyclerView, dx, dy);
 
                   if(recyclerView.getLayoutManager()!=null){
                       LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                      int firstCompletelyVisibleItemPosition = lm.e2();
-                      int lastVisibleItemPosition = lm.h2();
+                      int firstCompletelyVisibleItemPosition = lm.findFirstCompletelyVisibleItemPosition();
+                      int lastVisibleItemPosition = lm.findLastVisibleItemPosition();
                       // Loads more only when scrolling down, not at the top, with more than five
                       // items, and with the last visible position inside the final five. With a
                       // count of 31, that means from position 26.
@@ -399,9 +401,9 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
                   try {
                       if(addButton!=null){
                           if(dy > 0) {
-                              addButton.i();
+                              addButton.hide();
                           }else if(dy < 0) {
-                              addButton.n();
+                              addButton.show();
                           }
                       }
                   } catch (Exception ex) {
@@ -409,7 +411,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
               }
           });
 
-            adapter = new ExpenseRecordAdapter(this.E0(),results, this, totalText);
+            adapter = new ExpenseRecordAdapter(this.getContext(),results, this, totalText);
 
             binding.recyclerView.setAdapter(adapter);
         }
@@ -455,12 +457,12 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
                     startDate.get(Calendar.MONTH),
                     startDate.get(Calendar.DAY_OF_MONTH));
 
-            dpd.C3(this.endDate);
-            dpd.u3(true);
-            dpd.z3(ContextCompat.c(ExpensesSummaryFragment.this.F2(), 2131034850));
+            dpd.setMaxDate(this.endDate);
+            dpd.dismissOnPause(true);
+            dpd.setAccentColor(ContextCompat.getColor(ExpensesSummaryFragment.this.requireContext(), 2131034850));
 
-            if(u0()!=null){
-                dpd.q3(u0().k1(), "Datepickerdialog");
+            if(getActivity()!=null){
+                dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
             }
         }else if (id == binding.endDateView.getId()) {
             pickerTarget = 1;
@@ -470,12 +472,12 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
                     endDate.get(Calendar.MONTH),
                     endDate.get(Calendar.DAY_OF_MONTH));
 
-            dpd.D3(this.startDate);
-            dpd.u3(true);
-            dpd.z3(ContextCompat.c(ExpensesSummaryFragment.this.F2(), 2131034850));
+            dpd.setMinDate(this.startDate);
+            dpd.dismissOnPause(true);
+            dpd.setAccentColor(ContextCompat.getColor(ExpensesSummaryFragment.this.requireContext(), 2131034850));
 
-            if(u0()!=null){
-                dpd.q3(u0().k1(), "Datepickerdialog");
+            if(getActivity()!=null){
+                dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
             }
         }
     }

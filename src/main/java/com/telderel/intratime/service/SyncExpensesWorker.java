@@ -1,6 +1,6 @@
 package com.telderel.intratime.service;
 
-import sync.ExpensesSyncTask;
+import app.sync.ExpenseTypesSyncTask;
 
 import app.util.AppUtils;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * Runs the expense sync daily and on demand, skipping it inside the time slot.
  */
 public class SyncExpensesWorker extends ListenableWorker {
-    private ExpensesSyncTask syncTask;
+    private ExpenseTypesSyncTask syncTask;
 
     public SyncExpensesWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -91,9 +91,9 @@ public class SyncExpensesWorker extends ListenableWorker {
             // Opened only as a readiness check; the sync task does its own work afterwards.
             if (realm != null) realm.close();
 
-            syncTask = new ExpensesSyncTask(new ExpensesSyncTask.Callback() {
+            syncTask = new ExpenseTypesSyncTask(new ExpenseTypesSyncTask.ExpenseTypesListener() {
                 @Override
-                public void onComplete(boolean success) {
+                public void onExpenseTypesSynced(boolean success) {
                     if (success) {
                         completer.set(Result.success());
                     } else {
