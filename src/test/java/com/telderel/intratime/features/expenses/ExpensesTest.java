@@ -362,6 +362,36 @@ public class ExpensesTest {
     }
 
     @Test
+    public void expenseMadeOfflineStaysPendingWithItsPhotoUntilTheWorkerSendsIt() throws Exception {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.d1(r -> r.r1(new Expense(2, "Mileage", "car", "6290002")));
+        }
+        // No server answers there: the phone is offline.
+        ApiFactory.setBaseUrl("http://localhost:9/api/");
+        ExpenseCreateActivity form = start(ExpenseCreateActivity.class, null);
+        ((EditText) form.findViewById(R.id.expense_amount_input)).setText("15");
+        form.findViewById(R.id.expense_photo_button).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo())));
+        form.findViewById(R.id.expense_save_button).performClick();
+        waitUntil(form::isFinishing);
+
+        ExpenseRecord pending;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            pending = realm.where(ExpenseRecord.class).n("isSync", false).v();
+        }
+        assertNotNull(pending);
+        assertTrue(new File(pending.getNotesValue()).isFile());
+
+        ApiFactory.setBaseUrl(backend.baseUrl());
+        assertEquals(ListenableWorker.Result.success(), SyncExpenseRecordsWorkerRunner.run());
+        JsonObject stored = backend.store().expenses().get(backend.store().expenses().size() - 1);
+        assertEquals(pending.getLocalIdValue(), stored.get("device_uid").getAsString());
+        assertEquals("Mileage", stored.getAsJsonObject("type").get("name").getAsString());
+        assertTrue(stored.has("image"));
+    }
+
+    @Test
     public void expenseTypesWorkerStoresTheServersConcepts() throws Exception {
         assertEquals(ListenableWorker.Result.success(), runWorker(SyncExpensesWorker.class));
         try (Realm realm = Realm.getDefaultInstance()) {
