@@ -97,7 +97,7 @@ class ExpenseRecordAdapter extends RealmRecyclerViewAdapter<ExpenseRecord, Recyc
                 // The header takes position 0. With 20 records already held, the first appended
                 // row lands at position 21.
                 int initialPosition = initialSize + 1;
-                notifyItemRangeInserted(initialPosition, nextRecords.size());
+                notifyItemRangeInserted(initialPosition, newRecords.size());
                 super.updateData(newRecords);
             }else{
                 super.updateData(newRecords);

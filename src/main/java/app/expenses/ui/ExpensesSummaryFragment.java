@@ -173,7 +173,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState
     ) {
-        // This Realm instance backs every query in this fragment and is closed in L1.
+        // This Realm instance backs every query in this fragment and is closed in onDestroyView.
         realm = Realm.getDefaultInstance();
 
         binding = ExpenseListBinding.inflate(inflater,container,false);
