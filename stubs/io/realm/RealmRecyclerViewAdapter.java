@@ -31,7 +31,7 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
     }
 
     public T getItem(int index) {
-        return data != null && data.isValid() ? data.get(index) : null;
+        return data != null && data.isValid() && index >= 0 && index < data.size() ? data.get(index) : null;
     }
 
     @Override
