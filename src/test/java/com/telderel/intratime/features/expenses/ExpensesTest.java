@@ -139,11 +139,18 @@ public class ExpensesTest {
         }
     }
 
-    /** The main screen with the given tab picked, as a user taps it. */
+    /**
+     * The main screen with the given tab picked, as a user taps it, and the range set to December
+     * 2026 (the seed's month) up to the end of this month (where expenses made now fall).
+     */
     private ActionsActivity mainOnTab(int tab) {
         ActionsActivity main = start(ActionsActivity.class, null);
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar end = app.util.AppUtils.endOfDate(2026, Calendar.DECEMBER, 31);
+        if (app.util.AppUtils.endOfCurrentMonth().after(end)) end = app.util.AppUtils.endOfCurrentMonth();
+        main.onDateRangeChanged(app.util.AppUtils.startOfDate(2026, Calendar.DECEMBER, 1), end);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
