@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
         FirebaseAnalytics.getInstance(this);
         this.setSupportActionBar(this.toolbar);
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().s(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         passwordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -88,7 +88,7 @@ public class ResetPinActivity extends BaseMvpActivity implements ResetPinView
     public void showSuccess()
     {
         showForm();
-        Snackbar.make(binding.contentLayout, R.string.reset_email_sent, Snackbar.LENGTH_LONG).W();
+        Snackbar.make(binding.contentLayout, R.string.reset_email_sent, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ResetPinActivity extends BaseMvpActivity implements ResetPinView
     public void showServerError()
     {
         showForm();
-        Snackbar.make(binding.contentLayout, R.string.reset_email_fail, Snackbar.LENGTH_LONG).W();
+        Snackbar.make(binding.contentLayout, R.string.reset_email_fail, Snackbar.LENGTH_LONG).show();
     }
 
 

@@ -143,7 +143,7 @@ public class ResetPinPresenter extends BasePresenter implements BaseView
             @Override
             public void call(Object view)
             {
-                ((ResetPinView) view).showSuccess();
+                ((ResetPinView) view).showServerError();
             }
         });
     }
