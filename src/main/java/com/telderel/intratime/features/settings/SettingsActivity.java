@@ -37,7 +37,7 @@ public class SettingsActivity extends AppCompatActivity
         implements LogoutDialog.Listener, ActionSyncTask.SyncListener,
         ClientsSyncTask.Listener, UserSyncTask.UserSyncListener,
         ProjectsSyncTask.Listener, ClockSyncTask.ClockSyncListener,
-        RequestsSyncTask.Listener, PinSettingsDialog.ResetPinDialogListener
+        RequestsSyncTask.RequestListener, PinSettingsDialog.ResetPinDialogListener
 {
     TextView versionView;
     TextView emailView;
@@ -64,7 +64,7 @@ public class SettingsActivity extends AppCompatActivity
         new RequestsSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         new ClockSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        Snackbar.make(rootLayout, "synchronizing...", Snackbar.LENGTH_LONG).W();
+        Snackbar.make(rootLayout, "synchronizing...", Snackbar.LENGTH_LONG).show();
     }
 
     private void showLoginError()
@@ -112,37 +112,37 @@ public class SettingsActivity extends AppCompatActivity
      * here.
      */
     @Override
-    public void onSettingsChanged(boolean result, boolean entries, boolean excludes)
+    public void onSyncFinished(boolean result, boolean entries, boolean excludes)
     {
         // Not implemented
     }
 
     @Override
-    public void onConnectionChanged(boolean result)
+    public void onRequestsSynced(boolean result)
     {
         // Not implemented
     }
 
     @Override
-    public void onProjectsChanged(boolean result, boolean projects)
+    public void onSyncFinished(boolean result, boolean projects)
     {
         // Not implemented
     }
 
     @Override
-    public void onFlagsChanged(boolean result, boolean requests)
+    public void onUserSynced(boolean result, boolean requests)
     {
         // Not implemented
     }
 
     @Override
-    public void onDeleteChanged(boolean result)
+    public void onClientsSynced(boolean result)
     {
         // Not implemented
     }
 
     @Override
-    public void onSyncStateChanged(boolean running)
+    public void onProjectsSynced(boolean running)
     {
         // Not implemented
     }
@@ -150,13 +150,13 @@ public class SettingsActivity extends AppCompatActivity
     @Override
     public void onPinChanged(String msg)
     {
-        Snackbar.make(rootLayout, msg, Snackbar.LENGTH_LONG).W();
+        Snackbar.make(rootLayout, msg, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public void onPinError(String msg)
     {
-        Snackbar.make(rootLayout, msg, Snackbar.LENGTH_LONG).W();
+        Snackbar.make(rootLayout, msg, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SettingsActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                new LogoutDialog().q3(getSupportFragmentManager(), "LogoutDialogConfirm");
+                new LogoutDialog().show(getSupportFragmentManager(), "LogoutDialogConfirm");
             }
         });
 
@@ -196,7 +196,7 @@ public class SettingsActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         analytics = FirebaseAnalytics.getInstance(this);
@@ -224,7 +224,7 @@ public class SettingsActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 PinSettingsDialog.newInstance()
-                        .q3(getSupportFragmentManager(), "ResetPinDialogFragment");
+                        .show(getSupportFragmentManager(), "ResetPinDialogFragment");
             }
         });
     }
