@@ -94,6 +94,7 @@ public class UserIntroDocumentsActivity extends AppIntro2 {
 
         // If the user finishes, go back to the user steps screen
         Intent intent = new Intent(this, StepsUserActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 }
