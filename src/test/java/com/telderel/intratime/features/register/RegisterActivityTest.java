@@ -1,0 +1,93 @@
+package com.telderel.intratime.features.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.telderel.intratime.R;
+import com.telderel.intratime.database.User;
+import com.telderel.intratime.features.main.ActionsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import network.ApiFactory;
+import testutil.Screens;
+
+/** The sign-up screen as a new user fills it in, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RegisterActivityTest {
+
+    private BackendServer backend;
+    private Realm realm;
+
+    @Before
+    public void setUp() throws IOException {
+        backend = BackendServer.start(0);
+        ApiFactory.setBaseUrl(backend.baseUrl());
+        Realm.init(RuntimeEnvironment.getApplication());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().g(21L).b());
+        realm = Realm.getDefaultInstance();
+        realm.d1(r -> r.delete(User.class));
+    }
+
+    @After
+    public void tearDown() {
+        realm.close();
+        backend.stop();
+    }
+
+    @Test
+    public void aNewEmailOpensTheMainScreen_theSameEmailAgainSaysTheUserExists() throws Exception {
+        RegisterActivity first = fill("Maite", "maite@talleresnorte.example", "2468");
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Intent main = shadowOf(first).getNextStartedActivity();
+        assertEquals(ActionsActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
+        assertEquals("maite@talleresnorte.example", realm.where(User.class).v().getDocument());
+
+        RegisterActivity again = fill("Maite", "maite@talleresnorte.example", "2468");
+        TextInputLayout email = again.findViewById(R.id.emailIL);
+        waitFor(() -> email.getError() != null);
+        assertEquals(again.getString(R.string.user_already_exist), email.getError().toString());
+        Screens.save(again, "register_user_exists");
+    }
+
+    private RegisterActivity fill(String name, String email, String pin) {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.nameET)).setText(name);
+        ((EditText) activity.findViewById(R.id.emailET)).setText(email);
+        ((EditText) activity.findViewById(R.id.passwordET)).setText(pin);
+        activity.findViewById(R.id.register_button).performClick();
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
