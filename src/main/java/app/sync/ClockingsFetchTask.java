@@ -58,8 +58,8 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
         // No token means no request at all, and the result stays (false, true).
         if (user != null && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto())) {
             final List<String> oldlocalIds = new ArrayList<>();
-            // Unsynced local ids are captured before the request so their rows can be removed once
-            // the server copy replaces them.
+            // Unsynced local ids are captured before the request so their rows are kept until the
+            // server copy replaces them.
             if (type == 1) {
                 for (Action action : realm.where(Action.class).n("isSync", false).t()) {
                     oldlocalIds.add(action.getLocalIdText());
@@ -78,20 +78,16 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                     actionSearch.setTotalTime(((GetClockingsResponseDataObject) responseObject.getData()).getTotalTime());
                     actionSearch.setTotalTimeText(AppUtils.formatTotalTime(((GetClockingsResponseDataObject) responseObject.getData()).getTotalTime()));
                     String lastLocalId = null;
-                    String lastId = null;
                     Action lastAction = user.getLastAction();
                     if (lastAction != null) {
                         lastLocalId = lastAction.getLocalIdText();
-                        lastId = lastAction.getUuid();
                     }
                     final List<ClockingDataObject> clockingDataObjects = new ArrayList<>();
                     for (ClockingDataObject clockingDataObject : ((GetClockingsResponseDataObject) responseObject.getData()).getClockings()) {
-                        // The clocking already held as the user's last action is skipped so it is
-                        // not written twice; ids are compared as text because the stored uuid is a
-                        // string.
-                        if (!Long.toString(clockingDataObject.getId()).equals(lastId)) {
-                            clockingDataObjects.add(ClockingMapper.adapt(clockingDataObject, user));
-                        }
+                        // The clocking already held as the user's last action is written again too:
+                        // its row is updated in place (same local id), and a newer match would
+                        // otherwise delete it below without putting it back.
+                        clockingDataObjects.add(ClockingMapper.adapt(clockingDataObject, user));
                     }
                     ClockingDataObject matchingClocking = null;
                     // Newest first, so the loop below picks the most recent clocking that matches
@@ -107,6 +103,11 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                                 matchingClocking = dataObject;
                                 break;
                             }
+                        }
+                        // A later last action (one made on the phone and not sent yet) stays the
+                        // user's last action.
+                        if (matchingClocking != null && lastAction != null && lastAction.getDate().after(matchingClocking.getDateTime())) {
+                            matchingClocking = null;
                         }
                     }
                     final String filterLocalId = lastLocalId;
@@ -136,10 +137,9 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                                     query.I("id", Long.toString(matchedClocking.getId()));
                                 }
                                 query.l();
-                                // Unsynced rows captured before the request are added to the
-                                // deletion with an OR group.
+                                // Unsynced rows captured before the request stay out of the
+                                // deletion; a server copy replaces its row under the same local id.
                                 if (!oldlocalIds.isEmpty()) {
-                                    query.K();
                                     query.b();
                                     for (String localId : oldlocalIds) {
                                         query.I("localId", localId);

@@ -181,6 +181,38 @@ public class ActionsFeedActivityTest {
     }
 
     @Test
+    public void openingTheFeedKeepsTheClockingJustMadeAsTheUsersLast() {
+        String localId = clockHere(0, 43.26, -2.93);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.d1(r -> r.where(User.class).v().setActionAndNotify(r.where(Action.class).equalTo("localId", localId).v()));
+        }
+        ActionsFeedActivity activity = openFeed();
+        pickDate(activity, R.id.filter_field, 2026, Calendar.DECEMBER, 11);
+
+        assertEquals(5, list(activity).getAdapter().getItemCount());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Action last = realm.where(User.class).v().getLastAction();
+            assertTrue(last.isValid());
+            assertEquals(localId, last.getLocalIdText());
+        }
+    }
+
+    @Test
+    public void aClockingMadeElsewhereJoinsTheOlderOnes() throws Exception {
+        ClockingParams params = new ClockingParams("other-device", false, 0, null, null, "", "43.26,-2.93",
+                "2026-12-12 08:00:00", true, false, false, false, null, "1");
+        assertTrue(((retrofit2.Response<?>) ClockingApi.sendClocking(params, token).execute()).isSuccessful());
+        ActionsFeedActivity activity = openFeed();
+        pickDate(activity, R.id.filter_field, 2026, Calendar.DECEMBER, 11);
+        pickDate(activity, R.id.search_field, 2026, Calendar.DECEMBER, 12);
+
+        List<String> times = times((ActionsFeedAdapter) list(activity).getAdapter());
+        assertEquals(times.toString(), 5, times.size());
+        assertEquals("12/12/26 08:00", times.get(0));
+        assertEquals("11/12/26 18:00", times.get(1));
+    }
+
+    @Test
     public void narrowingTheRangeHidesClockingsOutsideIt() {
         clockHere(0, 43.26, -2.93);
         ActionsFeedActivity activity = openFeed();
