@@ -156,15 +156,14 @@ public class ActionsJobsTest {
         StartTestSupport.storeUser(StartTestSupport.ANA, "1234");
         ActionsActivity screen = Robolectric.buildActivity(ActionsActivity.class).setup().get();
         StartTestSupport.waitFor(() -> text(screen, R.id.state_text).startsWith("Clocked out"));
-        int port = backend.port();
-        backend.stop();
+        network.ApiFactory.setBaseUrl("http://localhost:1/api/");
 
         screen.findViewById(R.id.clock_in_button).performClick();
         String offline = lastAction().getLocalIdText();
         StartTestSupport.waitFor(() -> !workInfos("SyncActionsJob-NOW").isEmpty());
         assertTrue(text(screen, R.id.last_clocking_text).endsWith("(not sent yet)"));
 
-        backend = BackendServer.start(port);
+        network.ApiFactory.setBaseUrl(backend.baseUrl());
         Thread.sleep(1100);
         screen.findViewById(R.id.clock_out_button).performClick();
         String online = lastAction().getLocalIdText();
