@@ -2,7 +2,6 @@ package com.telderel.intratime.features.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,10 +139,15 @@ public class StartJobsTest {
         return LoginFormBinding.bind(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
+    /** The next app screen started (the system's permission request, which has no component, is passed over). */
     private Intent nextScreen() throws InterruptedException {
-        StartTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull(String.valueOf(next), next.getComponent());
-        return next;
+        StartTestSupport.waitFor(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(app).getNextStartedActivity();
+            }
+            return next != null && next.getComponent() != null;
+        });
+        return shadowOf(app).getNextStartedActivity();
     }
 }
