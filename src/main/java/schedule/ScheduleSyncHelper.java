@@ -61,7 +61,7 @@ public class ScheduleSyncHelper {
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         Date end = new Date(calendar.getTimeInMillis() - 1);
         try (Realm realm = Realm.getDefaultInstance()) {
-            return realm.where(Action.class).o("type", type).y("date", start).E("date", end).v() != null;
+            return realm.where(Action.class).o("action", type).y("createDate", start).E("createDate", end).v() != null;
         }
     }
 
@@ -81,9 +81,12 @@ public class ScheduleSyncHelper {
     public static void sync(Context context, Realm realm, int type) {
         SimpleDateFormat day = new SimpleDateFormat(AppUtils.getDatePattern(), Locale.getDefault());
         String today = day.format(new Date());
-        for (AlertTime alert : alerts(realm, schedules(realm))) {
-            if (alert.getType() == type && today.equals(day.format(alert.getDate()))) {
-                cancel(context, alert);
+        // Read through the default instance: the caller's may be the one the user was stored with.
+        try (Realm current = Realm.getDefaultInstance()) {
+            for (AlertTime alert : alerts(current, schedules(current))) {
+                if (alert.getType() == type && today.equals(day.format(alert.getDate()))) {
+                    cancel(context, alert);
+                }
             }
         }
     }

@@ -14,6 +14,7 @@ import com.telderel.intratime.service.SyncActionsWorker;
 import com.telderel.intratime.service.SyncExpenseRecordsWorker;
 import com.telderel.intratime.service.SyncExpensesWorker;
 import com.telderel.intratime.service.SyncLastActionWorker;
+import com.telderel.intratime.service.SyncNotificationsWorker;
 import com.telderel.intratime.service.SyncRequestsWorker;
 import com.telderel.intratime.service.SyncTypesWorker;
 import com.telderel.intratime.service.SyncUserProfileWorker;
@@ -85,6 +86,7 @@ public class IntratimeAPP extends Application {
         SyncExpenseRecordsWorker.schedulePeriodicSync(this);
         SyncTypesWorker.schedulePeriodic(this);
         SyncUserProfileWorker.schedulePeriodic(this);
+        SyncNotificationsWorker.schedulePeriodic(this);
         fetchPushToken();
 
         // Registered last, so activities created before this point are not counted.

@@ -155,10 +155,10 @@ public class AlarmRemindersReceiver extends BroadcastReceiver {
             }
 
             RealmQuery<Action> rq = realm.where(Action.class);
-            rq.o("type", mAction);
-            rq.y("date", reminder.getDatePrev());
-            rq.E("date", reminder.getDate());
-            rq.sort("date", Sort.ASCENDING);
+            rq.o("action", mAction);
+            rq.y("createDate", reminder.getDatePrev());
+            rq.E("createDate", reminder.getDate());
+            rq.sort("createDate", Sort.ASCENDING);
 
             // A notification is shown only when no matching action exists in the reminder's date
             // range.

@@ -31,6 +31,8 @@ public class SyncNotificationMessageReadWorker extends ListenableWorker
     private static final String EXTRA_VIEW_DATE_KEY = SyncNotificationMessageReadWorker.class.getSimpleName() + ".extras.viewDate";
 
     private MarkReadTask task;
+    /** Held here: the task keeps the callback only weakly, and the completer goes with it. */
+    private MarkReadCallback callback;
 
     public SyncNotificationMessageReadWorker(@NonNull Context appContext, @NonNull WorkerParameters params)
     {
@@ -70,7 +72,7 @@ public class SyncNotificationMessageReadWorker extends ListenableWorker
      */
     private Object startSync(final long id, final String viewDate, final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer)
     {
-        task = new MarkReadTask(id, viewDate, new MarkReadCallback()
+        task = new MarkReadTask(id, viewDate, callback = new MarkReadCallback()
         {
             @Override
             public void onFinished(boolean success)
