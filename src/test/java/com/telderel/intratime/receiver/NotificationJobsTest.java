@@ -272,8 +272,10 @@ public class NotificationJobsTest {
             realm.d1(r -> {
                 User user = r.where(User.class).v();
                 user.getSchedules().clear();
+                RealmList<ScheduleTime> times = new RealmList<>();
+                times.add(new ScheduleTime(startTime, endTime, 0, 0));
                 user.getSchedules().add(r.W0(new Schedule(1, date, false, 0, "fixed", 1, "Office", "OF",
-                        new RealmList<>(new ScheduleTime(startTime, endTime, 0, 0)), "#2E7D32", 18000, 0)));
+                        times, "#2E7D32", 18000, 0)));
             });
         }
         String[] hm = startTime.split(":");
