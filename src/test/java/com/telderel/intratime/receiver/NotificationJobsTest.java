@@ -83,7 +83,6 @@ public class NotificationJobsTest {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         WorkManager.initialize(app, new Configuration.Builder().build());
         networkUp();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -367,6 +366,6 @@ public class NotificationJobsTest {
             }
             Thread.sleep(25);
         }
-        throw new AssertionError(uniqueWork + " did not finish: " + WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueWork).get() + " net=" + ((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo());
+        throw new AssertionError(uniqueWork + " did not finish: " + WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueWork).get());
     }
 }
