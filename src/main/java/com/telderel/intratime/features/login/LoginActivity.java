@@ -26,6 +26,8 @@ import com.telderel.intratime.network.objects.new_api.LoginResponse;
 import com.telderel.intratime.network.objects.new_api.ResponseObject;
 import com.telderel.intratime.network.objects.new_api.UserDataObject;
 import com.telderel.intratime.service.SendFCMTokenWorker;
+import com.telderel.intratime.service.SyncNotificationsWorker;
+import com.telderel.intratime.worker.AlarmReminderCreateWorker;
 
 import io.realm.Realm;
 import network.ApiFactory;
@@ -129,6 +131,8 @@ public class LoginActivity extends AppCompatActivity {
                         UserDataObject.userCopyToRealmOrUpdate(realm, body.getData(), token);
                     }
                     SendFCMTokenWorker.enqueue(LoginActivity.this, IntratimeAPP.getPushToken());
+                    SyncNotificationsWorker.enqueueNow(LoginActivity.this);
+                    AlarmReminderCreateWorker.enqueue(LoginActivity.this);
                     openActionsScreen();
                 } else {
                     showServerError(response.errorBody());
