@@ -22,6 +22,8 @@ import app.util.AppUtils;
 import com.telderel.intratime.R;
 import com.telderel.intratime.app.IntratimeAPP;
 import com.telderel.intratime.features.main.ActionsActivity;
+import com.telderel.intratime.features.register.RegisterActivity;
+import com.telderel.intratime.features.resetPin.ResetPinActivity;
 import com.telderel.intratime.network.objects.new_api.LoginResponse;
 import com.telderel.intratime.network.objects.new_api.ResponseObject;
 import com.telderel.intratime.network.objects.new_api.UserDataObject;
@@ -186,19 +188,19 @@ public class LoginActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(message)) {
             text.append(message).append("\n\n");
         }
-        appendLink(text, getString(R.string.login_forgot_pin), "com.telderel.intratime.features.resetPin.ResetPinActivity");
+        appendLink(text, getString(R.string.login_forgot_pin), ResetPinActivity.class);
         text.append("   ");
-        appendLink(text, getString(R.string.login_sign_up), "com.telderel.intratime.features.register.RegisterActivity");
+        appendLink(text, getString(R.string.login_sign_up), RegisterActivity.class);
         binding.messageText.setText(text);
     }
 
-    private void appendLink(SpannableStringBuilder text, String label, String screen) {
+    private void appendLink(SpannableStringBuilder text, String label, Class<?> screen) {
         int start = text.length();
         text.append(label);
         text.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                startActivity(new Intent().setClassName(LoginActivity.this, screen));
+                startActivity(new Intent(LoginActivity.this, screen));
             }
         }, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }

@@ -145,6 +145,24 @@ public class ActionsJobsTest {
     }
 
     @Test
+    public void drawerOpensOnlyRegisteredScreens() throws Exception {
+        StartTestSupport.storeUser(StartTestSupport.ANA, "1234");
+        ActionsActivity screen = Robolectric.buildActivity(ActionsActivity.class).setup().get();
+        android.view.Menu menu = ((com.google.android.material.navigation.NavigationView) screen.findViewById(R.id.navigation_view)).getMenu();
+        shadowOf(app).clearNextStartedActivities();
+        menu.performIdentifierAction(R.id.nav_clockings, 0);
+        assertEquals(com.telderel.intratime.features.actions.feed.ActionsFeedActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible() && menu.getItem(i).getItemId() != R.id.nav_expenses) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                Intent opened = shadowOf(app).getNextStartedActivity();
+                assertNotNull(app.getPackageManager().resolveActivity(opened, 0));
+            }
+        }
+    }
+
+    @Test
     public void withoutStoredUserTheMainScreenHandsOnToLogin() throws Exception {
         ActionsActivity screen = Robolectric.buildActivity(ActionsActivity.class).setup().get();
         assertTrue(screen.isFinishing());
