@@ -11,6 +11,7 @@ import android.os.Bundle;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.telderel.intratime.features.main.ActionsActivity;
 import com.telderel.intratime.service.SyncActionsWorker;
+import com.telderel.intratime.service.SyncDocumentsWorker;
 import com.telderel.intratime.service.SyncExpenseRecordsWorker;
 import com.telderel.intratime.service.SyncExpensesWorker;
 import com.telderel.intratime.service.SyncLastActionWorker;
@@ -87,6 +88,7 @@ public class IntratimeAPP extends Application {
         SyncTypesWorker.schedulePeriodic(this);
         SyncUserProfileWorker.schedulePeriodic(this);
         SyncNotificationsWorker.schedulePeriodic(this);
+        SyncDocumentsWorker.schedulePeriodic(this);
         fetchPushToken();
 
         // Registered last, so activities created before this point are not counted.

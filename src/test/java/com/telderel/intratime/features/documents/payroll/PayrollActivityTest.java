@@ -1,0 +1,144 @@
+package com.telderel.intratime.features.documents.payroll;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.calls.SignatureCalls;
+import app.api.calls.UserApi;
+import backend.BackendServer;
+
+import com.telderel.intratime.R;
+import com.telderel.intratime.database.Document;
+import com.telderel.intratime.database.User;
+import com.telderel.intratime.network.objects.new_api.LoginResponse;
+import com.telderel.intratime.network.objects.new_api.ResponseObject;
+import com.telderel.intratime.network.objects.new_api.UserDataObject;
+
+import io.realm.Realm;
+import network.ApiFactory;
+import okhttp3.ResponseBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import testutil.Screens;
+
+/** The payroll documents screen, run against the backend replacement with a logged-in user. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PayrollActivityTest {
+
+    private BackendServer backend;
+    private String token;
+    private ActivityController<PayrollActivity> controller;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void logIn() throws Exception {
+        backend = BackendServer.start(0);
+        ApiFactory.setBaseUrl(backend.baseUrl());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.d1(r -> {
+                r.delete(Document.class);
+                r.delete(User.class);
+            });
+        }
+        LoginResponse login = ((retrofit2.Response<LoginResponse>) UserApi.login("ana@talleresnorte.example", "1234", "test").execute()).body();
+        token = login.getToken();
+        ResponseObject<UserDataObject> profile = ((retrofit2.Response<ResponseObject<UserDataObject>>) UserApi.fetchCompanyClients(token).execute()).body();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            UserDataObject.userCopyToRealmOrUpdate(realm, profile.getData(), token);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        backend.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertEquals(true, condition.getAsBoolean());
+    }
+
+    /** The month picker's OK for the start button (the screen's OnDateSetListener), then the sync and reload. */
+    private RecyclerView pickStartMonth(PayrollActivity activity, int month, int year) throws InterruptedException {
+        activity.H0(month, year);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitUntil(() -> activity.findViewById(R.id.list_progress_bar).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private PayrollActivity open() throws InterruptedException {
+        controller = Robolectric.buildActivity(PayrollActivity.class).setup();
+        PayrollActivity activity = controller.get();
+        waitUntil(() -> activity.findViewById(R.id.list_progress_bar).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return activity;
+    }
+
+    @Test
+    public void listsThePayrollsOfTheChosenMonthsOnly() throws Exception {
+        PayrollActivity activity = open();
+        // December 2026 (this month) has no payroll: the empty text shows.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.list_title_text).getVisibility());
+
+        RecyclerView list = pickStartMonth(activity, 10, 2026);
+        assertEquals("November only", 1, list.getAdapter().getItemCount());
+
+        list = pickStartMonth(activity, 9, 2026);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView firstTitle = list.getChildAt(0).findViewById(R.id.tv_code);
+        assertEquals("Payroll November 2026", firstTitle.getText().toString());
+        Screens.save(activity, "payroll-list");
+    }
+
+    @Test
+    public void openDownloadsTheServedFileAndViewsItWithItsType() throws Exception {
+        PayrollActivity activity = open();
+        RecyclerView list = pickStartMonth(activity, 10, 2026);
+        list.getChildAt(0).findViewById(R.id.btn_open).performClick();
+
+        Intent[] view = new Intent[1];
+        waitUntil(() -> (view[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+        assertEquals("application/pdf", view[0].getType());
+        Uri uri = view[0].getData();
+        assertNotNull(uri);
+        assertEquals("com.telderel.intratime.provider", uri.getAuthority());
+
+        byte[] served = ((retrofit2.Response<ResponseBody>) SignatureCalls.fetchSignature("2", token).execute()).body().bytes();
+        try (InputStream saved = activity.getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(served, saved.readAllBytes());
+        }
+    }
+}
