@@ -80,11 +80,13 @@ public class PayrollActivityTest {
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 300 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
+            met = condition.getAsBoolean();
         }
-        assertEquals(true, condition.getAsBoolean());
+        assertEquals(true, met);
     }
 
     /** The month picker's OK for the start button (the screen's OnDateSetListener), then the sync and reload. */
