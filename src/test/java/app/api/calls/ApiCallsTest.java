@@ -10,12 +10,23 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.telderel.intratime.network.objects.new_api.AbsenceTypeDataObject;
+import com.telderel.intratime.network.objects.new_api.ClockingDataObject;
+import com.telderel.intratime.network.objects.new_api.ClockingRequestStoreDataObject;
+import com.telderel.intratime.network.objects.new_api.ClockingRequestsDataObject;
+import com.telderel.intratime.network.objects.new_api.ClockingRequestsResponseDataObject;
 import com.telderel.intratime.network.objects.new_api.DocumentDataObject;
+import com.telderel.intratime.network.objects.new_api.ExpenseDataObject;
+import com.telderel.intratime.network.objects.new_api.ExpenseTypeDataObject;
+import com.telderel.intratime.network.objects.new_api.GetClockingsResponseDataObject;
 import com.telderel.intratime.network.objects.new_api.GetDocumentsResponseDataObject;
+import com.telderel.intratime.network.objects.new_api.LastClockingDataObject;
 import com.telderel.intratime.network.objects.new_api.LoginResponse;
 import com.telderel.intratime.network.objects.new_api.ResponseObject;
 import com.telderel.intratime.network.objects.new_api.ResponseObjectList;
 import com.telderel.intratime.network.objects.new_api.UserDataObject;
+import com.telderel.intratime.network.objects.new_api.params.ClockingParams;
+import com.telderel.intratime.network.objects.new_api.params.CreateExpenseParams;
+import com.telderel.intratime.network.objects.new_api.params.StoreClockingRequestParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +39,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -101,6 +114,79 @@ public class ApiCallsTest {
     }
 
     @Test
+    public void clockingApi_sendsAClocking_andReadsItBack() throws IOException {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        Response<ResponseObject<ClockingDataObject>> sent = ClockingApi.sendClocking(new ClockingParams("local-1", false, 0,
+                1, 11, "in", "43.26,-2.93", now, true, false, false, false, null, "1"), token).execute();
+        ClockingDataObject clocking = sent.body().getData();
+        assertEquals(0, clocking.getActionId());
+        assertEquals(11, clocking.getProjectId());
+
+        Response<ResponseObject<LastClockingDataObject>> last = ClockingApi.fetchProjects(token).execute();
+        assertEquals(clocking.getId(), last.body().getData().getClocking().getId());
+
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_YEAR, -1);
+        Calendar to = Calendar.getInstance();
+        to.add(Calendar.DAY_OF_YEAR, 1);
+        Response<ResponseObject<GetClockingsResponseDataObject>> page = ClockingApi.fetchClockings(from.getTime(), to.getTime(), token, 1).execute();
+        GetClockingsResponseDataObject data = page.body().getData();
+        assertEquals(clocking.getId(), data.getClockings().get(0).getId());
+        assertEquals(1, data.getCurrentPage());
+    }
+
+    @Test
+    public void clockingRequestApi_storesAttachesListsAndCancels() throws IOException {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_YEAR, 3);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_YEAR, 2);
+        Response<ResponseObject<ClockingRequestStoreDataObject>> stored = ClockingRequestApi.storeRecord(
+                new StoreClockingRequestParams(1, null, start.getTime(), end.getTime(), "holidays", null, null, true, "1", "local-r1"),
+                token, null).execute();
+        ClockingRequestsDataObject request = stored.body().getData().getClockingRequest();
+        assertEquals("local-r1", request.getLocalId());
+
+        Response<ResponseObject<ClockingRequestStoreDataObject>> attached = ClockingRequestApi.uploadRecordFile(
+                (int) request.getId(), image(), token).execute();
+        String url = attached.body().getData().getClockingRequest().getFile();
+        assertTrue(url, url.startsWith(backend.baseUrl()));
+
+        Calendar from = Calendar.getInstance();
+        Response<ResponseObject<ClockingRequestsResponseDataObject>> list = ClockingRequestApi.listRecords(0, from.getTime(),
+                end.getTime(), token, 1).execute();
+        assertTrue(containsRequest(list.body().getData(), request.getId()));
+
+        assertTrue(ClockingRequestApi.fetchRecord((int) request.getId(), token).execute().isSuccessful());
+        list = ClockingRequestApi.listRecords(0, from.getTime(), end.getTime(), token, 1).execute();
+        assertFalse(containsRequest(list.body().getData(), request.getId()));
+    }
+
+    @Test
+    public void expenseApi_createsUpdatesListsAndDeletes() throws IOException {
+        Response<ResponseObjectList<ExpenseTypeDataObject>> types = ExpenseApi.fetchExpenses(token).execute();
+        assertEquals("Meals", types.body().getData().get(0).getName());
+
+        Date today = new Date();
+        Response<ResponseObject<ExpenseDataObject>> created = ExpenseApi.createExpense(new CreateExpenseParams(20.5, today, 1L,
+                "lunch", null, null, null, "local-e1", "1"), token, image()).execute();
+        ExpenseDataObject expense = created.body().getData();
+        assertEquals(20.5, expense.getAmount(), 0.001);
+
+        Response<ResponseObject<ExpenseDataObject>> updated = ExpenseApi.updateExpense(new CreateExpenseParams(25.0, today, 1L,
+                "lunch", "43.26,-2.93", null, null, "local-e1", "1"), String.valueOf(expense.getId()), token, null).execute();
+        assertEquals(25.0, updated.body().getData().getAmount(), 0.001);
+
+        Response<ResponseObjectList<ExpenseDataObject>> list = ExpenseApi.listExpenses(today, today, token, 0).execute();
+        assertEquals(expense.getId(), list.body().getData().get(0).getId());
+        assertEquals(25.0, list.body().getMeta().getSummary().getAmount(), 0.001);
+
+        assertTrue(ExpenseApi.fetchExpenseById(String.valueOf(expense.getId()), token).execute().isSuccessful());
+        list = ExpenseApi.listExpenses(today, today, token, 0).execute();
+        assertTrue(list.body().getData().isEmpty());
+    }
+
+    @Test
     public void signatureCalls_listDownloadAndSignADocument() throws IOException, java.text.ParseException {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Response<ResponseObject<GetDocumentsResponseDataObject>> list = SignatureCalls.listFolders(1, day.parse("2026-11-01"),
@@ -117,6 +203,13 @@ public class ApiCallsTest {
         assertTrue(SignatureCalls.uploadSignature(String.valueOf(document.getId()), signature, "signature.png", token).execute().isSuccessful());
         list = SignatureCalls.listFolders(1, day.parse("2026-11-01"), day.parse("2026-11-30"), token).execute();
         assertEquals(1, list.body().getData().getDocuments().get(0).isSigned());
+    }
+
+    private static boolean containsRequest(ClockingRequestsResponseDataObject page, long id) {
+        for (ClockingRequestsDataObject request : page.getClockingRequests()) {
+            if (request.getId() == id) return true;
+        }
+        return false;
     }
 
     private static File image() throws IOException {
