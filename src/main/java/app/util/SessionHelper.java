@@ -3,6 +3,7 @@ package app.util;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.telderel.intratime.app.IntratimeAPP;
 import com.telderel.intratime.database.Action;
 import com.telderel.intratime.database.ActionSearch;
 import com.telderel.intratime.database.AlarmMessage;
@@ -20,13 +21,18 @@ import com.telderel.intratime.database.Schedule;
 import com.telderel.intratime.database.ScheduleTime;
 import com.telderel.intratime.database.Type;
 import com.telderel.intratime.database.User;
+import com.telderel.intratime.service.SendFCMTokenWorker;
+import com.telderel.intratime.service.SyncNotificationsWorker;
+import com.telderel.intratime.service.SyncTypesWorker;
+import com.telderel.intratime.worker.AlarmReminderCreateWorker;
 
 import io.realm.Realm;
 import io.realm.RealmModel;
 
 /**
- * Ends the session on this device: the stored user and everything kept for them go, and the
- * notifications shown for them are taken down. LastUser stays, so the next login can tell whether
+ * Starts the session's work once the user is stored (login and sign-up), and ends the session on
+ * this device: the stored user and everything kept for them go, and the notifications shown for
+ * them are taken down. LastUser stays, so the next login can tell whether
  * the same person came back.
  */
 public final class SessionHelper {
@@ -39,6 +45,14 @@ public final class SessionHelper {
     };
 
     private SessionHelper() {
+    }
+
+    /** Right after the user is stored: sends the push token, fetches notifications and absence types, arms the reminders. */
+    public static void startSession(Context context) {
+        SendFCMTokenWorker.enqueue(context, IntratimeAPP.getPushToken());
+        SyncNotificationsWorker.enqueueNow(context);
+        AlarmReminderCreateWorker.enqueue(context);
+        SyncTypesWorker.enqueueNow(context);
     }
 
     /** Must not be called inside a transaction of the given Realm. */

@@ -18,18 +18,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.api.calls.UserApi;
 import app.ui.binding.LoginFormBinding;
 import app.util.AppUtils;
+import app.util.SessionHelper;
 
 import com.telderel.intratime.R;
-import com.telderel.intratime.app.IntratimeAPP;
 import com.telderel.intratime.features.main.ActionsActivity;
 import com.telderel.intratime.features.register.RegisterActivity;
 import com.telderel.intratime.features.resetPin.ResetPinActivity;
 import com.telderel.intratime.network.objects.new_api.LoginResponse;
 import com.telderel.intratime.network.objects.new_api.ResponseObject;
 import com.telderel.intratime.network.objects.new_api.UserDataObject;
-import com.telderel.intratime.service.SendFCMTokenWorker;
-import com.telderel.intratime.service.SyncNotificationsWorker;
-import com.telderel.intratime.worker.AlarmReminderCreateWorker;
 
 import io.realm.Realm;
 import network.ApiFactory;
@@ -132,9 +129,7 @@ public class LoginActivity extends AppCompatActivity {
                     try (Realm realm = Realm.getDefaultInstance()) {
                         UserDataObject.userCopyToRealmOrUpdate(realm, body.getData(), token);
                     }
-                    SendFCMTokenWorker.enqueue(LoginActivity.this, IntratimeAPP.getPushToken());
-                    SyncNotificationsWorker.enqueueNow(LoginActivity.this);
-                    AlarmReminderCreateWorker.enqueue(LoginActivity.this);
+                    SessionHelper.startSession(LoginActivity.this);
                     openActionsScreen();
                 } else {
                     showServerError(response.errorBody());

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.os.ConfigurationCompat;
 
 import app.util.AppUtils;
+import app.util.SessionHelper;
 import common.mvp.base.activity.BaseMvpActivity;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -100,6 +101,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
 
     @Override
     public void openActionsScreen() {
+        SessionHelper.startSession(this);
         Intent intent = new Intent(this, ActionsActivity.class);
         // NEW_TASK with CLEAR_TASK empties the back stack, so Back from the actions screen does
         // not return to registration.

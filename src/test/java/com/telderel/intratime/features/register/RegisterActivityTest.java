@@ -4,15 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.telderel.intratime.R;
+import com.telderel.intratime.database.Type;
 import com.telderel.intratime.database.User;
 import com.telderel.intratime.features.main.ActionsActivity;
+import com.telderel.intratime.features.main.StartTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
@@ -33,9 +34,8 @@ import io.realm.RealmConfiguration;
 import network.ApiFactory;
 import testutil.Screens;
 
-/** The sign-up screen as a new user fills it in, against the backend replacement. */
+/** The sign-up screen as a new user fills it in, against the backend replacement, with the app's own Application. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterActivityTest {
 
@@ -50,6 +50,7 @@ public class RegisterActivityTest {
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().g(21L).b());
         realm = Realm.getDefaultInstance();
         realm.d1(r -> r.delete(User.class));
+        StartTestSupport.networkUp(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -59,13 +60,17 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void aNewEmailOpensTheMainScreen_theSameEmailAgainSaysTheUserExists() throws Exception {
+    public void aNewEmailOpensTheMainScreenAndStartsTheSession_theSameEmailAgainSaysTheUserExists() throws Exception {
         RegisterActivity first = fill("Maite", "maite@talleresnorte.example", "2468");
         waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
         Intent main = shadowOf(first).getNextStartedActivity();
         assertEquals(ActionsActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
         assertEquals("maite@talleresnorte.example", realm.where(User.class).v().getDocument());
+        // The session's start work: the push token reaches the backend, the company's absence types are stored.
+        String token = FirebaseMessaging.getInstance().getCurrentToken();
+        StartTestSupport.waitFor(() -> backend.store().pushTokens().toString().contains(token)
+                && realm.where(Type.class).z("id", 3).t().size() == 3);
 
         RegisterActivity again = fill("Maite", "maite@talleresnorte.example", "2468");
         TextInputLayout email = again.findViewById(R.id.emailIL);

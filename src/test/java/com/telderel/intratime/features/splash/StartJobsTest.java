@@ -109,7 +109,9 @@ public class StartJobsTest {
             assertEquals("Ana Garcia", user.getLastName());
             assertFalse(user.getPhoto().isEmpty());
         }
-        assertFalse(WorkManager.getInstance(app).getWorkInfosForUniqueWork("SyncFCMTokenJob").get().isEmpty());
+        for (String job : new String[]{"SyncFCMTokenJob", "SyncTypesJob-NOW"}) {
+            assertFalse(job, WorkManager.getInstance(app).getWorkInfosForUniqueWork(job).get().isEmpty());
+        }
     }
 
     @Test
