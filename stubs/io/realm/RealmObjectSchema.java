@@ -1,5 +1,6 @@
 // Stand-in for io.realm.RealmObjectSchema (Realm Java): the fields of one class of a DynamicRealm.
-// Adding a field gives every existing row its default value; transform visits every row.
+// Adding a field gives every existing row its default value; transform visits every row; a primary
+// key is refused on a field whose rows hold the same value twice.
 package io.realm;
 
 import java.util.Arrays;
@@ -111,6 +112,12 @@ public class RealmObjectSchema {
         checkHas(name);
         if (primaryKey != null) {
             throw new IllegalStateException("Field '" + primaryKey + "' is already the primary key of '" + className + "'.");
+        }
+        java.util.Set<Object> seen = new java.util.HashSet<>();
+        for (DynamicRealmObject row : realm.rows(className)) {
+            if (!seen.add(row.values.get(name))) {
+                throw new IllegalArgumentException("Field \"" + name + "\" cannot be a primary key, it already contains duplicate values: " + row.values.get(name));
+            }
         }
         primaryKey = name;
         return this;

@@ -14,6 +14,11 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     public static final EmptyContext instance = new EmptyContext();
     private EmptyContext() {}
 
+    // Deserializing hands back the shared instance, so it stays the only one.
+    private Object readResolve() {
+        return instance;
+    }
+
     @Override
     public CoroutineContext minusKey(Key key) {
         Intrinsics.checkNotNullParameter(key, "key");

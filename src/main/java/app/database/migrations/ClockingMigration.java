@@ -11,6 +11,7 @@ import io.realm.RealmSchema;
 
 import java.util.Date;
 import java.util.Objects;
+import java.util.UUID;
 
 /**
  * Realm schema migration, applied one version step at a time.
@@ -77,8 +78,10 @@ public class ClockingMigration implements RealmMigration {
             RealmObjectSchema clockRequestSchema = schema.get("ClockRequest");
             if (clockRequestSchema != null) {
                 // Adding localId as a primary key to a class with existing rows needs distinct
-                // values for every row, because Realm rejects duplicate primary keys.
-                clockRequestSchema.addField("localId", String.class, FieldAttribute.PRIMARY_KEY).addField("isSync", boolean.class);
+                // values for every row, because Realm rejects duplicate primary keys, so each row
+                // gets its own before the key is set.
+                clockRequestSchema.addField("localId", String.class).addField("isSync", boolean.class)
+                        .transform(obj -> obj.setString("localId", UUID.randomUUID().toString())).b("localId");
             }
             oldVersion++;
         }
@@ -150,7 +153,8 @@ public class ClockingMigration implements RealmMigration {
                 // hasField guards keep this step repeatable on files where CreatedClockRequest
                 // already has these fields.
                 if (!createdClockRequestSchema.hasField("localId")) {
-                    createdClockRequestSchema.addField("localId", String.class, FieldAttribute.PRIMARY_KEY);
+                    createdClockRequestSchema.addField("localId", String.class)
+                            .transform(obj -> obj.setString("localId", UUID.randomUUID().toString())).b("localId");
                 }
                 if (!createdClockRequestSchema.hasField("isSync")) {
                     createdClockRequestSchema.addField("isSync", boolean.class);

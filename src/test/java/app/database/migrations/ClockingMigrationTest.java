@@ -46,6 +46,17 @@ public class ClockingMigrationTest {
         return realm;
     }
 
+    /** A version-3 file: ClockRequest and its list exist, without their local key yet. */
+    private static DynamicRealm versionThree() {
+        DynamicRealm realm = versionZero();
+        RealmSchema schema = realm.getSchema();
+        schema.get("Company").addField("comments", int.class);
+        RealmObjectSchema type = schema.create("Type").addField("id", int.class, FieldAttribute.PRIMARY_KEY);
+        RealmObjectSchema request = schema.create("ClockRequest").addField("message", String.class).addRealmObjectField("type", type);
+        schema.create("ClockingRequests").addRealmListField("requests", request);
+        return realm;
+    }
+
     @Test
     public void upgradedSchemaMatchesTheModels() throws Exception {
         DynamicRealm realm = versionZero();
@@ -72,5 +83,32 @@ public class ClockingMigrationTest {
 
         assertTrue(clocking.getBoolean("isLocal"));
         assertTrue(realm.getSchema().get("Action").hasField("client"));
+    }
+
+    @Test
+    public void storedRequestsGetDistinctLocalKeys() {
+        DynamicRealm realm = versionThree();
+        realm.createObject("ClockRequest");
+        realm.createObject("ClockRequest");
+
+        new ClockingMigration().migrate(realm, 3, 21);
+
+        assertEquals("localId", realm.getSchema().get("ClockRequest").getPrimaryKey());
+    }
+
+    @Test
+    public void storedCreatedRequestsGetDistinctLocalKeys() {
+        DynamicRealm realm = versionThree();
+        RealmSchema schema = realm.getSchema();
+        schema.get("ClockRequest").addField("localId", String.class, FieldAttribute.PRIMARY_KEY).addField("isSync", boolean.class);
+        schema.get("Action").addField("isLocal", boolean.class);
+        RealmObjectSchema created = schema.create("CreatedClockRequest").addField("message", String.class);
+        schema.create("ClockResponse").addRealmObjectField("request", created);
+        realm.createObject("CreatedClockRequest");
+        realm.createObject("CreatedClockRequest");
+
+        new ClockingMigration().migrate(realm, 6, 21);
+
+        assertEquals("localId", schema.get("CreatedClockRequest").getPrimaryKey());
     }
 }

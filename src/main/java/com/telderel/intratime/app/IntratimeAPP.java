@@ -63,11 +63,11 @@ public class IntratimeAPP extends Application {
     }
 
     /**
-     * True only while more than one ActionsActivity has been created, as counted by the lifecycle
-     * tracker.
+     * True while at least one ActionsActivity is alive (created and not yet destroyed), as counted
+     * by the lifecycle tracker.
      */
     public boolean isInForeground() {
-        return foregroundTracker.hasMultipleActionsActivities();
+        return foregroundTracker.hasActionsActivity();
     }
 
     @Override
@@ -97,8 +97,7 @@ public class IntratimeAPP extends Application {
     }
 
     /**
-     * Counts ActionsActivity creations only; nothing ever decrements it, so the count reflects
-     * creations since process start, not live instances.
+     * Counts live ActionsActivity instances: up on creation, down on destruction.
      */
     public static class ActionsActivityCounter implements Application.ActivityLifecycleCallbacks {
         /**
@@ -106,9 +105,8 @@ public class IntratimeAPP extends Application {
          */
         private final AtomicInteger actionsActivityCount = new AtomicInteger();
 
-        public boolean hasMultipleActionsActivities() {
-            // Requires at least two creations; a single ActionsActivity reports false.
-            return actionsActivityCount.get() > 1;
+        public boolean hasActionsActivity() {
+            return actionsActivityCount.get() > 0;
         }
 
         @Override
@@ -129,6 +127,10 @@ public class IntratimeAPP extends Application {
         @Override
         public void onActivityStopped(Activity activity) {}
         @Override
-        public void onActivityDestroyed(Activity activity) {}
+        public void onActivityDestroyed(Activity activity) {
+            if (activity instanceof ActionsActivity) {
+                actionsActivityCount.getAndDecrement();
+            }
+        }
     }
 }

@@ -30,7 +30,7 @@ public class Project extends RealmObject implements C0_2 {
     // Methods to map to DataObject
     public static ProjectDataObject toDataObject(Project project) {
         if (project != null)
-            return new ProjectDataObject(project.a().intValue(), project.x());
+            return new ProjectDataObject(project.a() != null ? project.a() : 0, project.x());
         else
             return null;
     }

@@ -56,7 +56,7 @@ public class User extends RealmObject {
 
     public User(String firstName, String lastName, String email, String document,
                 String token, Company company, String locale,
-                Integer isUseServerTime, Integer isForceLocation, int isTelecommuting, boolean saveCoordinates,
+                Integer isUseServerTime, Integer isForceLocation, int isTelecommuting, boolean notSaveCoordinates,
                 boolean blockVacationRequest, boolean autocloseClocking, boolean blockEntryClockingsActive, int blockEntryClockingsMinutes, boolean clockInReminderActive,
                 int clockInReminderMinutes, boolean clockOutReminderActive, int clockOutReminderMinutes, int comments,
                 RealmList<Client> clients, String last_access, Action lastAction, Boolean changePin,
@@ -78,9 +78,9 @@ public class User extends RealmObject {
         this.isUseServerTime = isUseServerTime != null ? isUseServerTime : 0;
         this.isForceLocation = isForceLocation != null ? isForceLocation : 0;
         this.isTelecommuting = isTelecommuting;
-        // The stored flag is the inverse of the argument, so passing true gives isVerified()
-        // false.
-        this.saveCoordinates = !saveCoordinates;
+        // The server sends "not save coordinates"; the stored flag is its inverse, so passing
+        // true gives isVerified() false.
+        this.saveCoordinates = !notSaveCoordinates;
         this.blockVacationRequest = blockVacationRequest;
         this.autocloseClocking = autocloseClocking;
         this.blockEntryClockingsActive = blockEntryClockingsActive;
@@ -173,9 +173,9 @@ public class User extends RealmObject {
     }
 
     public Company getCompany() {
-        // Returns null when this user or its company has been deleted or its Realm closed. A null
-        // company makes company.isValid() throw NullPointerException.
-        return isValid() && company.isValid() ? company : null;
+        // Returns null when this user has no company, or it or its company has been deleted or
+        // its Realm closed.
+        return isValid() && company != null && company.isValid() ? company : null;
     }
 
     public String getName() {

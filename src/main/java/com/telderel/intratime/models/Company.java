@@ -96,10 +96,10 @@ public class Company extends RealmObject implements e1 {
     }
 
     /**
-     * No null check: unboxing throws if COMPANY_FORCE_LOCATION was absent.
+     * Checks for null first, so a missing COMPANY_FORCE_LOCATION counts as disabled.
      */
     public boolean isForceLocationEnabled() {
-        return getForceLocation() == 1;
+        return getForceLocation() != null && getForceLocation() == 1;
     }
 
     public boolean isPlanAboveOne() {
@@ -114,10 +114,10 @@ public class Company extends RealmObject implements e1 {
     }
 
     /**
-     * Unboxes without a null check, like isForceLocationEnabled.
+     * Checks for null first, like isForceLocationEnabled.
      */
     public boolean isUseServerTimeEnabled() {
-        return getUseServerTime() == 1;
+        return getUseServerTime() != null && getUseServerTime() == 1;
     }
 
     @Override

@@ -173,11 +173,11 @@ public class User extends RealmObject implements u1 {
     }
 
     /**
-     * Returns the company only when this user and its company both pass P0(); if F() is null and
-     * P0() is true, F().P0() throws.
+     * Returns the company only when this user and its company both pass P0(); null when F() is
+     * null.
      */
     public Company getValidCompany() {
-        return P0() && F().P0()
+        return P0() && F() != null && F().P0()
                 ? (Company)F()
                 : null;
     }

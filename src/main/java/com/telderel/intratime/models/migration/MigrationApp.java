@@ -14,6 +14,7 @@ import io.realm.RealmSchema;
 
 import java.util.Date;
 import java.util.Objects;
+import java.util.UUID;
 
 /**
  * Steps the stored schema one version at a time: each block runs only when version equals its
@@ -83,9 +84,10 @@ public class MigrationApp implements RealmMigration {
 
             if (objectTypeExpense != null) {
                 // Adds a String primary key to ClockRequest; rows already present before this step
-                // would need distinct localId values for it to hold.
-                objectTypeExpense.addField("localId", String.class, FieldAttribute.PRIMARY_KEY)
-                        .addField("isSync", boolean.class);
+                // each get a distinct localId first, so the key holds.
+                objectTypeExpense.addField("localId", String.class)
+                        .addField("isSync", boolean.class)
+                        .transform(obj -> obj.setString("localId", UUID.randomUUID().toString())).b("localId");
             }
 
             version++;
@@ -161,7 +163,8 @@ public class MigrationApp implements RealmMigration {
                 // Each field is added only if absent, so this step can run on a schema that
                 // already has them.
                 if(!objectTypeExpense.m("localId")){
-                    objectTypeExpense.addField("localId", String.class, FieldAttribute.PRIMARY_KEY);
+                    objectTypeExpense.addField("localId", String.class)
+                            .transform(obj -> obj.setString("localId", UUID.randomUUID().toString())).b("localId");
                 }
                 if(!objectTypeExpense.m("isSync")){
                     objectTypeExpense.addField("isSync", boolean.class);

@@ -47,7 +47,7 @@ public class DateTypeAdapter extends TypeAdapter<Date>
         }
         catch (ParseException e)
         {
-            throw new com.google.gson.n(e);
+            throw new com.google.gson.JsonParseException(e);
         }
     }
 

@@ -66,6 +66,19 @@ public class StartJobsTest {
     }
 
     @Test
+    public void appIsInForegroundWhileAMainScreenLives() throws Exception {
+        StartTestSupport.storeUser(StartTestSupport.ANA, "1234");
+        IntratimeAPP intratime = (IntratimeAPP) app;
+        ActivityController<ActionsActivity> first = Robolectric.buildActivity(ActionsActivity.class).setup();
+        assertTrue(intratime.isInForeground());
+
+        ActivityController<ActionsActivity> second = Robolectric.buildActivity(ActionsActivity.class).setup();
+        first.pause().stop().destroy();
+        second.pause().stop().destroy();
+        assertFalse(intratime.isInForeground());
+    }
+
+    @Test
     public void splashWithoutStoredUserOpensLogin() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Screens.save(splash.get(), "splash");

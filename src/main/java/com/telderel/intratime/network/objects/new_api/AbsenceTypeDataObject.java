@@ -37,6 +37,9 @@ public class AbsenceTypeDataObject {
 	@Nullable
 	public static RealmList asRealmObjectList(@Nullable final List<AbsenceTypeDataObject> networkList) {
 		final RealmList realmList = new RealmList();
+		if (networkList == null) {
+			return realmList;
+		}
 		for (final AbsenceTypeDataObject network : networkList) {
 			if (network != null) {
 				realmList.add(AbsenceTypeDataObject.asRealmObject(network));

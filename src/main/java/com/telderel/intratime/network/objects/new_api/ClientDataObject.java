@@ -43,11 +43,13 @@ public class ClientDataObject {
 			// When the server omits projects, the projects of the stored client with the same id
 			// are reused, so converting does not wipe them locally.
 			if (dataObject.getProjects() == null) {
-				// This opens a default Realm instance on the calling thread without closing it.
-				final Client localClient = Realm.getDefaultInstance().where(Client.class).p("id", dataObject.getId()).v();
-				if (localClient != null) {
-					final RealmList<Project> localProjects = localClient.getProjects();
-					dataObject.setProjects(Project.toDataObjects(localProjects));
+				// The projects are copied out, so the Realm opened here is closed right after.
+				try (Realm realm = Realm.getDefaultInstance()) {
+					final Client localClient = realm.where(Client.class).p("id", dataObject.getId()).v();
+					if (localClient != null) {
+						final RealmList<Project> localProjects = localClient.getProjects();
+						dataObject.setProjects(Project.toDataObjects(localProjects));
+					}
 				}
 			}
 			// An id above the int range would be truncated by the cast; the country id is stored
@@ -74,6 +76,9 @@ public class ClientDataObject {
 	@NonNull
 	public static RealmList asRealmObjectList(@Nullable final List<ClientDataObject> networkList) {
 		final RealmList realmList = new RealmList();
+		if (networkList == null) {
+			return realmList;
+		}
 		for (final ClientDataObject network : networkList) {
 			if (network != null) {
 				realmList.add(ClientDataObject.asRealmObject(network));

@@ -92,6 +92,9 @@ public class ClockingDataObject {
 	@NonNull
 	public static RealmList asRealmObjectList(@Nullable final List<ClockingDataObject> networkList) {
 		final RealmList realmList = new RealmList();
+		if (networkList == null) {
+			return realmList;
+		}
 		for (final ClockingDataObject network : networkList) {
 			if (network != null) {
 				realmList.add(ClockingDataObject.asRealmObject(network));

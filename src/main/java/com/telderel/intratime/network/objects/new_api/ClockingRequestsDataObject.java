@@ -100,6 +100,9 @@ public class ClockingRequestsDataObject {
 	@Nullable
 	public static RealmList asRealmObjectList(@Nullable final List<Pair<ClockingRequestsDataObject, Type>> networkList) {
 		final RealmList realmList = new RealmList();
+		if (networkList == null) {
+			return realmList;
+		}
 		for (final Pair<ClockingRequestsDataObject, Type> network : networkList) {
 			if (network != null) {
 				realmList.add(ClockingRequestsDataObject.asRealmObject(network.first, network.second));

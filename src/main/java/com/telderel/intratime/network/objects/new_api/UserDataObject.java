@@ -159,8 +159,10 @@ public class UserDataObject {
     public static void userCopyToRealmOrUpdateAsync(UserDataObject userDataObject, String token, OnRealmSuccess<User> onSuccessListener) {
         User user = asRealmObject(userDataObject, token);
 
-        // The instance opened here is never closed in this method.
-        Realm.getDefaultInstance().executeTransactionAsync(
+        // The transaction runs on its own instance, so the one opened here is closed once it is
+        // handed over.
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransactionAsync(
                 new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
@@ -182,6 +184,7 @@ public class UserDataObject {
                     }
                 }
         );
+        realm.close();
     }
 
     public String getAvatar() {

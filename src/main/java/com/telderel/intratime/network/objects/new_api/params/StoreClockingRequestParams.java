@@ -20,8 +20,8 @@ public class StoreClockingRequestParams {
     private String versionCode;
 
     /**
-     * Leaves clockingAction and clockingSource null, so their int getters throw on unboxing for
-     * objects built this way.
+     * Leaves clockingAction and clockingSource null, so their getters return null for objects
+     * built this way.
      */
     public StoreClockingRequestParams(int type, Date dateStart, Date dateEnd, String comment, long projectId, long clientId, boolean allDay) {
         this.type = type;
@@ -55,13 +55,13 @@ public class StoreClockingRequestParams {
     }
 
     /**
-     * Unboxes the Integer, so this throws NullPointerException whenever type is not 2.
+     * Null whenever type is not 2.
      */
-    public int getClockingAction() {
+    public Integer getClockingAction() {
         return clockingAction;
     }
 
-    public int getClockingSource() {
+    public Integer getClockingSource() {
         return clockingSource;
     }
 
