@@ -162,7 +162,7 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                                     // The error body is closed after it is logged; failing to read
                                     // it is recorded instead.
                                     try(ResponseBody response = apiResponse.errorBody()) {
-                                        crashlytics.recordException(new RuntimeException(response.toString()));
+                                        crashlytics.recordException(new RuntimeException(response.string()));
                                     } catch (Exception e) {
                                         crashlytics.recordException(e);
                                     }

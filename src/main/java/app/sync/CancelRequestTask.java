@@ -156,7 +156,7 @@ public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
                     crashlytics.log("Where API Call response " + "Server error others " + response.code());
                     crashlytics.log("requestId " + requestId);
 
-                    crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
+                    crashlytics.recordException(new RuntimeException(response.errorBody().string()));
                 }
             } catch (IOException e) {
 
@@ -164,7 +164,8 @@ public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
                 succeeded = false;
             } catch (Exception ex) {
 
-                // Other failures are reported but do not change the result.
+                // Other failures are reported and fail the result too.
+                succeeded = false;
                 com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
                 crashlytics.log("Class " + CancelRequestTask.class.getName());
                 crashlytics.log("Where API Call response");

@@ -182,20 +182,28 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                                             request.setRequestId((int) clocking.getId());
                                         }
                                     });
+                                } else {
+                                    success = false;
+                                    realm.d1(new Realm.Transaction() {
+                                        @Override
+                                        public void execute(Realm r) {
+                                            request.setSynced(false);
+                                        }
+                                    });
                                 }
                             } else {
                                 success = false;
-                                // A 401 stops the whole loop, because the remaining requests would
-                                // fail with the same token. This request keeps its synced mark.
-                                if (response.code() == 401) {
-                                    break;
-                                }
                                 realm.d1(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm r) {
                                         request.setSynced(false);
                                     }
                                 });
+                                // A 401 stops the whole loop, because the remaining requests would
+                                // fail with the same token.
+                                if (response.code() == 401) {
+                                    break;
+                                }
                                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                                 crashlytics.log("Class " + ClockSyncTask.class.getName());
                                 crashlytics.log("Where API Call response Server error others " + response.code());
@@ -205,7 +213,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                                 crashlytics.log("getDateApiFormat " + request.formatCreatedAt());
                                 crashlytics.log("getMessage " + request.getMessage());
                                 try (ResponseBody errorBody = response.errorBody()) {
-                                    crashlytics.recordException(new RuntimeException(errorBody.toString()));
+                                    crashlytics.recordException(new RuntimeException(errorBody.string()));
                                 } catch (Exception e) {
                                     crashlytics.recordException(e);
                                 }
@@ -316,6 +324,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
             success = false;
             return new Pair(fetchedRequests, false);
         } catch (Exception e) {
+            success = false;
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             crashlytics.log("Class " + ClockSyncTask.class.getName());
             crashlytics.log("Where API Call response");

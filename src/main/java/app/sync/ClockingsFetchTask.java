@@ -176,7 +176,7 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                     final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                     crashlytics.log("Class " + ClockingsFetchTask.class.getName());
                     crashlytics.log("Where API Call response Server error others " + apiResponse.code());
-                    crashlytics.recordException(new RuntimeException(apiResponse.errorBody().toString()));
+                    crashlytics.recordException(new RuntimeException(apiResponse.errorBody().string()));
                     success = false;
                 }
             } catch (Exception e) {

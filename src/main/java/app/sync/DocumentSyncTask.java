@@ -152,6 +152,7 @@ public class DocumentSyncTask extends AsyncTask<Void, Void, Boolean> {
             // A network failure fails the sync without a log.
             success = false;
         } catch (Exception e) {
+            success = false;
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             crashlytics.log("Class " + DocumentSyncTask.class.getName());
             crashlytics.log("Where " + "API Call response");

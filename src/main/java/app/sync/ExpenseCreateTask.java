@@ -121,12 +121,13 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
                         crashlytics.log("Class " + ExpenseCreateTask.class.getName());
                         crashlytics.log("Where API Call response Server error others " + response.code());
                         crashlytics.log("expenseId " + expenseId);
-                        crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
+                        crashlytics.recordException(new RuntimeException(response.errorBody().string()));
                     }
                 }
             } catch (IOException e) {
                 success = false;
             } catch (Exception e) {
+                success = false;
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 crashlytics.log("Class " + ExpenseCreateTask.class.getName());
                 crashlytics.log("Where API Call response");

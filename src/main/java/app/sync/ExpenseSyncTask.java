@@ -154,7 +154,7 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
                     crashlytics.log("Where API Call response " + "Server error others " + response.code());
                     crashlytics.log("expenseId " + expenseLocalId);
 
-                    crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
+                    crashlytics.recordException(new RuntimeException(response.errorBody().string()));
                 }
             } catch (IOException e) {
 
@@ -162,7 +162,8 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
                 succeeded = false;
             } catch (Exception ex) {
 
-                // Other failures are reported but do not change the result.
+                // Other failures are reported and fail the result too.
+                succeeded = false;
                 com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
                 crashlytics.log("Class " + ExpenseSyncTask.class.getName());
                 crashlytics.log("Where API Call response");

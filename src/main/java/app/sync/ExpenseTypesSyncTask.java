@@ -156,11 +156,12 @@ public class ExpenseTypesSyncTask extends AsyncTask<Void, Void, Boolean> {
                             crashlytics.log("Class " + ExpenseTypesSyncTask.class.getName());
                             crashlytics.log("Where " + "API Call response Server error");
                             crashlytics.log("Token <redacted>");
-                            crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
+                            crashlytics.recordException(new RuntimeException(response.errorBody().string()));
                         }
                     } catch (IOException e) {
                         success = false;
                     } catch (Exception e) {
+                        success = false;
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                         crashlytics.log("Class " + ExpenseTypesSyncTask.class.getName());
                         crashlytics.log("Where " + "API Call response");

@@ -100,7 +100,7 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, DateRange> {
                     final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                     crashlytics.log("Class " + ExpensesFetchTask.class.getName());
                     crashlytics.log("Where API Call response Server error others " + apiResponse.code());
-                    crashlytics.recordException(new RuntimeException(apiResponse.errorBody().toString()));
+                    crashlytics.recordException(new RuntimeException(apiResponse.errorBody().string()));
                     success = false;
                 }
             } catch (Exception e) {

@@ -38,7 +38,8 @@ public class FcmTokenUploadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         // An empty token or a missing user token ends the task without a call, and the future is
-        // never completed.
+        // completed with a failure.
+        boolean enqueued = false;
         if (!TextUtils.isEmpty(fcmToken)) {
             try (Realm realm = Realm.getDefaultInstance()) {
                 User user_data = realm.where(User.class).v();
@@ -88,9 +89,13 @@ public class FcmTokenUploadTask extends AsyncTask<Void, Void, Void> {
                                 }
                             }
                         });
+                        enqueued = true;
                     }
                 }
             }
+        }
+        if (!enqueued && callback != null) {
+            callback.set(ListenableWorker.Result.failure());
         }
         return null;
     }

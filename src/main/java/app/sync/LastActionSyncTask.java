@@ -112,7 +112,7 @@ public class LastActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                             crashlytics.log("Class SyncLastActionAsyncTask");
                             crashlytics.log("Where " + "API Call response Server error");
                             crashlytics.log("Token <redacted>");
-                            crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
+                            crashlytics.recordException(new RuntimeException(response.errorBody().string()));
                         }
                     } catch (Exception e) {
                         success = false;

@@ -115,6 +115,7 @@ public class TypesSyncTask extends AsyncTask<Void, Void, Boolean> {
         } catch (IOException e) {
             success = false;
         } catch (Exception e) {
+            success = false;
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             crashlytics.log("Class " + TypesSyncTask.class.getName());
             crashlytics.log("Where API Call response");

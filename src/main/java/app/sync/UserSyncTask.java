@@ -118,7 +118,7 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
                                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                                 crashlytics.log("Class " + UserSyncTask.class.getName());
                                 crashlytics.log("Where API Call response Server error");
-                                crashlytics.recordException(new RuntimeException(response.errorBody().toString()));
+                                crashlytics.recordException(new RuntimeException(response.errorBody().string()));
                             } else {
                                 SessionHelper.clearSession(Realm.h1(), realm);
                                 tokenExpired = true;
@@ -127,6 +127,7 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
                     } catch (IOException e) {
                         success = false;
                     } catch (Exception e) {
+                        success = false;
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                         crashlytics.log("Class " + UserSyncTask.class.getName());
                         crashlytics.log("Where API Call response");

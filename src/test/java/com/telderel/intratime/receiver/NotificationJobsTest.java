@@ -143,6 +143,13 @@ public class NotificationJobsTest {
     }
 
     @Test
+    public void pushTokenJobEndsWhenTheUserLoggedOutBeforeItRan() throws Exception {
+        com.telderel.intratime.service.SendFCMTokenWorker.enqueue(app, "fcm-token-after-logout");
+        await("SyncFCMTokenJob");
+        assertEquals(WorkInfo.State.FAILED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("SyncFCMTokenJob").get().get(0).getState());
+    }
+
+    @Test
     public void seededMessageIsFetchedShownAtItsAlarmAndMarkedRead() throws Exception {
         login();
 

@@ -25,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.calls.UserApi;
+import app.sync.ClockSyncTask;
 import app.sync.TypesSyncTask;
 import backend.BackendServer;
 
@@ -344,6 +345,22 @@ public class RequestsTest {
         assertFalse(kept.get(0).isSynced());
         assertEquals(1, androidx.work.WorkManager.getInstance(holidays).getWorkInfosForUniqueWork("SyncRequestsJob-NOW").get().size());
         backend = BackendServer.start(0);
+    }
+
+    @Test
+    public void requestRefusedForAnExpiredTokenIsKeptForTheNextSync() throws Exception {
+        ClockRequest request = new ClockRequest(-1, 1, new java.util.Date(), new java.util.Date(), "Expired token", null, null, null, true);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.d1(r -> {
+                r.where(User.class).v().setPhoto("1|expired");
+                r.W0(request);
+            });
+        }
+        Boolean[] ok = {null};
+        new ClockSyncTask((synced, fetched, more) -> ok[0] = synced).execute();
+        waitUntil(() -> ok[0] != null);
+        assertFalse(ok[0]);
+        assertFalse(stored().get(0).isSynced());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.telderel.intratime.features.documents.payroll;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.calls.SignatureCalls;
 import app.api.calls.UserApi;
+import app.sync.DocumentSyncTask;
 import backend.BackendServer;
 
 import com.telderel.intratime.R;
@@ -142,5 +144,23 @@ public class PayrollActivityTest {
         try (InputStream saved = activity.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(served, saved.readAllBytes());
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void syncOfADocumentItCannotStoreIsReportedFailed() throws Exception {
+        // A payroll filed outside any folder: the server sends it without its folder.
+        java.lang.reflect.Field field = backend.store().getClass().getDeclaredField("documents");
+        field.setAccessible(true);
+        com.google.gson.JsonObject loose = ((java.util.List<com.google.gson.JsonObject>) field.get(backend.store())).get(1).deepCopy();
+        loose.addProperty("id", 9);
+        loose.addProperty("folder_id", 0);
+        ((java.util.List<com.google.gson.JsonObject>) field.get(backend.store())).add(loose);
+
+        Boolean[] ok = {null};
+        new DocumentSyncTask(success -> ok[0] = success, 1,
+                new java.util.GregorianCalendar(2026, 10, 1).getTime(), new java.util.GregorianCalendar(2026, 11, 31).getTime()).execute();
+        waitUntil(() -> ok[0] != null);
+        assertFalse(ok[0]);
     }
 }
