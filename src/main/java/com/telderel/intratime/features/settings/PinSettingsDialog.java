@@ -184,10 +184,10 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
                         {
                             String errorMsg = getActivity().getString(R.string.settings_pin_wrong_actual_pin);
 
-                            // A non-cancelable dialog that asks for the current PIN reports a
-                            // wrong PIN to the host. Otherwise the error appears under the
-                            // current-PIN field.
-                            if (!cancelable && askActualPin)
+                            // A non-cancelable dialog, or one whose current-PIN field is hidden,
+                            // reports a wrong PIN to the host. Otherwise the error appears under
+                            // the current-PIN field.
+                            if (!cancelable || !askActualPin)
                             {
                                 if (listener != null)
                                 {
@@ -200,11 +200,13 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
                             }
                         }
                     }
+                    realm.close();
                 }
 
                 @Override
                 public void onFailure(Call apiCall, Throwable e)
                 {
+                    realm.close();
                     // The message comes only from the cause; a throwable without a cause reports
                     // an empty string.
                     String msgCause = e.getCause() != null ? e.getCause().getMessage() : "";
@@ -221,6 +223,10 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
                     }
                 }
             });
+        }
+        else
+        {
+            realm.close();
         }
     }
 

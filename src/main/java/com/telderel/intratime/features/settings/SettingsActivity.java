@@ -284,9 +284,9 @@ public class SettingsActivity extends AppCompatActivity
         @Override
         protected Void doInBackground(Void... params)
         {
-            // Runs on a background thread. It starts the sync tasks and returns without waiting
-            // for them.
-            synchronize();
+            // Runs on a background thread. It has the UI thread start the sync tasks and returns
+            // without waiting for them.
+            runOnUiThread(SettingsActivity.this::synchronize);
             return null;
         }
 

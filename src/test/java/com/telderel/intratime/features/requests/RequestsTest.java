@@ -403,6 +403,25 @@ public class RequestsTest {
     }
 
     @Test
+    public void aFilteredFeedKeepsToItsFilterWhenStoredRequestsChange() throws Exception {
+        RequestsFeedActivity feed = openFeed();
+        feed.findViewById(R.id.status_text).performClick();
+        idle();
+        DialogFragment dialog = (DialogFragment) feed.getSupportFragmentManager().findFragmentByTag("UserStatusDialogFragment");
+        ((AlertDialog) dialog.getDialog()).getListView().performItemClick(null, 1, 1);
+        waitUntil(() -> feed.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        RecyclerView list = feed.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // The only pending request leaves the store (cancelled elsewhere).
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.d1(r -> r.where(ClockRequest.class).o("status", 1).t().b());
+        }
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void feedLoadsTheNextPageWhenScrolledToTheEndAndRefreshesFromTheFirst() throws Exception {
         for (int i = 0; i < 30; i++) {

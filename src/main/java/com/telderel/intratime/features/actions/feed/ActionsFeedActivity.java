@@ -304,6 +304,9 @@ public class ActionsFeedActivity extends AppCompatActivity implements
         // Retrieve the actions from the database, ordered by creation date
         // We initialize the adapter if it doesn't exist. Otherwise we update it.
         // Initialize the adapter for the recycler view
+        if (actionsResults != null) {
+            actionsResults.removeAllChangeListeners();
+        }
         actionsResults = realm.where(Action.class)
                 .between("createDate", startCalendar.getTime(), endCalendar.getTime())
                 .sort("createDate", Sort.DESCENDING)
@@ -355,6 +358,9 @@ public class ActionsFeedActivity extends AppCompatActivity implements
 
 
         // Add change listener for realm results
+        if (searchResults != null) {
+            searchResults.removeAllChangeListeners();
+        }
         searchResults = realm.where(ActionSearch.class).limit(1).u();
         searchResults.g(actionSearches -> {
             if (!actionSearches.isValid() || actionSearches.isEmpty()) {

@@ -220,7 +220,9 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
 
     private void loadDocuments() {
         // Only documents of type 1 with a period inside the selected range, newest first; the same
-        // type code is passed to DocumentSyncTask.
+        // type code is passed to DocumentSyncTask. The previous range's listener goes with it.
+        if (documents != null)
+            documents.removeAllChangeListeners();
         documents = realm.where(Document.class).o("type", 1).between("period", startCalendar.getTime(), endCalendar.getTime()).sort("period", Sort.DESCENDING).t();
         // The adapter is created once and then swapped to each new result set, so setAdapter runs
         // only on the first load.
@@ -237,7 +239,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
             showEmptyState();
         }
         // The listener keeps the empty state and list in step with later Realm changes to this
-        // result set; it is removed in onDestroy.
+        // result set; it is removed on the next load or in onDestroy.
         documents.g(results -> {
             if (results.isEmpty()) {
                 showEmptyState();
@@ -384,9 +386,10 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
      */
     @Override
     public void H0(int month, int year) {
-        // Only the year and month are kept; startOfMonth and endOfMonth supply the rest, so the
-        // day taken from today does not matter.
+        // Only the year and month are kept; startOfMonth and endOfMonth supply the rest. The day
+        // is set to the 1st first, so today's 29th-31st cannot roll a shorter month into the next.
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
 
@@ -419,8 +422,11 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
     public void onSyncFinished(boolean success) {
         Log.d("PayrollActivity", "documentsListener: " + success);
         // Reloading runs whether or not the sync succeeded, so local data is shown either way; the
-        // one-second delay posts the reload on the UI thread.
-        contentBinding.getRoot().postDelayed(this::loadDocuments, 1000);
+        // one-second delay posts the reload on the UI thread, skipped once onDestroy closed the Realm.
+        contentBinding.getRoot().postDelayed(() -> {
+            if (!isDestroyed())
+                loadDocuments();
+        }, 1000);
     }
 
     @Override

@@ -285,6 +285,9 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
 
     @Override
     public void onAttachmentSent(boolean success, String attachment) {
+        // An upload that ends after the screen was left finds its Realm closed in onDestroy.
+        if (isDestroyed())
+            return;
         if (success) {
             // The write runs on a background Realm, so the request is re-queried by id there
             // instead of passing the UI-thread object across threads.
@@ -411,9 +414,16 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
             loadRequest();
         } else {
             // Without extras there is no request to show, so the screen closes immediately. The
-            // Realm opened above stays open.
+            // Realm opened above is closed in onDestroy.
             onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null)
+            realm.close();
     }
 
     @Override

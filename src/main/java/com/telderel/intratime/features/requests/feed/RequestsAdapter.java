@@ -187,6 +187,7 @@ class RequestsAdapter extends RealmRecyclerViewAdapter
             Realm realm = Realm.getDefaultInstance();
 
             Type type = realm.where(Type.class).o("id", request.getRequestType()).v();
+            realm.close();
         }
 
     }

@@ -346,8 +346,8 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
                     .sort("created_at", Sort.DESCENDING);
         }
 
-        // A listener is added on every call, and the previous results object is not unsubscribed
-        // here.
+        // The previous results object is unsubscribed before the new one gets the listener.
+        results.removeAllChangeListeners();
         results = query.u();
         results.g(changeListener);
         adapter.updateData(results);

@@ -125,6 +125,35 @@ public class PayrollActivityTest {
     }
 
     @Test
+    public void aChangedDocumentOfAnEarlierRangeLeavesTheShownRangeAlone() throws Exception {
+        PayrollActivity activity = open();
+        assertEquals(1, pickStartMonth(activity, 10, 2026).getAdapter().getItemCount());
+        // Offline, December is picked: its sync fails and the stored November payroll stays.
+        backend.stop();
+        RecyclerView list = pickStartMonth(activity, 11, 2026);
+        assertEquals("December only", 0, list.getAdapter().getItemCount());
+
+        // The November payroll is marked signed while December is shown.
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.d1(r -> {
+                for (Document document : r.where(Document.class).t()) document.i3(1);
+            });
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        backend = BackendServer.start(0);
+    }
+
+    @Test
+    public void leavingRightAfterASyncDoesNotReloadOnTheClosedDatabase() throws Exception {
+        PayrollActivity activity = open();
+        activity.onSyncFinished(true);
+        controller.pause().stop().destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
     public void openDownloadsTheServedFileAndViewsItWithItsType() throws Exception {
         PayrollActivity activity = open();
         RecyclerView list = pickStartMonth(activity, 10, 2026);

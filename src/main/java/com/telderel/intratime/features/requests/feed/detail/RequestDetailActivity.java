@@ -105,4 +105,12 @@ public class RequestDetailActivity extends SlidingActivity {
                     intent.getIntExtra("arg_view_height", 0));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.realm != null) {
+            this.realm.close();
+        }
+    }
 }
