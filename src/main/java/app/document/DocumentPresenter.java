@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Objects;
 
 public class DocumentPresenter extends BasePresenter {
 
@@ -58,7 +57,7 @@ public class DocumentPresenter extends BasePresenter {
 
             if (file.createNewFile()) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bitmapImage.compress(Bitmap.CompressFormat.JPEG, 0, baos);
+                bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] bitmapData = baos.toByteArray();
 
                 FileOutputStream fos = null;
@@ -69,10 +68,9 @@ public class DocumentPresenter extends BasePresenter {
                 }
 
                 if (fos != null) {
-                    try {
-                        fos.write(bitmapData);
-                        fos.flush();
-                        fos.close();
+                    try (FileOutputStream out = fos) {
+                        out.write(bitmapData);
+                        out.flush();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -130,8 +128,8 @@ public class DocumentPresenter extends BasePresenter {
                         }
 
                         ResponseObject responseObject = (ResponseObject) res.body();
-                        Objects.requireNonNull(responseObject);
-                        Log.d("MonthlyResumPresenter", "validateDocument: " + responseObject);
+                        if (responseObject != null)
+                            Log.d("MonthlyResumPresenter", "validateDocument: " + responseObject);
 
                     } else {
                         Log.d("MonthlyResumPresenter", "validateDocument: error??");

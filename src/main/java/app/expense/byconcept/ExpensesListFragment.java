@@ -134,8 +134,9 @@ public class ExpensesListFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Listeners are removed before the Realm closes, so no callback runs against a closed
-        // instance.
+        // The fetch's callback and the listeners are dropped before the Realm closes, so no
+        // callback runs against a closed instance.
+        cancelLoadTask(false);
         if (expenseResults != null){
             expenseResults.removeAllChangeListeners();
         }
@@ -147,6 +148,8 @@ public class ExpensesListFragment
         if (binding != null){
             binding = null;
         }
+        // A recreated view gets a new adapter and scroll listener in showItems.
+        adapter = null;
     }
 
     @Override
@@ -403,8 +406,8 @@ public class ExpensesListFragment
     private void showItems(ArrayList items, String sums) {
         if (getContext() == null) return;
 
-        // The adapter and scroll listener are created once. Later results only update the adapter,
-        // so the listener is never added twice.
+        // The adapter and scroll listener are created once per view. Later results only update the
+        // adapter, so the listener is never added twice.
         if (adapter == null) {
             adapter = new ExpenseByConceptAdapter(getContext(), items, sums);
             binding.recyclerView.setAdapter(adapter);

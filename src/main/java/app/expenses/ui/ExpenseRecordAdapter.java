@@ -71,6 +71,8 @@ class ExpenseRecordAdapter extends RealmRecyclerViewAdapter<ExpenseRecord, Recyc
         this.headerText = headerText;
         if(newRecords!=null){
             records = new ArrayList<>(newRecords);
+            conceptNames = AppUtils.distinctSortedRecordValues(records);
+            colors = AppUtils.buildPalette(conceptNames.size(), context);
 
             super.updateData(newRecords);
         }
@@ -79,7 +81,7 @@ class ExpenseRecordAdapter extends RealmRecyclerViewAdapter<ExpenseRecord, Recyc
     /**
      * When the new collection is at least as large as the snapshot, only records not already held
      * are appended. Duplicates are found with contains, which uses equals and scans the whole list
-     * for every candidate.
+     * for every candidate. A smaller collection replaces the snapshot.
      */
     void appendRecords(OrderedRealmCollection<ExpenseRecord> newRecords, String headerText) {
         this.headerText = headerText;
@@ -97,11 +99,14 @@ class ExpenseRecordAdapter extends RealmRecyclerViewAdapter<ExpenseRecord, Recyc
                 // The header takes position 0. With 20 records already held, the first appended
                 // row lands at position 21.
                 int initialPosition = initialSize + 1;
-                notifyItemRangeInserted(initialPosition, newRecords.size());
+                notifyItemRangeInserted(initialPosition, nextRecords.size());
                 super.updateData(newRecords);
             }else{
+                records = new ArrayList<>(newRecords);
                 super.updateData(newRecords);
             }
+            conceptNames = AppUtils.distinctSortedRecordValues(records);
+            colors = AppUtils.buildPalette(conceptNames.size(), context);
         }
 
     }
@@ -176,7 +181,7 @@ class ExpenseRecordAdapter extends RealmRecyclerViewAdapter<ExpenseRecord, Recyc
                 // distinct names. Labels not found there skip tinting.
                 final int conceptIndex = conceptNames.indexOf(obj.getExpenseLabelValue());
                 if(conceptIndex >= 0) {
-                    Drawable drawable = timeRecordHolder.colorView.getBackground();
+                    Drawable drawable = timeRecordHolder.colorView.getBackground().mutate();
                     drawable.setTintList(ColorStateList.valueOf(colors.get(conceptIndex)));
                     timeRecordHolder.colorView.setBackground(drawable);
                 }
@@ -189,7 +194,8 @@ class ExpenseRecordAdapter extends RealmRecyclerViewAdapter<ExpenseRecord, Recyc
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The names and the palette are rebuilt from the current snapshot whenever a holder is
-        // created. The palette has one colour per name, so the indexes line up.
+        // created or the snapshot changes. The palette has one colour per name, so the indexes
+        // line up.
         if(records!=null){
             conceptNames = AppUtils.distinctSortedRecordValues(records);
             colors = AppUtils.buildPalette(conceptNames.size(), context);
@@ -259,7 +265,7 @@ class ExpenseRecordAdapter extends RealmRecyclerViewAdapter<ExpenseRecord, Recyc
 
             if (vh instanceof ExpenseViewHolder) {
                 int position = vh.getAdapterPosition();
-                if (records != null) {
+                if (records != null && position != RecyclerView.NO_POSITION) {
                     // The -1 skips the header, as in onBindViewHolder.
                     ExpenseRecord record = records.get(position - 1);
                     int conceptIndex = conceptNames.indexOf(record.getExpenseLabelValue());

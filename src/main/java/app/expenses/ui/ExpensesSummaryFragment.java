@@ -216,6 +216,8 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
             realm.close();
         }
 
+        // A recreated view gets a new adapter and scroll listener in queryRecords.
+        adapter = null;
     }
 
     @Override
@@ -371,7 +373,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
 
         results = resultsQuery.sort("createDate", Sort.DESCENDING).u();
 
-        // The adapter and the scroll listener are created once; later calls reuse them.
+        // The adapter and the scroll listener are created once per view; later calls reuse them.
         if(getContext()!=null && adapter==null){
             binding.recyclerView.setHasFixedSize(true);
 

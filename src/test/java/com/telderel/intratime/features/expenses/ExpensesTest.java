@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +23,9 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -73,8 +76,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import testutil.Screens;
 
@@ -148,11 +153,15 @@ public class ExpensesTest {
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
+        showDecember(main);
+        return main;
+    }
+
+    private static void showDecember(ActionsActivity main) {
         Calendar end = app.util.AppUtils.endOfDate(2026, Calendar.DECEMBER, 31);
         if (app.util.AppUtils.endOfCurrentMonth().after(end)) end = app.util.AppUtils.endOfCurrentMonth();
         main.onDateRangeChanged(app.util.AppUtils.startOfDate(2026, Calendar.DECEMBER, 1), end);
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static <F extends Fragment> F page(ActionsActivity main, Class<F> type) {
@@ -320,6 +329,92 @@ public class ExpensesTest {
         waitUntil(() -> rows(list).size() == 2 && rows(list).get(0).get(0).equals("6.00"));
         assertEquals("Parking", rows(list).get(1).get(0));
         Screens.save(main, "expenses_narrowed");
+    }
+
+    @Test
+    public void pagesShowTheirListsAgainWhenTheirViewsAreRebuiltMidFetch() throws Exception {
+        ActionsActivity main = mainOnTab(1);
+        ExpensesSummaryFragment list = page(main, ExpensesSummaryFragment.class);
+        ExpensesListFragment byConcept = page(main, ExpensesListFragment.class);
+        waitUntil(() -> rows(list).size() == 3 && rows(byConcept).size() == 3);
+
+        // The views go (as on a back-stack move) while the fetches just started are still out.
+        PausedExecutorService fetches = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(fetches);
+        showDecember(main);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.beginTransaction().detach(list).detach(byConcept).commitNow();
+        fetches.runAll();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fragments.beginTransaction().attach(list).attach(byConcept).commitNow();
+        waitUntil(() -> rows(list).size() == 3);
+        waitUntil(() -> rows(byConcept).size() == 3);
+        assertEquals("Parking", rows(list).get(1).get(0));
+        assertEquals("Mileage", rows(byConcept).get(1).get(0));
+    }
+
+    @Test
+    public void rowsAddedOrFilteredAfterTheSameDayIsPickedAgainMatchTheList() throws Exception {
+        ActionsActivity main = mainOnTab(1);
+        ExpensesSummaryFragment list = page(main, ExpensesSummaryFragment.class);
+        waitUntil(() -> rows(list).size() == 3);
+        RecyclerView recycler = list.requireView().findViewById(R.id.recycler_view);
+        int[] inserted = {0};
+        recycler.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        // The start day picked again: later rows (here one stored as a fetch stores it) are appended.
+        list.requireView().findViewById(R.id.start_date_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onDateSet(null, 2026, Calendar.DECEMBER, 1);
+        Calendar day = Calendar.getInstance();
+        day.set(2026, Calendar.DECEMBER, 10, 11, 0, 0);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            ExpenseRecord hotel = new ExpenseRecord("99", UUID.randomUUID().toString(), day.getTime(), "", null, null, null,
+                    new Expense(4, "Hotel", "hotel", "6290004"), "20.00", null, 1, "1.0", true);
+            realm.d1(r -> r.r1(hotel));
+        }
+        waitUntil(() -> rows(list).size() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("one row added", 1, inserted[0]);
+
+        list.setConceptIds(new ArrayList<>(List.of(3)));
+        waitUntil(() -> rows(list).size() == 2);
+        assertEquals("Parking", rows(list).get(1).get(0));
+    }
+
+    @Test
+    public void rowsOfANewRangeKeepTheirOwnColourAndOpenTheirDetail() throws Exception {
+        ActionsActivity main = mainOnTab(1);
+        ExpensesSummaryFragment list = page(main, ExpensesSummaryFragment.class);
+        waitUntil(() -> rows(list).size() == 3);
+        // The other rounded backgrounds stay grey though the rows tinted theirs.
+        Drawable fresh = ContextCompat.getDrawable(main, R.drawable.bg_rounded);
+        Bitmap drawn = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        fresh.setBounds(0, 0, 40, 40);
+        fresh.draw(new Canvas(drawn));
+        assertEquals(ContextCompat.getColor(main, R.color.placeholder_grey), drawn.getPixel(20, 20));
+
+        // Meals (24 November) is a concept the rows shown so far did not have.
+        main.onDateRangeChanged(app.util.AppUtils.startOfDate(2026, Calendar.NOVEMBER, 20),
+                app.util.AppUtils.endOfDate(2026, Calendar.DECEMBER, 3));
+        waitUntil(() -> rows(list).size() == 3 && rows(list).get(2).get(0).equals("Meals"));
+        RecyclerView recycler = list.requireView().findViewById(R.id.recycler_view);
+        recycler.getChildAt(2).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertNotNull(detail);
+        assertEquals(ExpenseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Screens.save(main, "expenses_new_range");
+
+        // A tap while the rows are being redrawn is dropped.
+        recycler.getAdapter().notifyDataSetChanged();
+        recycler.getChildAt(2).performClick();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test

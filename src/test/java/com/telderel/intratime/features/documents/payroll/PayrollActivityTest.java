@@ -3,9 +3,13 @@ package com.telderel.intratime.features.documents.payroll;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.calls.SignatureCalls;
 import app.api.calls.UserApi;
+import app.document.DocumentPresenter;
 import backend.BackendServer;
 
 import com.telderel.intratime.R;
@@ -34,10 +39,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -106,6 +116,58 @@ public class PayrollActivityTest {
         waitUntil(() -> activity.findViewById(R.id.list_progress_bar).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return activity;
+    }
+
+    /** The presenter's check of a signed page, run to its end on this thread, for November's payroll (id 2). */
+    private static boolean validate(Bitmap page) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.d1(r -> r.r1(new Document("2", "Payroll November 2026", new java.util.Date(), "", "", 1, "Payroll", "application/pdf", 0, new java.util.Date())));
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            new DocumentPresenter().validateBitmap(page, RuntimeEnvironment.getApplication().getCacheDir(), "2");
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.where(Document.class).equalTo("id", "2").v().isSeen();
+        }
+    }
+
+    /** A page shaded evenly from black on the left to near white on the right. */
+    private static Bitmap shadedPage() {
+        Bitmap page = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) page.setPixel(x, y, Color.rgb(x * 4, x * 4, x * 4));
+        }
+        return page;
+    }
+
+    @Test
+    public void signedPageReachesTheServerReadableAndMarksTheDocument() throws Exception {
+        assertTrue(validate(shadedPage()));
+        byte[] sent = backend.store().signature(2).bytes;
+        Bitmap got = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        for (int x = 0; x < 64; x++) {
+            assertEquals("shade at x " + x, x * 4, Color.red(got.getPixel(x, 32)), 6);
+        }
+    }
+
+    @Test
+    public void signatureAcceptedWithAnEmptyAnswerStillMarksTheDocument() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            ApiFactory.setBaseUrl("http://localhost:" + server.getAddress().getPort() + "/api/");
+            assertTrue(validate(shadedPage()));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
