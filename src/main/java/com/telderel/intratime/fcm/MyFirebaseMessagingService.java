@@ -156,8 +156,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The token is always cached locally, but it is sent to the server only once a User row
         // exists. Before login there is no user to attach it to.
-        if (Realm.getDefaultInstance().where(User.class).v() != null) {
-            SendFCMTokenWorker.enqueue(getApplicationContext(), s);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            if (realm.where(User.class).v() != null) {
+                SendFCMTokenWorker.enqueue(getApplicationContext(), s);
+            }
         }
 
     }

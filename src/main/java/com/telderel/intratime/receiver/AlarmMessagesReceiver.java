@@ -143,5 +143,6 @@ public class AlarmMessagesReceiver extends BroadcastReceiver {
                     context,
                     realm);
         }
+        realm.close();
     }
 }

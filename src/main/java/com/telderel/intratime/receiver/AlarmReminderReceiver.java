@@ -106,6 +106,9 @@ public class AlarmReminderReceiver extends BroadcastReceiver {
 
 		Intent intent = new Intent(context.getApplicationContext(), ActionsActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// Its own action keeps this intent apart from the sign intent below, which shares the
+		// request code and would otherwise lend it its extras.
+		intent.setAction("com.telderel.intratime.OPEN");
 		// FLAG_IMMUTABLE is only passed from API 23 on; FLAG_UPDATE_CURRENT refreshes extras of a
 		// pending intent that already matches.
 		PendingIntent contentPendingIntent = PendingIntent.getActivity(
@@ -136,6 +139,7 @@ public class AlarmReminderReceiver extends BroadcastReceiver {
 				.setColor(ContextCompat.getColor(context, 2131034948))
 				.setAutoCancel(false)
 				.setOngoing(true)
+				.setContentIntent(contentPendingIntent)
 				.addAction(0, String.format(context.getString(R.string.alarm_remind_action), subject), actionPendingIntent)
 				.addAction(0, context.getString(R.string.alarm_remind_close), deletePendingIntent)
 				.setPriority(NotificationCompat.PRIORITY_HIGH);

@@ -59,8 +59,11 @@ public class AlarmRemindersReceiver extends BroadcastReceiver {
 
         Intent cIntent = new Intent(context.getApplicationContext(), ActionsActivity.class); // Se puede dirigir al usuario a la app al visualizar la notificación
         cIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Its own action keeps this intent apart from the sign intent below, which shares the
+        // request code and would otherwise lend it its extras.
+        cIntent.setAction("com.telderel.intratime.OPEN");
 
-        PendingIntent.getActivity(context, id, cIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, cIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent intent = new Intent(context, ActionsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -91,6 +94,7 @@ public class AlarmRemindersReceiver extends BroadcastReceiver {
         // ActionsActivity can dismiss it, using the id passed in the extras.
         builder.setAutoCancel(false);
         builder.setOngoing(true);
+        builder.setContentIntent(contentIntent);
         builder.addAction(0, String.format(context.getString(R.string.reminder_button_sign_format), actionName), pendingIntentAction);
         builder.addAction(0, context.getString(R.string.reminder_button_cancel), pendingIntentClose);
         // High priority affects devices below API 26. From API 26 the channel importance applies
@@ -151,6 +155,7 @@ public class AlarmRemindersReceiver extends BroadcastReceiver {
             // An unknown action string returns before rescheduling, so no further reminder alarms
             // are set up here.
             if (mAction == -1) {
+                realm.close();
                 return;
             }
 
@@ -187,6 +192,7 @@ public class AlarmRemindersReceiver extends BroadcastReceiver {
                     }
                 });
                 // Returns so that rescheduling is not repeated outside the transaction.
+                realm.close();
                 return;
             }
         }
@@ -194,5 +200,6 @@ public class AlarmRemindersReceiver extends BroadcastReceiver {
         // Reached when the reminder is missing, already shown, or already covered by a recorded
         // action. The alarms are still rebuilt.
         NotificationsSyncTask.updateReminderAlarms(context, realm);
+        realm.close();
     }
 }

@@ -54,6 +54,9 @@ public class AlarmScheduleReminderReceiver extends BroadcastReceiver {
 
         Intent openIntent = new Intent(context.getApplicationContext(), ActionsActivity.class);
         openIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Its own action keeps this intent apart from the start intent below, which shares the
+        // request code and would otherwise lend it its extras.
+        openIntent.setAction("com.telderel.intratime.OPEN");
         // FLAG_IMMUTABLE exists only from API 23, so older versions get FLAG_UPDATE_CURRENT alone.
         // Newer versions require a mutability flag on every PendingIntent.
         int openFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
@@ -89,6 +92,7 @@ public class AlarmScheduleReminderReceiver extends BroadcastReceiver {
                         .setColor(ContextCompat.getColor(context, R.color.primary_dark))
                         .setAutoCancel(false)
                         .setOngoing(true)
+                        .setContentIntent(launchIntent)
                         .addAction(
                                 0,
                                 String.format(context.getString(R.string.notification_start_schedule), message),

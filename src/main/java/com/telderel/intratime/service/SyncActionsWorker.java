@@ -29,6 +29,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class SyncActionsWorker extends ListenableWorker {
 	private ActionSyncTask syncTask;
+	/** Held here: the task keeps the listener only weakly, and the completer goes with it. */
+	private ActionSyncTask.SyncListener listener;
 
 	public SyncActionsWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
 		super(context, workerParams);
@@ -99,7 +101,7 @@ public class SyncActionsWorker extends ListenableWorker {
 				// This instance only proves Realm is ready; it is closed at once.
 				if (realm != null) realm.close();
 
-				syncTask = new ActionSyncTask((success, tokenExpired) -> {
+				syncTask = new ActionSyncTask(listener = (success, tokenExpired) -> {
 					// tokenExpired is not used; any failure ends as Result.failure with no retry.
 					if (success) {
 						completer.set(Result.success());

@@ -21,6 +21,8 @@ public class SyncDocumentsWorker extends ListenableWorker
     private static final String TYPE_EXTRA_KEY = SyncDocumentsWorker.class.getSimpleName() + ".extras.type";
 
     private DocumentSyncTask task;
+    /** Held here: the task keeps the listener only weakly, and the completer goes with it. */
+    private DocumentSyncTask.DocumentListener listener;
 
     public SyncDocumentsWorker(@NonNull Context appContext, @NonNull WorkerParameters params)
     {
@@ -34,7 +36,7 @@ public class SyncDocumentsWorker extends ListenableWorker
     private Object startSync(final int type, final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer)
     {
         task = new DocumentSyncTask(
-                new DocumentSyncTask.DocumentListener()
+                listener = new DocumentSyncTask.DocumentListener()
                 {
                     @Override
                     public void onSyncFinished(boolean success)

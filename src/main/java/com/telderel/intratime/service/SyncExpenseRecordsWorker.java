@@ -31,6 +31,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class SyncExpenseRecordsWorker extends ListenableWorker {
 	private RequestsSyncTask syncTask;
+	/** Held here: the task keeps the listener only weakly, and the completer goes with it. */
+	private RequestsSyncTask.RequestListener listener;
 	private final Executor executor = Executors.newSingleThreadExecutor();
 
 	public SyncExpenseRecordsWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
@@ -103,7 +105,7 @@ public class SyncExpenseRecordsWorker extends ListenableWorker {
 				if (realm != null) realm.close();
 
 				// Failure ends as Result.failure and is not retried.
-				syncTask = new RequestsSyncTask(success -> {
+				syncTask = new RequestsSyncTask(listener = success -> {
 					if (success) {
 						completer.set(Result.success());
 					} else {

@@ -30,6 +30,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class SyncExpensesWorker extends ListenableWorker {
     private ExpenseTypesSyncTask syncTask;
+    /** Held here: the task keeps the listener only weakly, and the completer goes with it. */
+    private ExpenseTypesSyncTask.ExpenseTypesListener listener;
 
     public SyncExpensesWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -54,9 +56,8 @@ public class SyncExpensesWorker extends ListenableWorker {
         Constraints constraints = new Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build();
-        // This request is built without the network constraint created above, so it may run
-        // offline.
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SyncExpensesWorker.class)
+            .setConstraints(constraints)
             .build();
 
         WorkManager.getInstance(context).enqueueUniqueWork("SyncExpensesJob-NOW", ExistingWorkPolicy.KEEP, request);
@@ -91,7 +92,7 @@ public class SyncExpensesWorker extends ListenableWorker {
             // Opened only as a readiness check; the sync task does its own work afterwards.
             if (realm != null) realm.close();
 
-            syncTask = new ExpenseTypesSyncTask(new ExpenseTypesSyncTask.ExpenseTypesListener() {
+            syncTask = new ExpenseTypesSyncTask(listener = new ExpenseTypesSyncTask.ExpenseTypesListener() {
                 @Override
                 public void onExpenseTypesSynced(boolean success) {
                     if (success) {

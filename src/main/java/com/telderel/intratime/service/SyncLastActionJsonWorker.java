@@ -63,14 +63,14 @@ public class SyncLastActionJsonWorker extends Worker {
                 ClockingDataObject clocking = ApiFactory.gson.fromJson(json, ClockingDataObject.class);
                 // Only entries that are actions are saved; anything else makes the work fail.
                 if(clocking != null && clocking.isAction()) {
-                    // This Realm instance is never closed in this method.
-                    Realm realm = Realm.getDefaultInstance();
-                    User user = realm.where(User.class).v();
-                    if(user != null) {
-                        // A user must exist with a non-empty photo, and the save must succeed,
-                        // before reporting success.
-                        if(!TextUtils.isEmpty(user.getPhoto()) && ClockingMapper.save(clocking, realm))
-                            return Result.success();
+                    try (Realm realm = Realm.getDefaultInstance()) {
+                        User user = realm.where(User.class).v();
+                        if(user != null) {
+                            // A user must exist with a non-empty photo, and the save must succeed,
+                            // before reporting success.
+                            if(!TextUtils.isEmpty(user.getPhoto()) && ClockingMapper.save(clocking, realm))
+                                return Result.success();
+                        }
                     }
                 }
 			} catch (JsonSyntaxException e) {

@@ -25,6 +25,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class SyncLastActionWorker extends ListenableWorker {
 	private LastActionSyncTask syncTask;
+	/** Held here: the task keeps the listener only weakly, and the completer goes with it. */
+	private LastActionSyncTask.LastActionListener listener;
 
 	public SyncLastActionWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
 		super(context, workerParams);
@@ -48,8 +50,8 @@ public class SyncLastActionWorker extends ListenableWorker {
 		Constraints constraints = new Constraints.Builder()
 			.setRequiredNetworkType(NetworkType.CONNECTED)
 			.build();
-		// No constraints are set here, so this immediate sync can start without network.
 		OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SyncLastActionWorker.class)
+			.setConstraints(constraints)
 			.build();
 
 		// KEEP ignores this request while an earlier one is still pending or running.
@@ -68,7 +70,7 @@ public class SyncLastActionWorker extends ListenableWorker {
 	public ListenableFuture<Result> startWork() {
 		return CallbackToFutureAdapter.getFuture(completer -> {
 			// The callback finishes the work, and there is no retry on failure.
-			syncTask = new LastActionSyncTask(new LastActionSyncTask.LastActionListener() {
+			syncTask = new LastActionSyncTask(listener = new LastActionSyncTask.LastActionListener() {
 				@Override
 				public void onLastActionSynced(boolean success) {
 					if (success) {

@@ -61,9 +61,8 @@ public class SyncNotificationMessageReadWorker extends ListenableWorker
                         .setInputData(inputData)
                         .setConstraints(constraints)
                         .build();
-        // With one fixed unique name and KEEP, a request made while another is still pending is
-        // dropped, even for a different message id.
-        WorkManager.getInstance(context).enqueueUniqueWork("SyncNotificationMessageReadJob-NOW", ExistingWorkPolicy.KEEP, request);
+        // One unique name per message id: KEEP drops only a repeat for the same message.
+        WorkManager.getInstance(context).enqueueUniqueWork("SyncNotificationMessageReadJob-NOW-" + idNotificationMessage, ExistingWorkPolicy.KEEP, request);
     }
 
     /**

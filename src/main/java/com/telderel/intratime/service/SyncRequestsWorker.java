@@ -30,6 +30,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class SyncRequestsWorker extends ListenableWorker {
     private ClockSyncTask syncTask;
+    /** Held here: the task keeps the listener only weakly, and the completer goes with it. */
+    private ClockSyncTask.ClockSyncListener listener;
 
     public SyncRequestsWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
@@ -98,7 +100,7 @@ public class SyncRequestsWorker extends ListenableWorker {
 
                         // The field is kept so that onStopped can cancel the task that is
                         // currently running.
-                        syncTask = new ClockSyncTask((aSuccess, what, message) -> {
+                        syncTask = new ClockSyncTask(listener = (aSuccess, what, message) -> {
                             if (aSuccess) {
                                 completer.set(ListenableWorker.Result.success());
                             } else {

@@ -28,6 +28,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class SyncTypesWorker extends ListenableWorker {
     private TypesSyncTask syncTask;
+    /** Held here: the task keeps the listener only weakly, and the completer goes with it. */
+    private ResultListener listener;
 
     public SyncTypesWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
@@ -50,9 +52,8 @@ public class SyncTypesWorker extends ListenableWorker {
         Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
-        // Unlike the periodic request, this one-time request is built without the network
-        // constraint built just above, so it can run offline.
         OneTimeWorkRequest enqueueRequest = new OneTimeWorkRequest.Builder(SyncTypesWorker.class)
+                .setConstraints(constraints)
                 .build();
         WorkManager.getInstance(context)
                 .enqueueUniqueWork("SyncTypesJob-NOW", ExistingWorkPolicy.KEEP, enqueueRequest);
@@ -72,7 +73,7 @@ public class SyncTypesWorker extends ListenableWorker {
 
             // The listener holds the completer. The future resolves only when onTypesSynced is
             // called.
-            syncTask = new TypesSyncTask(new ResultListener(this, completer));
+            syncTask = new TypesSyncTask(listener = new ResultListener(this, completer));
             syncTask.execute();
 
             return completer;

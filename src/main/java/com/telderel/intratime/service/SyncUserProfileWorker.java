@@ -35,6 +35,8 @@ public class SyncUserProfileWorker extends ListenableWorker {
      * The task that refreshes the user profile.
      */
     private UserSyncTask syncTask;
+    /** Held here: the task keeps the listener only weakly, and the completer goes with it. */
+    private ResultListener listener;
 
     public SyncUserProfileWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
@@ -57,9 +59,8 @@ public class SyncUserProfileWorker extends ListenableWorker {
         Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
-        // Built without the network constraint built just above, so this one-time run is not held
-        // back until the device is online.
         OneTimeWorkRequest enqueueRequest = new OneTimeWorkRequest.Builder(SyncUserProfileWorker.class)
+                .setConstraints(constraints)
                 .build();
         WorkManager.getInstance(context)
                 .enqueueUniqueWork("SyncUserProfileJob-NOW", ExistingWorkPolicy.KEEP, enqueueRequest);
@@ -96,18 +97,18 @@ public class SyncUserProfileWorker extends ListenableWorker {
             if (realm == null) {
                 completer.set(ListenableWorker.Result.failure());
             } else {
-                // This instance is never closed on any path.
                 User user = realm.where(User.class).v();
                 // Only a photo value made of digits followed by "|" (for example "12|rest") counts
                 // as pending. A null user, a null photo or any other value means success with
                 // nothing to upload.
                 if (user != null && user.getPhoto() != null && user.getPhoto().matches("^\\d+\\|.*")) {
-                    syncTask = new UserSyncTask(new ResultListener(this, completer));
+                    syncTask = new UserSyncTask(listener = new ResultListener(this, completer));
                     syncTask.execute();
                 } else {
                     // Nothing to upload
                     completer.set(ListenableWorker.Result.success());
                 }
+                realm.close();
             }
 
             return completer;

@@ -60,10 +60,11 @@ public class AlarmReminderCreateWorker extends Worker {
             realm = Realm.getDefaultInstance();
         }
 
-        // Success is returned no matter what the helpers did. This Realm instance is never closed.
+        // Success is returned no matter what the helpers did.
         if (realm != null) {
             ScheduleSyncHelper.updateAlarms(this.getApplicationContext(), realm);
             ScheduleSyncHelper.createReminders(this.getApplicationContext(), realm);
+            realm.close();
         }
 
         return ListenableWorker.Result.success();

@@ -12,14 +12,24 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.impl.utils.SynchronousExecutor;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -30,7 +40,16 @@ import com.telderel.intratime.database.User;
 import com.telderel.intratime.features.main.ActionsActivity;
 import com.telderel.intratime.features.main.StartTestSupport;
 import com.telderel.intratime.features.splash.SplashActivity;
+import com.telderel.intratime.service.SyncActionsWorker;
+import com.telderel.intratime.service.SyncDocumentsWorker;
+import com.telderel.intratime.service.SyncExpenseRecordsWorker;
+import com.telderel.intratime.service.SyncExpensesWorker;
+import com.telderel.intratime.service.SyncLastActionWorker;
+import com.telderel.intratime.service.SyncNotificationMessageReadWorker;
 import com.telderel.intratime.service.SyncNotificationsWorker;
+import com.telderel.intratime.service.SyncRequestsWorker;
+import com.telderel.intratime.service.SyncTypesWorker;
+import com.telderel.intratime.service.SyncUserProfileWorker;
 import com.telderel.intratime.worker.AlarmReminderCreateWorker;
 
 import org.junit.After;
@@ -42,14 +61,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import app.ui.binding.LoginFormBinding;
+import app.util.AppUtils;
 import backend.BackendServer;
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -72,9 +97,11 @@ public class NotificationJobsTest {
         backend = BackendServer.start(0);
         ApiFactory.setBaseUrl(backend.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        // WorkManager is a process singleton: bind a fresh one to this test's application.
+        // WorkManager and its constraint trackers are process singletons: bind fresh ones to this
+        // test's application (and its network).
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        Trackers.setInstance(null);
         WorkManager.initialize(app, new Configuration.Builder().build());
         StartTestSupport.networkUp(app);
     }
@@ -157,10 +184,63 @@ public class NotificationJobsTest {
         Notification notification = shadowOf(notifications()).getNotification(0);
         assertEquals("Remember to send this month's expenses before the 28th.",
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        await("SyncNotificationMessageReadJob-NOW");
+        await("SyncNotificationMessageReadJob-NOW-1");
         assertEquals(1, backend.store().readMarks().size());
         assertEquals(1L, backend.store().readMarks().get(0).get("message_id").getAsLong());
         assertNotNull("the following message is armed next", alarmFor(AlarmMessagesReceiver.class));
+    }
+
+    @Test
+    public void messagesReadWhileOfflineAreAllMarkedReadOnceOnline() throws Exception {
+        login();
+        networkDown();
+        SyncNotificationMessageReadWorker.enqueue(app, 1L, AppUtils.formatDateTime(new Date()));
+        SyncNotificationMessageReadWorker.enqueue(app, 2L, AppUtils.formatDateTime(new Date()));
+
+        StartTestSupport.networkUp(app);
+        StartTestSupport.waitFor(() -> backend.store().readMarks().size() == 2);
+        assertTrue(backend.store().readMarks().toString(), backend.store().readMarks().toString().contains("\"message_id\":2"));
+    }
+
+    @Test
+    public void immediateSyncsRequestedOfflineWaitForTheNetwork() throws Exception {
+        networkDown();
+        SyncLastActionWorker.enqueueSyncNow(app);
+        SyncExpensesWorker.enqueueSyncNow(app);
+        StartTestSupport.settle();
+        for (String job : new String[]{"SyncLastActionJob-NOW", "SyncExpensesJob-NOW"}) {
+            assertEquals(job, WorkInfo.State.ENQUEUED, WorkManager.getInstance(app).getWorkInfosForUniqueWork(job).get().get(0).getState());
+        }
+
+        StartTestSupport.networkUp(app);
+        await("SyncLastActionJob-NOW");
+        await("SyncExpensesJob-NOW");
+    }
+
+    @Test
+    public void syncWorkersReportTheirResultWhenMemoryIsCollectedDuringTheirCall() throws Exception {
+        login();
+        List<String> lost = new ArrayList<>();
+        for (Class<? extends ListenableWorker> type : List.of(SyncNotificationMessageReadWorker.class, SyncActionsWorker.class,
+                SyncDocumentsWorker.class, SyncExpenseRecordsWorker.class, SyncExpensesWorker.class, SyncLastActionWorker.class,
+                SyncRequestsWorker.class, SyncTypesWorker.class, SyncUserProfileWorker.class)) {
+            WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                    new WorkerParameters.RuntimeExtras(), 0, new SynchronousExecutor(), null, null, null, null);
+            // Held as WorkManager holds a running worker.
+            ListenableWorker worker = type.getConstructor(Context.class, WorkerParameters.class).newInstance(app, params);
+            ListenableFuture<ListenableWorker.Result> result = worker.startWork();
+            for (long end = System.currentTimeMillis() + 5000; !result.isDone() && System.currentTimeMillis() < end; Thread.sleep(25)) {
+                System.gc();
+                idle();
+            }
+            try {
+                result.get(1, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                lost.add(type.getSimpleName() + ": " + e);
+            }
+            Reference.reachabilityFence(worker);
+        }
+        assertEquals(List.of(), lost);
     }
 
     @Test
@@ -322,7 +402,17 @@ public class NotificationJobsTest {
         }
     }
 
-    /** A validated Wi-Fi network, told to WorkManager's network tracker. */
+    /** No network, told to WorkManager's network tracker. */
+    private void networkDown() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = cm.getActiveNetwork();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onLost(network);
+        }
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
