@@ -49,8 +49,6 @@ import java.util.Locale;
  */
 public class RequestDetailActivity extends AppCompatActivity implements CancelRequestTask.Listener, SendAttachmentTask.Listener, E3.a_2 {
 
-    private static final int CAMERA_PICKER_CODE = 3111;
-    private static final int GALLERY_PICKER_CODE = 4222;
     private static final int CAMERA_PERMISSION_REQUEST = 2;
     private static final String[] cameraPermissions = {Manifest.permission.CAMERA};
 
@@ -61,8 +59,8 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
     private User user = null;
     private int requestId;
 
-    private b_2 cameraPicker;
-    private D3.a_2 galleryPicker;
+    private b_2 galleryPicker;
+    private D3.a_2 cameraPicker;
     private String photoPath;
     private String attachmentId;
 
@@ -88,9 +86,9 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         return false;
     }
 
-    private void launchCameraPicker() {
-        cameraPicker = createCameraPicker();
-        cameraPicker.y();
+    private void launchGalleryPicker() {
+        galleryPicker = createGalleryPicker();
+        galleryPicker.y();
     }
 
     private void loadRequest() {
@@ -167,26 +165,26 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         }
     }
 
-    private D3.a_2 createGalleryPicker() {
-        D3.a_2 wallpaperPicker = new D3.a_2(RequestDetailActivity.this);
-        wallpaperPicker.k(1400, 1400);
-        wallpaperPicker.t(60);
-        wallpaperPicker.s(RequestDetailActivity.this);
-        wallpaperPicker.v(false);
-        wallpaperPicker.u(true);
-        wallpaperPicker.j(300);
-        return wallpaperPicker;
+    private D3.a_2 createCameraPicker() {
+        D3.a_2 picker = new D3.a_2(RequestDetailActivity.this);
+        picker.k(1400, 1400);
+        picker.t(60);
+        picker.s(RequestDetailActivity.this);
+        picker.v(false);
+        picker.u(true);
+        picker.j(300);
+        return picker;
     }
 
-    private b_2 createCameraPicker() {
-        b_2 wallpaperPicker = new b_2(RequestDetailActivity.this);
-        wallpaperPicker.k(1400, 1400);
-        wallpaperPicker.t(60);
-        wallpaperPicker.s(RequestDetailActivity.this);
-        wallpaperPicker.v(false);
-        wallpaperPicker.u(true);
-        wallpaperPicker.j(300);
-        return wallpaperPicker;
+    private b_2 createGalleryPicker() {
+        b_2 picker = new b_2(RequestDetailActivity.this);
+        picker.k(1400, 1400);
+        picker.t(60);
+        picker.s(RequestDetailActivity.this);
+        picker.v(false);
+        picker.u(true);
+        picker.j(300);
+        return picker;
     }
 
     private void setupPicasso() {
@@ -278,9 +276,9 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         dialog.show();
     }
 
-    private void launchGalleryPicker() {
-        galleryPicker = createGalleryPicker();
-        photoPath = galleryPicker.y();
+    private void launchCameraPicker() {
+        cameraPicker = createCameraPicker();
+        photoPath = cameraPicker.y();
     }
 
     @Override
@@ -344,12 +342,10 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         // The tapped option is matched by its text against the same string resources used to build
         // the options, so the order of the two labels does not matter.
         builder.setItems(options, (dialog, item) -> {
-            // The picker fields are named the other way round: cameraPicker (D3.b_2, code 3111)
-            // opens the device's images, galleryPicker (D3.a_2, code 4222) the camera.
             if (options[item].equals(getString(R.string.dialog_photo_library))) {
-                launchCameraPicker();
-            } else if (options[item].equals(getString(R.string.dialog_photo_take))) {
                 launchGalleryPicker();
+            } else if (options[item].equals(getString(R.string.dialog_photo_take))) {
+                launchCameraPicker();
             }
         });
         builder.show();
@@ -370,19 +366,19 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == CAMERA_PICKER_CODE) {
-                if (cameraPicker == null)
-                    cameraPicker = createCameraPicker();
-
-                cameraPicker.w(data);
-            } else if (requestCode == GALLERY_PICKER_CODE) {
-                // The picker may have been lost with the activity; restore it with the saved path
-                if (galleryPicker == null) {
+            if (requestCode == b_2.PICK_IMAGE_DEVICE) {
+                if (galleryPicker == null)
                     galleryPicker = createGalleryPicker();
-                    galleryPicker.r(photoPath);
-                }
 
                 galleryPicker.w(data);
+            } else if (requestCode == D3.a_2.PICK_IMAGE_CAMERA) {
+                // The picker may have been lost with the activity; restore it with the saved path
+                if (cameraPicker == null) {
+                    cameraPicker = createCameraPicker();
+                    cameraPicker.r(photoPath);
+                }
+
+                cameraPicker.w(data);
             }
         }
     }
