@@ -1,7 +1,7 @@
 /*
- * Stands in for the app's REST backend (the server behind service.FcmApi), which can't be had:
+ * Stands in for the app's REST backend (the server behind service.ApiService), which can't be had:
  * a small in-memory HTTP server on this machine, on the JDK's com.sun.net.httpserver, answering
- * every FcmApi path under /api/ with the JSON shapes of com.telderel.intratime.network.objects.
+ * every ApiService path under /api/ with the JSON shapes of com.telderel.intratime.network.objects.
  * Data is seeded from stubs/backend/seed.json; the rules live in Store.
  * Run alone: java -cp <classes>:<gson> backend.BackendServer [port]   (default 8089)
  */

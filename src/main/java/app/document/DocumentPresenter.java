@@ -173,7 +173,7 @@ public class DocumentPresenter extends BasePresenter {
 
             // documentUri stays null when there is no user, the call fails, or the body is empty.
             if (user != null) {
-                Call<ResponseBody> call = SignatureCalls.fetchSignature(documentId, user.getPhoto());
+                Call<ResponseBody> call = SignatureCalls.downloadDocument(documentId, user.getPhoto());
                 try {
                     Response<ResponseBody> response = call.execute();
                     if (response.body() != null)

@@ -119,7 +119,7 @@ public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
         for (final ClockRequest request : syncedClockRequests) {
 
             //fetch the record from the server
-            final Call apiCall = ClockingRequestApi.fetchRecord(requestId, token);
+            final Call apiCall = ClockingRequestApi.cancelRecord(requestId, token);
 
             // Each request is checked separately; an IOException marks failure but lets the loop
             // go on to the next one.

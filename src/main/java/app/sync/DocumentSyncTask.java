@@ -109,7 +109,7 @@ public class DocumentSyncTask extends AsyncTask<Void, Void, Boolean> {
         if (user != null) {
             token = user.getPhoto();
         }
-        final Call<ResponseObject<GetDocumentsResponseDataObject>> call = SignatureCalls.listFolders(type, startDate, endDate, token);
+        final Call<ResponseObject<GetDocumentsResponseDataObject>> call = SignatureCalls.listDocuments(type, startDate, endDate, token);
 
         try {
             // This live result is taken before the call and deleted inside the transaction, so it

@@ -118,7 +118,7 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
         for (final ExpenseRecord record : syncedRecords) {
 
             //fetch the record from the server
-            final Call apiCall = ExpenseApi.fetchExpenseById(record.getIdValue(), ownerApiToken);
+            final Call apiCall = ExpenseApi.deleteExpense(record.getIdValue(), ownerApiToken);
 
             // An IOException marks failure but lets the loop go on to the next record.
             try {

@@ -131,7 +131,7 @@ public class ExpenseTypesSyncTask extends AsyncTask<Void, Void, Boolean> {
             final String token = user.getPhoto();
             if (token != null && !token.isEmpty()) {
 
-                final Call<ResponseObjectList<ExpenseTypeDataObject>> call = ExpenseApi.fetchExpenses(token);
+                final Call<ResponseObjectList<ExpenseTypeDataObject>> call = ExpenseApi.fetchExpenseTypes(token);
                 if (call != null) {
                     try {
                         final Response<ResponseObjectList<ExpenseTypeDataObject>> response = call.execute();

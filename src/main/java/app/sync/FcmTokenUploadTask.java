@@ -4,7 +4,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import network.ApiFactory;
-import service.FcmApi;
+import service.ApiService;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -46,7 +46,7 @@ public class FcmTokenUploadTask extends AsyncTask<Void, Void, Void> {
                 if (user_data != null) {
                     String userToken = user_data.getPhoto();
                     if (!TextUtils.isEmpty(userToken)) {
-                        final FcmApi fcmApi = ApiFactory.createAuthenticated(FcmApi.class, userToken);
+                        final ApiService fcmApi = ApiFactory.createAuthenticated(ApiService.class, userToken);
                         // Enqueued asynchronously, so the Realm closing at the end of the try
                         // block does not affect the callbacks.
                         fcmApi.registerToken("android", fcmToken).enqueue(new Callback() {

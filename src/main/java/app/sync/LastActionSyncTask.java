@@ -87,7 +87,7 @@ public class LastActionSyncTask extends AsyncTask<Void, Void, Boolean> {
             // Without a stored user or token the task does nothing and reports success.
             if (token != null && !token.isEmpty()) {
 
-                final Call<ResponseObject<LastClockingDataObject>> call = ClockingApi.fetchProjects(token);
+                final Call<ResponseObject<LastClockingDataObject>> call = ClockingApi.fetchLastClocking(token);
                 if (call != null) {
                     try {
                         final Response<ResponseObject<LastClockingDataObject>> response = call.execute();

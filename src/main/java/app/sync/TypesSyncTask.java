@@ -91,7 +91,7 @@ public class TypesSyncTask extends AsyncTask<Void, Void, Boolean> {
         if (user != null) {
             token = user.getPhoto();
         }
-        Call<ResponseObjectList<AbsenceTypeDataObject>> call = AbsenceTypeApi.fetchSession(token);
+        Call<ResponseObjectList<AbsenceTypeDataObject>> call = AbsenceTypeApi.fetchAbsenceTypes(token);
         try {
             Response<ResponseObjectList<AbsenceTypeDataObject>> response = call.execute();
             ResponseObjectList<AbsenceTypeDataObject> responseObject = response.body();

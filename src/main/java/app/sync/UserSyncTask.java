@@ -93,7 +93,7 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
         if (user != null && user.isLoggedIn()) {
             String userToken = user.getPhoto();
             if (userToken != null && !userToken.isEmpty()) {
-                Call apiCall = UserApi.fetchCompanyClients(userToken);
+                Call apiCall = UserApi.fetchUser(userToken);
                 if (apiCall != null) {
                     try {
                         Response<ResponseObject<UserDataObject>> response = apiCall.execute();

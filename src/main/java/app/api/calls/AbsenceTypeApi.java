@@ -2,14 +2,14 @@ package app.api.calls;
 
 import retrofit2.Call;
 import network.ApiFactory;
-import service.FcmApi;
+import service.ApiService;
 
 public abstract class AbsenceTypeApi {
 
     /**
-     * Always passes true to getSession, with the token used for authentication.
+     * Always passes true to getAbsenceTypes, with the token used for authentication.
      */
-    public static Call fetchSession(String clockingToken) {
-        return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).getSession(true);
+    public static Call fetchAbsenceTypes(String clockingToken) {
+        return ApiFactory.createAuthenticated(ApiService.class, clockingToken).getAbsenceTypes(true);
     }
 }

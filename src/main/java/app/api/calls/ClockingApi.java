@@ -7,7 +7,7 @@ import app.util.AppUtils;
 import com.telderel.intratime.app.IntratimeAPP;
 import com.telderel.intratime.network.objects.new_api.params.ClockingParams;
 import network.ApiFactory;
-import service.FcmApi;
+import service.ApiService;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,7 +23,7 @@ public abstract class ClockingApi {
     public static Call fetchClockings(Date date, Date nextWeekDate, String clockingToken, int page) {
         // A new formatter per call, since SimpleDateFormat is not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
-        return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).getClockings(
+        return ApiFactory.createAuthenticated(ApiService.class, clockingToken).getClockings(
                 sdf.format(date),
                 sdf.format(nextWeekDate),
                 page,
@@ -34,8 +34,8 @@ public abstract class ClockingApi {
     /**
      * No filter is sent (null), only the includes for client projects and project.
      */
-    public static Call fetchProjects(String clockingToken) {
-        return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).getProjects(
+    public static Call fetchLastClocking(String clockingToken) {
+        return ApiFactory.createAuthenticated(ApiService.class, clockingToken).getLastClocking(
                 null,
                 "client.projects,project");
 
@@ -46,11 +46,11 @@ public abstract class ClockingApi {
      */
     public static Call sendClocking(ClockingParams clockingParams, String clockingToken) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
-        FcmApi api = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
+        ApiService api = ApiFactory.createAuthenticated(ApiService.class, clockingToken);
 
 
         // Boolean-like flags are sent as their int text, for example 1 or 0.
-        MultipartBody.Builder formE = new MultipartBody.Builder()
+        MultipartBody.Builder form = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("from_mobile", Integer.toString(clockingParams.isFromMobile()))
                 .addFormDataPart("device_id", clockingParams.getDeviceId())
@@ -70,14 +70,14 @@ public abstract class ClockingApi {
          *  Optional fields
          */
         if (clockingParams.getClientId() != null)
-            formE = formE.addFormDataPart("client_id", Long.toString(clockingParams.getClientId()));
+            form = form.addFormDataPart("client_id", Long.toString(clockingParams.getClientId()));
         // Long.toString would fail on unboxing a null id, so each optional id is checked first.
         if (clockingParams.getProjectId() != null)
-            formE = formE.addFormDataPart("project_id", Long.toString(clockingParams.getProjectId()));
+            form = form.addFormDataPart("project_id", Long.toString(clockingParams.getProjectId()));
         if (clockingParams.getSchedule() != null)
-            formE = formE.addFormDataPart("schedule", clockingParams.getSchedule());
+            form = form.addFormDataPart("schedule", clockingParams.getSchedule());
 
         // The form is built only after every optional field has been added.
-        return api.storeClocking(formE.build());
+        return api.storeClocking(form.build());
     }
 }

@@ -9,7 +9,7 @@ import app.util.AppUtils;
 import com.telderel.intratime.app.IntratimeAPP;
 import com.telderel.intratime.network.objects.new_api.params.StoreClockingRequestParams;
 import network.ApiFactory;
-import service.FcmApi;
+import service.ApiService;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -19,8 +19,8 @@ import java.util.Locale;
 
 public abstract class ClockingRequestApi {
 
-    public static Call fetchRecord(int recordNumber, String clockingToken) {
-        return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).getClockingRequest(recordNumber);
+    public static Call cancelRecord(int recordNumber, String clockingToken) {
+        return ApiFactory.createAuthenticated(ApiService.class, clockingToken).cancelClockingRequest(recordNumber);
     }
 
     /**
@@ -31,7 +31,7 @@ public abstract class ClockingRequestApi {
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
         // Both ends use the same pattern, joined as "start,end" in one range parameter.
         SimpleDateFormat sdf2 = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
-        return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).listClockingRequests(
+        return ApiFactory.createAuthenticated(ApiService.class, clockingToken).listClockingRequests(
                 sdf.format(startDate) + "," + sdf2.format(endDate),
                 userId > 0 ? userId : null,
                 "project,client",
@@ -42,7 +42,7 @@ public abstract class ClockingRequestApi {
 
     public static Call storeRecord(StoreClockingRequestParams clockingRequestParams, String clockingToken, File imageFile) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
-        FcmApi api = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
+        ApiService api = ApiFactory.createAuthenticated(ApiService.class, clockingToken);
         MultipartBody.Builder form = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("type", Integer.toString(clockingRequestParams.getType()))
@@ -90,7 +90,7 @@ public abstract class ClockingRequestApi {
      * Only the file is sent; the record is chosen by its number in the path.
      */
     public static Call uploadRecordFile(int recordNumber, File recordFile, String clockingToken) {
-        FcmApi api = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
+        ApiService api = ApiFactory.createAuthenticated(ApiService.class, clockingToken);
         MultipartBody.Builder form = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
 

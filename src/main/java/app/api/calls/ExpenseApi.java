@@ -9,7 +9,7 @@ import app.util.AppUtils;
 import com.telderel.intratime.app.IntratimeAPP;
 import com.telderel.intratime.network.objects.new_api.params.CreateExpenseParams;
 import network.ApiFactory;
-import service.FcmApi;
+import service.ApiService;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -20,7 +20,7 @@ public abstract class ExpenseApi {
 
     public static Call createExpense(CreateExpenseParams expenseParams, String clockingToken, File imageFile) {
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
-        FcmApi apiFcm = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
+        ApiService api = ApiFactory.createAuthenticated(ApiService.class, clockingToken);
         // Creation always marks the expense as from mobile with status 1.
         MultipartBody.Builder form = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -48,16 +48,16 @@ public abstract class ExpenseApi {
             form.addFormDataPart("image", imageFile.getName(), img);
         }
 
-        return apiFcm.createExpense(form.build());
+        return api.createExpense(form.build());
     }
 
 
-    public static Call fetchExpenseById(String expenseId, String clockingToken) {
-        return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).getExpense(expenseId);
+    public static Call deleteExpense(String expenseId, String clockingToken) {
+        return ApiFactory.createAuthenticated(ApiService.class, clockingToken).deleteExpense(expenseId);
     }
 
-    public static Call fetchExpenses(String clockingToken) {
-        return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).getExpenses(true);
+    public static Call fetchExpenseTypes(String clockingToken) {
+        return ApiFactory.createAuthenticated(ApiService.class, clockingToken).getExpenseTypes(true);
     }
 
     /**
@@ -65,7 +65,7 @@ public abstract class ExpenseApi {
      */
     public static Call listExpenses(Date startDate, Date endDate, String clockingToken, int page) {
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDatePattern(), Locale.getDefault());
-        FcmApi api = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
+        ApiService api = ApiFactory.createAuthenticated(ApiService.class, clockingToken);
         int maxRows = 10;
         if  (page == 0) maxRows = 1000;
 
@@ -77,7 +77,7 @@ public abstract class ExpenseApi {
 
     public static Call  updateExpense(CreateExpenseParams expenseParams, String expenseId, String clockingToken, File imageFile) {
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
-        FcmApi apiFcm = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
+        ApiService api = ApiFactory.createAuthenticated(ApiService.class, clockingToken);
         MultipartBody.Builder form = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("amount", Double.toString(expenseParams.getAmount()))
@@ -103,7 +103,7 @@ public abstract class ExpenseApi {
             form.addFormDataPart("image", imageFile.getName(), img);
         }
 
-        return apiFcm.updateExpense(expenseId, form.build());
+        return api.updateExpense(expenseId, form.build());
     }
 
 

@@ -6,7 +6,7 @@ import okhttp3.MultipartBody;
 import retrofit2.Call;
 import app.util.AppUtils;
 import network.ApiFactory;
-import service.FcmApi;
+import service.ApiService;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -14,26 +14,26 @@ import java.util.Locale;
 
 public abstract class SignatureCalls {
 
-    public static Call fetchSignature(String date, String clockingToken) {
-        return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).getSignature(date);
+    public static Call downloadDocument(String documentId, String clockingToken) {
+        return ApiFactory.createAuthenticated(ApiService.class, clockingToken).downloadDocument(documentId);
     }
 
     /**
-     * The date is used as the file name of the "signature" part.
+     * The file name goes with the "signature" part.
      */
-    public static Call uploadSignature(String signaturePath, RequestBody image, String date, String clockingToken) {
-        FcmApi api = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
+    public static Call uploadSignature(String documentId, RequestBody image, String fileName, String clockingToken) {
+        ApiService api = ApiFactory.createAuthenticated(ApiService.class, clockingToken);
         MultipartBody.Builder form = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
-        form.addFormDataPart("signature", date, image);
-        return api.uploadSignature(signaturePath,form.build());
+        form.addFormDataPart("signature", fileName, image);
+        return api.uploadSignature(documentId,form.build());
     }
 
-    public static Call listFolders(int project, Date startDate, Date endDate, String clockingToken) {
+    public static Call listDocuments(int type, Date startDate, Date endDate, String clockingToken) {
         // Only the date pattern is used here, with no time, for both ends of the range.
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDatePattern(), Locale.getDefault());
-        return ApiFactory.createAuthenticated(FcmApi.class,clockingToken).listFolders(
-                project,
+        return ApiFactory.createAuthenticated(ApiService.class,clockingToken).listDocuments(
+                type,
                 sdf.format(startDate) + "," + sdf.format(endDate),
                 "folder"
         );

@@ -5,7 +5,7 @@ import okhttp3.MultipartBody;
 import retrofit2.Call;
 import app.util.AppUtils;
 import network.ApiFactory;
-import service.FcmApi;
+import service.ApiService;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -15,20 +15,20 @@ public abstract class UserApi {
 
 
     /**
-     * Driving sends both tokens and flag 1; otherwise only last_token with flag 0.
+     * Checking the current PIN sends both PINs and flag 1; otherwise only the new PIN with flag 0.
      */
-    public static Call fetchActivity(String last_token, String odoo_token, boolean driving, String clockingToken) {
-        FcmApi api = ApiFactory.createAuthenticated(FcmApi.class, clockingToken);
-        // odoo_token is used only on the driving path.
-        return driving ? api.getDrivingActivity(last_token, odoo_token, 1)
-                : api.getActivity(last_token,0);
+    public static Call changePin(String newPin, String currentPin, boolean checkCurrent, String clockingToken) {
+        ApiService api = ApiFactory.createAuthenticated(ApiService.class, clockingToken);
+        // currentPin is used only when it is checked.
+        return checkCurrent ? api.changePin(newPin, currentPin, 1)
+                : api.changePin(newPin,0);
     }
 
-    public static Call fetchCompanyClients(String clockingToken) {
-        // Clients are filtered by the current time and year, taken from the same Calendar.
+    public static Call fetchUser(String clockingToken) {
+        // The current time and year are taken from the same Calendar.
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
         Calendar instance = Calendar.getInstance();
-        return ApiFactory.createAuthenticated(FcmApi.class, clockingToken).getCompanyClients(
+        return ApiFactory.createAuthenticated(ApiService.class, clockingToken).getUser(
                 true,
                 true,
                 sdf.format(instance.getTime()),
@@ -41,12 +41,12 @@ public abstract class UserApi {
      * No token is needed, so the client is created without authentication.
      */
     public static Call requestPin(String email) {
-        MultipartBody formE = new MultipartBody.Builder()
+        MultipartBody form = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("email", email)
                 .build();
-        FcmApi api = ApiFactory.create(FcmApi.class);
-        return api.requestPin(formE);
+        ApiService api = ApiFactory.create(ApiService.class);
+        return api.requestPin(form);
 
     }
 
@@ -54,17 +54,17 @@ public abstract class UserApi {
      * The pin, email and device name go as form fields on an unauthenticated client.
      */
     public static Call login(String email, String pin, String deviceName) {
-        MultipartBody formE = new MultipartBody.Builder()
+        MultipartBody form = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("email", email)
                 .addFormDataPart("pin", pin)
                 .addFormDataPart("device_name", deviceName)
                 .build();
-        return ApiFactory.create(FcmApi.class).login(formE);
+        return ApiFactory.create(ApiService.class).login(form);
     }
 
     public static Call register(String email, String pin, String deviceName) {
         // Unlike login, these values are passed as separate arguments, not as a form.
-        return ApiFactory.create(FcmApi.class).register(email, pin, deviceName);
+        return ApiFactory.create(ApiService.class).register(email, pin, deviceName);
     }
 }

@@ -74,14 +74,14 @@ public class ApiCallsTest {
 
     @Test
     public void userApi_readsProfile_changesPin_andResetsOnTheMainThread() throws Exception {
-        Response<ResponseObject<UserDataObject>> profile = UserApi.fetchCompanyClients(token).execute();
+        Response<ResponseObject<UserDataObject>> profile = UserApi.fetchUser(token).execute();
         UserDataObject user = profile.body().getData();
         assertEquals("Ana Garcia", user.getName());
         assertFalse(user.getClients().isEmpty());
         assertNotNull(user.getSettings().getClockInReminder().getValue().getActive().getValue());
 
-        assertFalse(UserApi.fetchActivity("9999", "0000", true, token).execute().isSuccessful());
-        Response<ResponseObject<Object>> changed = UserApi.fetchActivity("9999", "1234", true, token).execute();
+        assertFalse(UserApi.changePin("9999", "0000", true, token).execute().isSuccessful());
+        Response<ResponseObject<Object>> changed = UserApi.changePin("9999", "1234", true, token).execute();
         assertTrue(changed.isSuccessful());
         assertNotNull(changed.body().getMessage());
         assertTrue(UserApi.login("ana@talleresnorte.example", "9999", "robolectric").execute().isSuccessful());
@@ -107,10 +107,10 @@ public class ApiCallsTest {
 
     @Test
     public void absenceTypeApi_listsTypes_andAWrongTokenGets401() throws IOException {
-        Response<ResponseObjectList<AbsenceTypeDataObject>> types = AbsenceTypeApi.fetchSession(token).execute();
+        Response<ResponseObjectList<AbsenceTypeDataObject>> types = AbsenceTypeApi.fetchAbsenceTypes(token).execute();
         assertEquals("Sick leave", types.body().getData().get(0).getName());
 
-        assertEquals(401, AbsenceTypeApi.fetchSession("wrong").execute().code());
+        assertEquals(401, AbsenceTypeApi.fetchAbsenceTypes("wrong").execute().code());
     }
 
     @Test
@@ -122,7 +122,7 @@ public class ApiCallsTest {
         assertEquals(0, clocking.getActionId());
         assertEquals(11, clocking.getProjectId());
 
-        Response<ResponseObject<LastClockingDataObject>> last = ClockingApi.fetchProjects(token).execute();
+        Response<ResponseObject<LastClockingDataObject>> last = ClockingApi.fetchLastClocking(token).execute();
         assertEquals(clocking.getId(), last.body().getData().getClocking().getId());
 
         Calendar from = Calendar.getInstance();
@@ -157,14 +157,14 @@ public class ApiCallsTest {
                 end.getTime(), token, 1).execute();
         assertTrue(containsRequest(list.body().getData(), request.getId()));
 
-        assertTrue(ClockingRequestApi.fetchRecord((int) request.getId(), token).execute().isSuccessful());
+        assertTrue(ClockingRequestApi.cancelRecord((int) request.getId(), token).execute().isSuccessful());
         list = ClockingRequestApi.listRecords(0, from.getTime(), end.getTime(), token, 1).execute();
         assertFalse(containsRequest(list.body().getData(), request.getId()));
     }
 
     @Test
     public void expenseApi_createsUpdatesListsAndDeletes() throws IOException {
-        Response<ResponseObjectList<ExpenseTypeDataObject>> types = ExpenseApi.fetchExpenses(token).execute();
+        Response<ResponseObjectList<ExpenseTypeDataObject>> types = ExpenseApi.fetchExpenseTypes(token).execute();
         assertEquals("Meals", types.body().getData().get(0).getName());
 
         Date today = new Date();
@@ -181,7 +181,7 @@ public class ApiCallsTest {
         assertEquals(expense.getId(), list.body().getData().get(0).getId());
         assertEquals(25.0, list.body().getMeta().getSummary().getAmount(), 0.001);
 
-        assertTrue(ExpenseApi.fetchExpenseById(String.valueOf(expense.getId()), token).execute().isSuccessful());
+        assertTrue(ExpenseApi.deleteExpense(String.valueOf(expense.getId()), token).execute().isSuccessful());
         list = ExpenseApi.listExpenses(today, today, token, 0).execute();
         assertTrue(list.body().getData().isEmpty());
     }
@@ -189,19 +189,19 @@ public class ApiCallsTest {
     @Test
     public void signatureCalls_listDownloadAndSignADocument() throws IOException, java.text.ParseException {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        Response<ResponseObject<GetDocumentsResponseDataObject>> list = SignatureCalls.listFolders(1, day.parse("2026-11-01"),
+        Response<ResponseObject<GetDocumentsResponseDataObject>> list = SignatureCalls.listDocuments(1, day.parse("2026-11-01"),
                 day.parse("2026-11-30"), token).execute();
         DocumentDataObject document = list.body().getData().getDocuments().get(0);
         assertEquals("Payroll November 2026", document.getTitle());
         assertEquals("Payrolls", document.getFolder().getName());
         assertEquals(0, document.isSigned());
 
-        Response<ResponseBody> file = SignatureCalls.fetchSignature(String.valueOf(document.getId()), token).execute();
+        Response<ResponseBody> file = SignatureCalls.downloadDocument(String.valueOf(document.getId()), token).execute();
         assertTrue(file.body().string().startsWith("%PDF"));
 
         okhttp3.RequestBody signature = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/*"), image());
         assertTrue(SignatureCalls.uploadSignature(String.valueOf(document.getId()), signature, "signature.png", token).execute().isSuccessful());
-        list = SignatureCalls.listFolders(1, day.parse("2026-11-01"), day.parse("2026-11-30"), token).execute();
+        list = SignatureCalls.listDocuments(1, day.parse("2026-11-01"), day.parse("2026-11-30"), token).execute();
         assertEquals(1, list.body().getData().getDocuments().get(0).isSigned());
     }
 

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import io.realm.Realm;
 import okhttp3.ResponseBody;
 import network.ApiFactory;
-import service.FcmApi;
+import service.ApiService;
 
 public class SyncNotificationMessageReadWorker extends ListenableWorker
 {
@@ -154,7 +154,7 @@ public class SyncNotificationMessageReadWorker extends ListenableWorker
                     if (token != null && !token.isEmpty())
                     {
                         retrofit2.Call<ResponseBody> call = ApiFactory
-                                .createAuthenticated(FcmApi.class, token)
+                                .createAuthenticated(ApiService.class, token)
                                 .markAsRead(id, viewDate);
                         if (call != null)
                         {

@@ -119,7 +119,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @SuppressWarnings("unchecked")
     private void fetchUser(String token) {
-        Call<ResponseObject<UserDataObject>> call = UserApi.fetchCompanyClients(token);
+        Call<ResponseObject<UserDataObject>> call = UserApi.fetchUser(token);
         pendingCall = call;
         call.enqueue(new Callback<ResponseObject<UserDataObject>>() {
             @Override

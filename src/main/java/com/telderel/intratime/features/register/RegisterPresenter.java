@@ -111,7 +111,7 @@ public class RegisterPresenter extends BasePresenter {
 
     @SuppressWarnings("unchecked")
     private void fetchUser(String token) {
-        Call<ResponseObject<UserDataObject>> call = UserApi.fetchCompanyClients(token);
+        Call<ResponseObject<UserDataObject>> call = UserApi.fetchUser(token);
         pendingCall = call;
         call.enqueue(new Callback<ResponseObject<UserDataObject>>() {
             @Override

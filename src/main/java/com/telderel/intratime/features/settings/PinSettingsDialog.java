@@ -132,7 +132,7 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
 
         if (user != null)
         {
-            Call pendingCall = UserApi.fetchActivity(new_pin, current_pin, askActualPin, user.getPhoto());
+            Call pendingCall = UserApi.changePin(new_pin, current_pin, askActualPin, user.getPhoto());
             pendingCall.enqueue(new Callback()
             {
                 @Override

@@ -28,7 +28,7 @@ import io.realm.Realm;
 import io.realm.Sort;
 import network.ApiFactory;
 import retrofit2.Response;
-import service.FcmApi;
+import service.ApiService;
 
 /**
  * Fetches the server's notifications: stores the new messages and rebuilds the reminders of the
@@ -60,7 +60,7 @@ public class NotificationsSyncTask extends AsyncTask<Void, Void, Boolean> {
                 return false;
             }
             Response<NotificationsResponse> response =
-                    ApiFactory.createAuthenticated(FcmApi.class, user.getPhoto()).getNotifications().execute();
+                    ApiFactory.createAuthenticated(ApiService.class, user.getPhoto()).getNotifications().execute();
             final NotificationsResponse notifications = response.body();
             if (!response.isSuccessful() || notifications == null) {
                 return false;

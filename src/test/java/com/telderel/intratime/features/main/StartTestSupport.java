@@ -50,7 +50,7 @@ public final class StartTestSupport {
     public static String storeUser(String email, String pin) throws Exception {
         LoginResponse login = ((retrofit2.Response<LoginResponse>) UserApi.login(email, pin, "test").execute()).body();
         ResponseObject<UserDataObject> user = ((retrofit2.Response<ResponseObject<UserDataObject>>)
-                UserApi.fetchCompanyClients(login.getToken()).execute()).body();
+                UserApi.fetchUser(login.getToken()).execute()).body();
         try (Realm realm = Realm.getDefaultInstance()) {
             UserDataObject.userCopyToRealmOrUpdate(realm, user.getData(), login.getToken());
         }

@@ -83,7 +83,7 @@ public class PinSettingsDialogTest {
         ApiFactory.setBaseUrl(backend.baseUrl());
         Response<LoginResponse> login = UserApi.login("ana@talleresnorte.example", "1234", "robolectric").execute();
         String token = login.body().getToken();
-        Response<ResponseObject<UserDataObject>> profile = UserApi.fetchCompanyClients(token).execute();
+        Response<ResponseObject<UserDataObject>> profile = UserApi.fetchUser(token).execute();
         Realm.init(RuntimeEnvironment.getApplication());
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().g(21L).b());
         realm = Realm.getDefaultInstance();

@@ -63,7 +63,7 @@ public class SettingsActivityTest {
         ApiFactory.setBaseUrl(backend.baseUrl());
         Response<LoginResponse> login = UserApi.login(EMAIL, "1234", "robolectric").execute();
         String token = login.body().getToken();
-        Response<ResponseObject<UserDataObject>> profile = UserApi.fetchCompanyClients(token).execute();
+        Response<ResponseObject<UserDataObject>> profile = UserApi.fetchUser(token).execute();
         Realm.init(RuntimeEnvironment.getApplication());
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().g(21L).b());
         realm = Realm.getDefaultInstance();

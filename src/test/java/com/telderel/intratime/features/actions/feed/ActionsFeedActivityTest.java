@@ -89,7 +89,7 @@ public class ActionsFeedActivityTest {
         }
         LoginResponse login = ((retrofit2.Response<LoginResponse>) UserApi.login("ana@talleresnorte.example", "1234", "test").execute()).body();
         token = login.getToken();
-        ResponseObject<UserDataObject> profile = ((retrofit2.Response<ResponseObject<UserDataObject>>) UserApi.fetchCompanyClients(token).execute()).body();
+        ResponseObject<UserDataObject> profile = ((retrofit2.Response<ResponseObject<UserDataObject>>) UserApi.fetchUser(token).execute()).body();
         try (Realm realm = Realm.getDefaultInstance()) {
             UserDataObject.userCopyToRealmOrUpdate(realm, profile.getData(), token);
         }

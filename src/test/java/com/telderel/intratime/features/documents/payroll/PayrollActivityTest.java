@@ -77,7 +77,7 @@ public class PayrollActivityTest {
         }
         LoginResponse login = ((retrofit2.Response<LoginResponse>) UserApi.login("ana@talleresnorte.example", "1234", "test").execute()).body();
         token = login.getToken();
-        ResponseObject<UserDataObject> profile = ((retrofit2.Response<ResponseObject<UserDataObject>>) UserApi.fetchCompanyClients(token).execute()).body();
+        ResponseObject<UserDataObject> profile = ((retrofit2.Response<ResponseObject<UserDataObject>>) UserApi.fetchUser(token).execute()).body();
         try (Realm realm = Realm.getDefaultInstance()) {
             UserDataObject.userCopyToRealmOrUpdate(realm, profile.getData(), token);
         }
@@ -231,7 +231,7 @@ public class PayrollActivityTest {
         assertNotNull(uri);
         assertEquals("com.telderel.intratime.provider", uri.getAuthority());
 
-        byte[] served = ((retrofit2.Response<ResponseBody>) SignatureCalls.fetchSignature("2", token).execute()).body().bytes();
+        byte[] served = ((retrofit2.Response<ResponseBody>) SignatureCalls.downloadDocument("2", token).execute()).body().bytes();
         try (InputStream saved = activity.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(served, saved.readAllBytes());
         }

@@ -34,7 +34,7 @@ import retrofit2.http.Streaming;
  * login, register and requestPin needs the user's token. Calls whose reply is only read for its
  * status return the raw body.
  */
-public interface FcmApi {
+public interface ApiService {
 
     @POST("auth/login")
     Call<LoginResponse> login(@Body MultipartBody form);
@@ -50,20 +50,20 @@ public interface FcmApi {
     /** Changes the PIN after checking the current one. */
     @FormUrlEncoded
     @POST("user/pin")
-    Call<ResponseObject<Object>> getDrivingActivity(@Field("pin") String pin, @Field("current_pin") String currentPin,
-                                                    @Field("check_current") int checkCurrent);
+    Call<ResponseObject<Object>> changePin(@Field("pin") String pin, @Field("current_pin") String currentPin,
+                                           @Field("check_current") int checkCurrent);
 
     /** Changes the PIN without checking the current one. */
     @FormUrlEncoded
     @POST("user/pin")
-    Call<ResponseObject<Object>> getActivity(@Field("pin") String pin, @Field("check_current") int checkCurrent);
+    Call<ResponseObject<Object>> changePin(@Field("pin") String pin, @Field("check_current") int checkCurrent);
 
     /** The user's profile with settings, schedules, company and clients. */
     @GET("user")
-    Call<ResponseObject<UserDataObject>> getCompanyClients(@Query("with_settings") boolean withSettings,
-                                                           @Query("with_schedules") boolean withSchedules,
-                                                           @Query("date") String date, @Query("year") int year,
-                                                           @Query("include") String include);
+    Call<ResponseObject<UserDataObject>> getUser(@Query("with_settings") boolean withSettings,
+                                                 @Query("with_schedules") boolean withSchedules,
+                                                 @Query("date") String date, @Query("year") int year,
+                                                 @Query("include") String include);
 
     @FormUrlEncoded
     @POST("user/fcm-token")
@@ -71,7 +71,7 @@ public interface FcmApi {
 
     /** The absence types. */
     @GET("absence-types")
-    Call<ResponseObjectList<AbsenceTypeDataObject>> getSession(@Query("all") boolean all);
+    Call<ResponseObjectList<AbsenceTypeDataObject>> getAbsenceTypes(@Query("all") boolean all);
 
     @GET("clockings")
     Call<ResponseObject<GetClockingsResponseDataObject>> getClockings(@Query("date_from") String dateFrom,
@@ -82,15 +82,15 @@ public interface FcmApi {
 
     /** The user's last clocking. */
     @GET("clockings/last")
-    Call<ResponseObject<LastClockingDataObject>> getProjects(@Query("filter") String filter,
-                                                             @Query("include") String include);
+    Call<ResponseObject<LastClockingDataObject>> getLastClocking(@Query("filter") String filter,
+                                                                 @Query("include") String include);
 
     @POST("clockings")
     Call<ResponseObject<ClockingDataObject>> storeClocking(@Body MultipartBody form);
 
     /** Cancels (deletes) a clocking request. */
     @DELETE("clocking-requests/{id}")
-    Call<ResponseBody> getClockingRequest(@Path("id") int id);
+    Call<ResponseBody> cancelClockingRequest(@Path("id") int id);
 
     @GET("clocking-requests")
     Call<ResponseObject<ClockingRequestsResponseDataObject>> listClockingRequests(@Query("date_range") String dateRange,
@@ -112,11 +112,11 @@ public interface FcmApi {
 
     /** Deletes an expense. */
     @DELETE("expenses/{id}")
-    Call<ResponseBody> getExpense(@Path("id") String id);
+    Call<ResponseBody> deleteExpense(@Path("id") String id);
 
     /** The expense types. */
     @GET("expense-types")
-    Call<ResponseObjectList<ExpenseTypeDataObject>> getExpenses(@Query("all") boolean all);
+    Call<ResponseObjectList<ExpenseTypeDataObject>> getExpenseTypes(@Query("all") boolean all);
 
     @GET("expenses")
     Call<ResponseObjectList<ExpenseDataObject>> listExpenses(@Query("sort") String sort,
@@ -131,16 +131,16 @@ public interface FcmApi {
     /** Downloads a document's file. */
     @Streaming
     @GET("documents/{id}/file")
-    Call<ResponseBody> getSignature(@Path("id") String documentId);
+    Call<ResponseBody> downloadDocument(@Path("id") String documentId);
 
     @POST("documents/{id}/sign")
     Call<ResponseObject<Object>> uploadSignature(@Path("id") String documentId, @Body MultipartBody form);
 
     /** The documents of a type within a period. */
     @GET("documents")
-    Call<ResponseObject<GetDocumentsResponseDataObject>> listFolders(@Query("type") int type,
-                                                                     @Query("period") String period,
-                                                                     @Query("include") String include);
+    Call<ResponseObject<GetDocumentsResponseDataObject>> listDocuments(@Query("type") int type,
+                                                                       @Query("period") String period,
+                                                                       @Query("include") String include);
 
     /** The messages not read yet and the reminder schedules (no envelope). */
     @GET("notifications")
