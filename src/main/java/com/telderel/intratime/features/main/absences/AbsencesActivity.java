@@ -16,6 +16,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.telderel.intratime.R;
 import com.telderel.intratime.database.ClockRequest;
 import com.telderel.intratime.database.Type;
@@ -37,7 +41,7 @@ import java.util.Locale;
  * unsynced and the upload (with the photo) starts at once; when it fails, the background sync
  * sends it later.
  */
-public class AbsencesActivity extends AppCompatActivity implements ClockSyncTask.ClockSyncListener, E3.a_2 {
+public class AbsencesActivity extends AppCompatActivity implements ClockSyncTask.ClockSyncListener, ImagePickerCallback {
 
     private Spinner typeSpinner;
     private EditText dateInput;
@@ -49,7 +53,7 @@ public class AbsencesActivity extends AppCompatActivity implements ClockSyncTask
     private View sendButton;
 
     private final List<Integer> typeIds = new ArrayList<>();
-    private D3.b_2 picker;
+    private ImagePicker picker;
     private String photoPath;
 
     @Override
@@ -80,16 +84,16 @@ public class AbsencesActivity extends AppCompatActivity implements ClockSyncTask
 
         findViewById(R.id.form_photo_button).setOnClickListener(v -> {
             picker = createPicker();
-            picker.y();
+            picker.pickImage();
         });
         sendButton.setOnClickListener(v -> send());
     }
 
-    private D3.b_2 createPicker() {
-        D3.b_2 imagePicker = new D3.b_2(this);
-        imagePicker.k(1400, 1400);
-        imagePicker.t(60);
-        imagePicker.s(this);
+    private ImagePicker createPicker() {
+        ImagePicker imagePicker = new ImagePicker(this);
+        imagePicker.ensureMaxSize(1400, 1400);
+        imagePicker.setQuality(60);
+        imagePicker.setImagePickerCallback(this);
         return imagePicker;
     }
 
@@ -140,17 +144,17 @@ public class AbsencesActivity extends AppCompatActivity implements ClockSyncTask
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == D3.b_2.PICK_IMAGE_DEVICE) {
+        if (resultCode == RESULT_OK && requestCode == Picker.PICK_IMAGE_DEVICE) {
             if (picker == null)
                 picker = createPicker();
-            picker.w(data);
+            picker.submit(data);
         }
     }
 
     @Override
-    public void q(List<F3.b_2> images) {
+    public void onImagesChosen(List<ChosenImage> images) {
         if (!images.isEmpty()) {
-            photoPath = images.get(0).t();
+            photoPath = images.get(0).getOriginalPath();
             photoName.setText(new File(photoPath).getName());
         }
     }

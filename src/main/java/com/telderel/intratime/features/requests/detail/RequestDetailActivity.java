@@ -3,7 +3,11 @@ package com.telderel.intratime.features.requests.detail;
 import app.sync.CancelRequestTask;
 import app.sync.SendAttachmentTask;
 
-import D3.b_2;
+import com.kbeanie.multipicker.api.CameraImagePicker;
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import app.ui.binding.CoordinatorToolbarOnlyBinding;
 import app.ui.binding.DetailBinding;
@@ -47,7 +51,7 @@ import java.util.Locale;
  * Detail screen for one clock request, opened with an int "request_id" extra. It can cancel the
  * request, or pick or take a photo and send it as the request's attachment.
  */
-public class RequestDetailActivity extends AppCompatActivity implements CancelRequestTask.Listener, SendAttachmentTask.Listener, E3.a_2 {
+public class RequestDetailActivity extends AppCompatActivity implements CancelRequestTask.Listener, SendAttachmentTask.Listener, ImagePickerCallback {
 
     private static final int CAMERA_PERMISSION_REQUEST = 2;
     private static final String[] cameraPermissions = {Manifest.permission.CAMERA};
@@ -59,8 +63,8 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
     private User user = null;
     private int requestId;
 
-    private b_2 galleryPicker;
-    private D3.a_2 cameraPicker;
+    private ImagePicker galleryPicker;
+    private CameraImagePicker cameraPicker;
     private String photoPath;
     private String attachmentId;
 
@@ -88,7 +92,7 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
 
     private void launchGalleryPicker() {
         galleryPicker = createGalleryPicker();
-        galleryPicker.y();
+        galleryPicker.pickImage();
     }
 
     private void loadRequest() {
@@ -165,25 +169,25 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         }
     }
 
-    private D3.a_2 createCameraPicker() {
-        D3.a_2 picker = new D3.a_2(RequestDetailActivity.this);
-        picker.k(1400, 1400);
-        picker.t(60);
-        picker.s(RequestDetailActivity.this);
-        picker.v(false);
-        picker.u(true);
-        picker.j(300);
+    private CameraImagePicker createCameraPicker() {
+        CameraImagePicker picker = new CameraImagePicker(RequestDetailActivity.this);
+        picker.ensureMaxSize(1400, 1400);
+        picker.setQuality(60);
+        picker.setImagePickerCallback(RequestDetailActivity.this);
+        picker.shouldGenerateMetadata(false);
+        picker.shouldGenerateThumbnails(true);
+        picker.setCacheLocation(300);
         return picker;
     }
 
-    private b_2 createGalleryPicker() {
-        b_2 picker = new b_2(RequestDetailActivity.this);
-        picker.k(1400, 1400);
-        picker.t(60);
-        picker.s(RequestDetailActivity.this);
-        picker.v(false);
-        picker.u(true);
-        picker.j(300);
+    private ImagePicker createGalleryPicker() {
+        ImagePicker picker = new ImagePicker(RequestDetailActivity.this);
+        picker.ensureMaxSize(1400, 1400);
+        picker.setQuality(60);
+        picker.setImagePickerCallback(RequestDetailActivity.this);
+        picker.shouldGenerateMetadata(false);
+        picker.shouldGenerateThumbnails(true);
+        picker.setCacheLocation(300);
         return picker;
     }
 
@@ -278,7 +282,7 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
 
     private void launchCameraPicker() {
         cameraPicker = createCameraPicker();
-        photoPath = cameraPicker.y();
+        photoPath = cameraPicker.pickImage();
     }
 
     @Override
@@ -366,19 +370,19 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == b_2.PICK_IMAGE_DEVICE) {
+            if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                 if (galleryPicker == null)
                     galleryPicker = createGalleryPicker();
 
-                galleryPicker.w(data);
-            } else if (requestCode == D3.a_2.PICK_IMAGE_CAMERA) {
+                galleryPicker.submit(data);
+            } else if (requestCode == Picker.PICK_IMAGE_CAMERA) {
                 // The picker may have been lost with the activity; restore it with the saved path
                 if (cameraPicker == null) {
                     cameraPicker = createCameraPicker();
-                    cameraPicker.r(photoPath);
+                    cameraPicker.reinitialize(photoPath);
                 }
 
-                cameraPicker.w(data);
+                cameraPicker.submit(data);
             }
         }
     }
@@ -439,11 +443,11 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
     }
 
     @Override
-    public void q(List<F3.b_2> images) {
+    public void onImagesChosen(List<ChosenImage> images) {
         // The assignment inside the condition stores the first image's id in attachmentId before
         // the submit dialog reads it. The list is checked for emptiness first, so get(0) is never
         // reached on an empty list. An empty or null id shows no dialog.
-        if (!images.isEmpty() && !TextUtils.isEmpty(attachmentId = images.get(0).t())) {
+        if (!images.isEmpty() && !TextUtils.isEmpty(attachmentId = images.get(0).getOriginalPath())) {
             showSubmitDialog();
         }
     }

@@ -43,6 +43,8 @@ import com.telderel.intratime.features.main.signing.SigningActivity;
 import com.telderel.intratime.features.requests.detail.RequestDetailActivity;
 import com.telderel.intratime.service.SyncRequestsWorker;
 
+import io.nlopez.smartlocation.SmartLocation;
+import io.nlopez.smartlocation.location.config.LocationParams;
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
 import io.realm.RealmQuery;
@@ -142,11 +144,11 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
 
     private void startLocationUpdates() {
         if (!locationListening) {
-            H4.b_2.f(this)
-                    .d()
-                    .a(K4.b_2.d)
-                    .c()
-                    .d(location -> {
+            SmartLocation.with(this)
+                    .location()
+                    .config(LocationParams.NAVIGATION)
+                    .continuous()
+                    .start(location -> {
                         // The lock keeps the check-then-replace on lastLocation atomic.
                         synchronized (locationLock) {
                             final Location cacheLocation = lastLocation;
@@ -309,9 +311,9 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
 
     private void stopLocationUpdates() {
         if (locationListening) {
-            H4.b_2.f(this)
-                    .d()
-                    .f();
+            SmartLocation.with(this)
+                    .location()
+                    .stop();
             locationListening = false;
         }
     }

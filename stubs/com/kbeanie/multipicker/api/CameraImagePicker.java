@@ -1,8 +1,8 @@
 // Stand-in for the image picker library's CameraImagePicker (com.kbeanie.multipicker.api.CameraImagePicker, not
-// served), under the obfuscated name the code calls: hands on to Android's camera (ACTION_IMAGE_CAPTURE, request code
-// 4222) with a file in the app's external Pictures folder (through the app's FileProvider, "<package>.provider") as output. y() returns
-// that path so the caller can keep it across a restart and give it back with r(path) before submitting.
-package D3;
+// served): hands on to Android's camera (ACTION_IMAGE_CAPTURE, request code 4222) with a file in the app's external
+// Pictures folder (through the app's FileProvider, "<package>.provider") as output. pickImage() returns that path so
+// the caller can keep it across a restart and give it back with reinitialize(path) before submitting.
+package com.kbeanie.multipicker.api;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,18 +15,15 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-public class a_2 extends PickerBase {
-    /** Request code of the camera. */
-    public static final int PICK_IMAGE_CAMERA = 4222;
-
+public class CameraImagePicker extends PickerBase {
     private String outputPath;
 
-    public a_2(Activity activity) {
+    public CameraImagePicker(Activity activity) {
         super(activity);
     }
 
-    @Override
-    public String y() {
+    /** Starts the camera; returns the path it will write to. */
+    public String pickImage() {
         File folder = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File output = new File(folder, "CAMERA_" + System.currentTimeMillis() + ".jpg");
         outputPath = output.getAbsolutePath();
@@ -34,12 +31,12 @@ public class a_2 extends PickerBase {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(intent, PICK_IMAGE_CAMERA);
+        activity.startActivityForResult(intent, Picker.PICK_IMAGE_CAMERA);
         return outputPath;
     }
 
-    /** reinitialize(path): the output path y() returned, after the activity was recreated. */
-    public void r(String path) {
+    /** The output path pickImage() returned, after the activity was recreated. */
+    public void reinitialize(String path) {
         outputPath = path;
     }
 

@@ -1,14 +1,17 @@
-// Part of the image picker stand-in (com.kbeanie.multipicker, not served): what D3.a_2 (camera) and D3.b_2 (gallery)
+// Part of the image picker stand-in (com.kbeanie.multipicker, not served): what CameraImagePicker and ImagePicker
 // share. The settings the code makes are kept: maximum size, JPEG quality, callback, metadata/thumbnail switches and
-// where files go. submit (w) reads the picked image, scales it down to the maximum size, writes it as JPEG into the
+// where files go. submit reads the picked image, scales it down to the maximum size, writes it as JPEG into the
 // app's folder and calls back with it.
-package D3;
+package com.kbeanie.multipicker.api;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +28,7 @@ abstract class PickerBase {
     private int maxWidth = Integer.MAX_VALUE;
     private int maxHeight = Integer.MAX_VALUE;
     private int quality = 100;
-    private E3.a_2 callback;
+    private ImagePickerCallback callback;
     boolean generateMetadata = true;
     boolean generateThumbnails = true;
     private int cacheLocation = INTERNAL_STORAGE_APP_DIR;
@@ -34,42 +37,34 @@ abstract class PickerBase {
         this.activity = activity;
     }
 
-    /** ensureMaxSize(width, height). */
-    public void k(int maxWidth, int maxHeight) {
+    public void ensureMaxSize(int maxWidth, int maxHeight) {
         this.maxWidth = maxWidth;
         this.maxHeight = maxHeight;
     }
 
-    /** setQuality(0-100). */
-    public void t(int quality) {
+    /** 0-100. */
+    public void setQuality(int quality) {
         this.quality = quality;
     }
 
-    /** setImagePickerCallback. */
-    public void s(E3.a_2 callback) {
+    public void setImagePickerCallback(ImagePickerCallback callback) {
         this.callback = callback;
     }
 
-    /** shouldGenerateMetadata. */
-    public void v(boolean generate) {
+    public void shouldGenerateMetadata(boolean generate) {
         generateMetadata = generate;
     }
 
-    /** shouldGenerateThumbnails. */
-    public void u(boolean generate) {
+    public void shouldGenerateThumbnails(boolean generate) {
         generateThumbnails = generate;
     }
 
-    /** setCacheLocation. */
-    public void j(int location) {
+    public void setCacheLocation(int location) {
         cacheLocation = location;
     }
 
-    /** pickImage(): starts the picking screen; the camera returns the path it will write to. */
-    public abstract String y();
-
-    /** submit(data): the result of the picking screen. */
-    public void w(Intent data) {
+    /** The result of the picking screen. */
+    public void submit(Intent data) {
         try {
             File picked = chosenFile(data);
             Bitmap bitmap = decode(picked);
@@ -81,7 +76,7 @@ abstract class PickerBase {
             try (OutputStream stream = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
             }
-            callback.q(Collections.singletonList(new F3.b_2(out.getAbsolutePath(), bitmap.getWidth(), bitmap.getHeight())));
+            callback.onImagesChosen(Collections.singletonList(new ChosenImage(out.getAbsolutePath(), bitmap.getWidth(), bitmap.getHeight())));
         } catch (IOException e) {
             callback.onError(e.getMessage());
         }

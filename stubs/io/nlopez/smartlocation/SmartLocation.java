@@ -1,9 +1,9 @@
-// Stand-in for the location library's SmartLocation (io.nlopez.smartlocation.SmartLocation; not served), under the
-// obfuscated names the code calls: f(context) = with(context), d() = location(); on the control a(params) = config,
-// c() = continuous, d(listener) = start, f() = stop. Hands on to Android's LocationManager: the GPS provider when it is
-// on and precise fixes are asked for, else the network provider, updates on the main looper. One control per context,
-// so stop() from a new chain stops the updates an earlier chain started.
-package H4;
+// Stand-in for the location library's SmartLocation (io.nlopez.smartlocation.SmartLocation; not served):
+// with(context).location() gives the context's LocationControl, which takes config(params), continuous(),
+// start(listener) and stop(). Hands on to Android's LocationManager: the GPS provider when it is on and precise fixes
+// are asked for, else the network provider, updates on the main looper. One control per context, so stop() from a new
+// chain stops the updates an earlier chain started.
+package io.nlopez.smartlocation;
 
 import android.content.Context;
 import android.location.Location;
@@ -12,23 +12,25 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import io.nlopez.smartlocation.location.config.LocationParams;
+
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class b_2 {
+public class SmartLocation {
     private static final Map<Context, LocationControl> CONTROLS = new WeakHashMap<>();
 
     private final Context context;
 
-    private b_2(Context context) {
+    private SmartLocation(Context context) {
         this.context = context;
     }
 
-    public static b_2 f(Context context) {
-        return new b_2(context);
+    public static SmartLocation with(Context context) {
+        return new SmartLocation(context);
     }
 
-    public LocationControl d() {
+    public LocationControl location() {
         synchronized (CONTROLS) {
             LocationControl control = CONTROLS.get(context);
             if (control == null) {
@@ -39,14 +41,9 @@ public class b_2 {
         }
     }
 
-    /** OnLocationUpdatedListener. */
-    public interface OnLocationUpdatedListener {
-        void onLocationUpdated(Location location);
-    }
-
     public static class LocationControl {
         private final LocationManager manager;
-        private K4.b_2 params = K4.b_2.d;
+        private LocationParams params = LocationParams.NAVIGATION;
         private boolean continuous;
         private LocationListener listener;
 
@@ -54,28 +51,26 @@ public class b_2 {
             manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         }
 
-        /** config(params). */
-        public LocationControl a(K4.b_2 params) {
+        public LocationControl config(LocationParams params) {
             this.params = params;
             return this;
         }
 
-        /** continuous(): keep the updates coming until stop, instead of one fix. */
-        public LocationControl c() {
+        /** Keep the updates coming until stop, instead of one fix. */
+        public LocationControl continuous() {
             continuous = true;
             return this;
         }
 
-        /** start(listener). */
         @SuppressWarnings("MissingPermission")
-        public void d(OnLocationUpdatedListener updates) {
-            f();
+        public void start(OnLocationUpdatedListener updates) {
+            stop();
             listener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     updates.onLocationUpdated(location);
                     if (!continuous) {
-                        f();
+                        stop();
                     }
                 }
 
@@ -96,8 +91,7 @@ public class b_2 {
             manager.requestLocationUpdates(provider, params.interval, params.distance, listener, Looper.getMainLooper());
         }
 
-        /** stop(). */
-        public void f() {
+        public void stop() {
             if (listener != null) {
                 manager.removeUpdates(listener);
                 listener = null;

@@ -1,7 +1,7 @@
-// Stand-in for the image picker library's ImagePicker (com.kbeanie.multipicker.api.ImagePicker, not served), under the
-// obfuscated name the code calls: picks an image from the device through Android's own chooser (ACTION_GET_CONTENT,
-// request code 3111) and, on submit, copies it into the app and calls back.
-package D3;
+// Stand-in for the image picker library's ImagePicker (com.kbeanie.multipicker.api.ImagePicker, not served): picks an
+// image from the device through Android's own chooser (ACTION_GET_CONTENT, request code 3111) and, on submit, copies
+// it into the app and calls back.
+package com.kbeanie.multipicker.api;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,21 +12,16 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class b_2 extends PickerBase {
-    /** Request code of the chooser. */
-    public static final int PICK_IMAGE_DEVICE = 3111;
-
-    public b_2(Activity activity) {
+public class ImagePicker extends PickerBase {
+    public ImagePicker(Activity activity) {
         super(activity);
     }
 
-    @Override
-    public String y() {
+    public void pickImage() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        activity.startActivityForResult(intent, PICK_IMAGE_DEVICE);
-        return null;
+        activity.startActivityForResult(intent, Picker.PICK_IMAGE_DEVICE);
     }
 
     @Override

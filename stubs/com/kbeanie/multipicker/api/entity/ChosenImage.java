@@ -1,20 +1,20 @@
 // Stand-in for the image picker library's ChosenImage (com.kbeanie.multipicker.api.entity.ChosenImage; the library is
-// not served), under the obfuscated name the code calls: an image the user chose, already copied into the app.
-package F3;
+// not served): an image the user chose, already copied into the app.
+package com.kbeanie.multipicker.api.entity;
 
-public class b_2 {
+public class ChosenImage {
     private final String originalPath;
     private final int width;
     private final int height;
 
-    public b_2(String originalPath, int width, int height) {
+    public ChosenImage(String originalPath, int width, int height) {
         this.originalPath = originalPath;
         this.width = width;
         this.height = height;
     }
 
-    /** getOriginalPath(): the file the chosen image was written to. */
-    public String t() {
+    /** The file the chosen image was written to. */
+    public String getOriginalPath() {
         return originalPath;
     }
 
