@@ -204,11 +204,11 @@ class ExpenseRecordAdapter extends RealmRecyclerViewAdapter<ExpenseRecord, Recyc
         // Must match getItemViewType; any other type throws.
         if(viewType==0) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(2131492975, parent, false);
+                    .inflate(R.layout.item_expense_record_header, parent, false);
             return new HeaderViewHolder(view);
         }else if (viewType==1){
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(2131492974, parent, false);
+                    .inflate(R.layout.item_expense_record, parent, false);
             return new ExpenseViewHolder(view);
         }else throw new RuntimeException("there is no type that matches the type "
                 + viewType + " + make sure your using types correctly");

@@ -461,7 +461,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
 
             dpd.setMaxDate(this.endDate);
             dpd.dismissOnPause(true);
-            dpd.setAccentColor(ContextCompat.getColor(ExpensesSummaryFragment.this.requireContext(), 2131034850));
+            dpd.setAccentColor(ContextCompat.getColor(ExpensesSummaryFragment.this.requireContext(), R.color.custom_primaryDark));
 
             if(getActivity()!=null){
                 dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
@@ -476,7 +476,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
 
             dpd.setMinDate(this.startDate);
             dpd.dismissOnPause(true);
-            dpd.setAccentColor(ContextCompat.getColor(ExpensesSummaryFragment.this.requireContext(), 2131034850));
+            dpd.setAccentColor(ContextCompat.getColor(ExpensesSummaryFragment.this.requireContext(), R.color.custom_primaryDark));
 
             if(getActivity()!=null){
                 dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
