@@ -3,7 +3,7 @@ package app.sync;
 import retrofit2.Call;
 import retrofit2.Response;
 import app.util.AppUtils;
-import app.util.DateRange;
+import app.util.Triple;
 import app.api.calls.ExpenseApi;
 
 import android.os.AsyncTask;
@@ -26,7 +26,7 @@ import java.util.List;
  * Same flow as the clockings task for expenses, also reporting the summed amount from the response
  * meta.
  */
-public class ExpensesFetchTask extends AsyncTask<String, Void, DateRange> {
+public class ExpensesFetchTask extends AsyncTask<String, Void, Triple> {
     private final WeakReference<ExpensesListener> listenerRef;
 
     public interface ExpensesListener {
@@ -41,7 +41,7 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, DateRange> {
      * The amount stays 0 unless the meta carries a summary, so 0 can mean either no expenses or no
      * summary.
      */
-    private DateRange fetchExpenses(final Realm realm, final String from, final String to, int type) {
+    private Triple fetchExpenses(final Realm realm, final String from, final String to, int type) {
         double totalExpenseAmount = 0;
         boolean success = false;
         boolean hasMorePages = true;
@@ -112,11 +112,11 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, DateRange> {
                 crashlytics.recordException(e);
             }
         }
-        return new DateRange(success, hasMorePages, totalExpenseAmount);
+        return new Triple(success, hasMorePages, totalExpenseAmount);
     }
 
-    protected DateRange fetchInBackground(String... params) {
-        DateRange result = new DateRange(false, true, 0.0);
+    protected Triple fetchInBackground(String... params) {
+        Triple result = new Triple(false, true, 0.0);
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
@@ -140,7 +140,7 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, DateRange> {
         return result;
     }
 
-    protected void deliverResult(DateRange result) {
+    protected void deliverResult(Triple result) {
         if (listenerRef != null) {
             ExpensesListener listener = listenerRef.get();
             if (listener != null && result != null) {
@@ -150,7 +150,7 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, DateRange> {
     }
 
     @Override
-    protected DateRange doInBackground(String... params) {
+    protected Triple doInBackground(String... params) {
         return fetchInBackground(params);
     }
 
@@ -160,7 +160,7 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, DateRange> {
     }
 
     @Override
-    protected void onPostExecute(DateRange result) {
+    protected void onPostExecute(Triple result) {
         deliverResult(result);
     }
 }

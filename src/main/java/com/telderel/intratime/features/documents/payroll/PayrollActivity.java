@@ -6,7 +6,7 @@ import app.ui.binding.CoordinatorToolbarStatusBinding;
 import app.ui.binding.EditListBinding;
 
 import app.util.AppUtils;
-import app.util.DateRange;
+import app.util.Triple;
 import app.util.PermissionUtils;
 
 import common.mvp.base.activity.BaseMvpActivity;
@@ -34,6 +34,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telderel.intratime.R;
 import com.telderel.intratime.database.Document;
 import com.telderel.intratime.database.User;
+import com.telderel.intratime.network.objects.new_api.DocumentDataObject;
 import com.telderel.intratime.features.main.ActionsActivity;
 import com.whiteelephant.monthpicker.d_2;
 
@@ -136,7 +137,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
      * @param max  the upper bound
      * @return the month bounds, the year bounds and the clamped date in milliseconds
      */
-    private DateRange<Point, Point, Long> computeDateRange(Date date, Date min, Date max) {
+    private Triple<Point, Point, Long> computeDateRange(Date date, Date min, Date max) {
         // Lower bound.
         final Calendar minCalendar = Calendar.getInstance();
         if (min != null) {
@@ -168,24 +169,24 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
 
         final Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        final int min_year = minCalendar.get(Calendar.YEAR);
-        final int max_year = maxCalendar.get(Calendar.YEAR);
-        // Month bounds narrow only in the boundary years; any year strictly between min_year and
-        // max_year allows January through December (0 to 11).
-        int max_mon = 11;
+        final int minYear = minCalendar.get(Calendar.YEAR);
+        final int maxYear = maxCalendar.get(Calendar.YEAR);
+        // Month bounds narrow only in the boundary years; any year strictly between minYear and
+        // maxYear allows January through December (0 to 11).
+        int maxMonth = 11;
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
-        int min_mon = 0;
-        if (year == min_year) {
-            min_mon = minCalendar.get(Calendar.MONTH);
+        int minMonth = 0;
+        if (year == minYear) {
+            minMonth = minCalendar.get(Calendar.MONTH);
         }
-        if (year == max_year) {
-            max_mon = maxCalendar.get(Calendar.MONTH);
+        if (year == maxYear) {
+            maxMonth = maxCalendar.get(Calendar.MONTH);
         }
 
         // Months are 0-based Calendar values, packed as Point(minMonth, maxMonth) and
         // Point(minYear, maxYear), with the clamped date in milliseconds.
-        return new DateRange<>(new Point(min_mon, max_mon), new Point(min_year, max_year), date.getTime());
+        return new Triple<>(new Point(minMonth, maxMonth), new Point(minYear, maxYear), date.getTime());
     }
 
     /**
@@ -219,11 +220,11 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
     }
 
     private void loadDocuments() {
-        // Only documents of type 1 with a period inside the selected range, newest first; the same
+        // Only payroll documents with a period inside the selected range, newest first; the same
         // type code is passed to DocumentSyncTask. The previous range's listener goes with it.
         if (documents != null)
             documents.removeAllChangeListeners();
-        documents = realm.where(Document.class).o("type", 1).between("period", startCalendar.getTime(), endCalendar.getTime()).sort("period", Sort.DESCENDING).t();
+        documents = realm.where(Document.class).o("type", DocumentDataObject.PAYROLLS).between("period", startCalendar.getTime(), endCalendar.getTime()).sort("period", Sort.DESCENDING).t();
         // The adapter is created once and then swapped to each new result set, so setAdapter runs
         // only on the first load.
         if (adapter == null) {
@@ -283,11 +284,11 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
 
         // computeDateRange clamps the date, so the selection seeded below always falls inside the
         // bounds passed to the picker.
-        DateRange<Point, Point, Long> range = computeDateRange(date, min, max);
+        Triple<Point, Point, Long> range = computeDateRange(date, min, max);
         int minYear = range.getSecond().x;
         int maxYear = range.getSecond().y;
-        int min_mon = range.getFirst().x;
-        int max_mon = range.getFirst().y;
+        int minMonth = range.getFirst().x;
+        int maxMonth = range.getFirst().y;
 
         // Lower bound.
         final Calendar minCalendar = Calendar.getInstance();
@@ -296,7 +297,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
         if (min != null) {
             minCalendar.setTime(min);
         }
-        minCalendar.set(Calendar.MONTH, min_mon);
+        minCalendar.set(Calendar.MONTH, minMonth);
         minCalendar.set(Calendar.YEAR, minYear);
 
         // Upper bound.
@@ -304,7 +305,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
         if (max != null) {
             maxCalendar.setTime(max);
         }
-        maxCalendar.set(Calendar.MONTH, max_mon);
+        maxCalendar.set(Calendar.MONTH, maxMonth);
         maxCalendar.set(Calendar.YEAR, maxYear);
 
         final Calendar calendar = Calendar.getInstance();
@@ -314,7 +315,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
 
         // The end picker gets the current start as its lower bound; the start picker has no lower
         // bound except the five-year default.
-        monthPickerDialog = new d_2.b_2(this, this, selectedYear, selectedMonth).b(min_mon, max_mon, minYear, maxYear).c(new d_2.e_2() {
+        monthPickerDialog = new d_2.b_2(this, this, selectedYear, selectedMonth).b(minMonth, maxMonth, minYear, maxYear).c(new d_2.e_2() {
 
             @Override
             public void a(int month) {
@@ -344,7 +345,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
                 // A new year can change which months are allowed, e.g. the year equal to the start
                 // year allows only months from the start month on, so the month bounds are
                 // recomputed and the dialog is refreshed.
-                DateRange<Point, Point, Long> range = computeDateRange(calendar.getTime(), pickerMode == WHICH_START_DATE_BUTTON ? null : startCalendar.getTime(), null);
+                Triple<Point, Point, Long> range = computeDateRange(calendar.getTime(), pickerMode == WHICH_START_DATE_BUTTON ? null : startCalendar.getTime(), null);
                 monthPickerDialog.I(range.getFirst().x);
                 monthPickerDialog.G(range.getFirst().y);
                 monthPickerDialog.C();
@@ -361,15 +362,15 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
     }
 
     private void openActionsActivity() {
-        Intent intent2 = new Intent(this, ActionsActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent2);
+        Intent intent = new Intent(this, ActionsActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finish();
     }
 
     private void fetchDocuments() {
         showLoading();
-        new DocumentSyncTask(this, 1, startCalendar.getTime(), endCalendar.getTime()).execute();
+        new DocumentSyncTask(this, DocumentDataObject.PAYROLLS, startCalendar.getTime(), endCalendar.getTime()).execute();
     }
 
     @Override

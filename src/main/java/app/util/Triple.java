@@ -4,13 +4,13 @@ package app.util;
  * Three values handed back together, e.g. a fetch's success, whether more pages follow and the
  * summed amount.
  */
-public class DateRange<A, B, C> {
+public class Triple<A, B, C> {
 
     private final A first;
     private final B second;
     private final C third;
 
-    public DateRange(A first, B second, C third) {
+    public Triple(A first, B second, C third) {
         this.first = first;
         this.second = second;
         this.third = third;
