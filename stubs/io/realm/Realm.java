@@ -1,7 +1,6 @@
 // Stand-in for io.realm.Realm (Realm Java), whose native engine and build-time bytecode transformer
-// cannot run here. An in-memory store per configuration (see RealmStore), under the member names
-// the app calls: d1 runs a transaction, W0/X0 copy-or-update, q1 inserts, r1/s1 insert-or-update,
-// Q0/S0 copy out of the store, t0 refreshes, h1 is the application context.
+// cannot run here. An in-memory store per configuration (see RealmStore), with the members the app
+// calls.
 package io.realm;
 
 import android.content.Context;
@@ -42,12 +41,11 @@ public class Realm implements Closeable {
     public static synchronized void init(Context context) {
         applicationContext = context.getApplicationContext();
         if (defaultConfiguration == null) {
-            defaultConfiguration = new RealmConfiguration.Builder().b();
+            defaultConfiguration = new RealmConfiguration.Builder().build();
         }
     }
 
-    /** getApplicationContext */
-    public static Context h1() {
+    public static Context getApplicationContext() {
         return applicationContext;
     }
 
@@ -81,8 +79,8 @@ public class Realm implements Closeable {
         }
     }
 
-    /** executeTransaction: one writer at a time; on an exception the rows are put back and it is rethrown. */
-    public void d1(Transaction transaction) {
+    /** One writer at a time; on an exception the rows are put back and it is rethrown. */
+    public void executeTransaction(Transaction transaction) {
         checkOpen();
         if (store.writeLock.isHeldByCurrentThread()) {
             throw new IllegalStateException("The Realm is already in a write transaction.");
@@ -111,7 +109,7 @@ public class Realm implements Closeable {
     public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess, Transaction.OnError onError) {
         Runnable callback;
         try {
-            d1(transaction);
+            executeTransaction(transaction);
             callback = onSuccess == null ? null : onSuccess::onSuccess;
         } catch (RuntimeException e) {
             if (onError == null) {
@@ -129,8 +127,8 @@ public class Realm implements Closeable {
         }
     }
 
-    /** refresh: the store is shared, so every instance already sees the last commit. */
-    public void t0() {
+    /** The store is shared, so every instance already sees the last commit. */
+    public void refresh() {
         checkOpen();
     }
 
@@ -145,14 +143,12 @@ public class Realm implements Closeable {
 
     // ---- writes ----
 
-    /** copyToRealmOrUpdate */
-    public <E extends RealmModel> E W0(E object) {
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         checkInTransaction();
         return save(object, true, new IdentityHashMap<>());
     }
 
-    /** copyToRealmOrUpdate(Iterable) */
-    public <E extends RealmModel> List<E> X0(Iterable<E> objects) {
+    public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
         checkInTransaction();
         Map<Object, Object> done = new IdentityHashMap<>();
         List<E> managed = new ArrayList<>();
@@ -162,20 +158,18 @@ public class Realm implements Closeable {
         return managed;
     }
 
-    /** insert: a primary key already stored is an error. */
-    public void q1(RealmModel object) {
+    /** A primary key already stored is an error. */
+    public void insert(RealmModel object) {
         checkInTransaction();
         save(object, false, new IdentityHashMap<>());
     }
 
-    /** insertOrUpdate */
-    public void r1(RealmModel object) {
+    public void insertOrUpdate(RealmModel object) {
         checkInTransaction();
         save(object, true, new IdentityHashMap<>());
     }
 
-    /** insertOrUpdate(Collection) */
-    public void s1(Collection<? extends RealmModel> objects) {
+    public void insertOrUpdate(Collection<? extends RealmModel> objects) {
         checkInTransaction();
         Map<Object, Object> done = new IdentityHashMap<>();
         for (RealmModel object : objects) {
@@ -247,13 +241,12 @@ public class Realm implements Closeable {
 
     // ---- copies out of the store ----
 
-    /** copyFromRealm: a detached deep copy. */
-    public <E extends RealmModel> E Q0(E object) {
+    /** A detached deep copy. */
+    public <E extends RealmModel> E copyFromRealm(E object) {
         return detach(object, new IdentityHashMap<>());
     }
 
-    /** copyFromRealm(Iterable) */
-    public <E extends RealmModel> List<E> S0(Iterable<E> objects) {
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
         Map<Object, Object> done = new IdentityHashMap<>();
         List<E> copies = new ArrayList<>();
         for (E object : objects) {

@@ -18,30 +18,28 @@ public class RealmConfiguration {
         private long schemaVersion;
         private RealmMigration migration;
 
-        /** allowWritesOnUiThread: the in-memory store takes writes on any thread. */
-        public Builder a(boolean allow) {
+        /** The in-memory store takes writes on any thread. */
+        public Builder allowWritesOnUiThread(boolean allow) {
             return this;
         }
 
-        /** compactOnLaunch: nothing to compact in memory. */
-        public Builder c() {
+        /** Nothing to compact in memory. */
+        public Builder compactOnLaunch() {
             return this;
         }
 
-        /** schemaVersion */
-        public Builder g(long schemaVersion) {
+        public Builder schemaVersion(long schemaVersion) {
             this.schemaVersion = schemaVersion;
             return this;
         }
 
-        /** migration: kept; the store starts empty at the current version, so it is never needed. */
-        public Builder f(RealmMigration migration) {
+        /** Kept; the store starts empty at the current version, so it is never needed. */
+        public Builder migration(RealmMigration migration) {
             this.migration = migration;
             return this;
         }
 
-        /** build */
-        public RealmConfiguration b() {
+        public RealmConfiguration build() {
             return new RealmConfiguration(this);
         }
     }

@@ -54,7 +54,7 @@ public class RealmObjectSchema {
                 : fieldType == RealmFieldType.BOOLEAN ? (Object) false : (Object) 0;
         put(name, fieldType, initial);
         if (Arrays.asList(attributes).contains(FieldAttribute.PRIMARY_KEY)) {
-            b(name);
+            addPrimaryKey(name);
         }
         return this;
     }
@@ -107,8 +107,7 @@ public class RealmObjectSchema {
         return this;
     }
 
-    /** addPrimaryKey */
-    public RealmObjectSchema b(String name) {
+    public RealmObjectSchema addPrimaryKey(String name) {
         checkHas(name);
         if (primaryKey != null) {
             throw new IllegalStateException("Field '" + primaryKey + "' is already the primary key of '" + className + "'.");

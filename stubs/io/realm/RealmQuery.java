@@ -1,4 +1,4 @@
-// Stand-in for io.realm.RealmQuery (Realm Java), under the member names the app calls. Conditions
+// Stand-in for io.realm.RealmQuery (Realm Java), with the members the app calls. Conditions
 // name model fields; a field the class lacks, or a value of another type, fails at once as in Realm.
 package io.realm;
 
@@ -108,48 +108,39 @@ public class RealmQuery<E> {
         return on(field, String.class, v -> v == null ? value == null : value != null && ((String) v).equalsIgnoreCase(value));
     }
 
-    /** equalTo(String, Boolean) */
-    public RealmQuery<E> n(String field, Boolean value) {
+    public RealmQuery<E> equalTo(String field, Boolean value) {
         return on(field, Boolean.class, v -> same(v, value));
     }
 
-    /** equalTo(String, Integer) */
-    public RealmQuery<E> o(String field, Integer value) {
+    public RealmQuery<E> equalTo(String field, Integer value) {
         return on(field, Number.class, v -> same(v, value));
     }
 
-    /** equalTo(String, Long) */
-    public RealmQuery<E> p(String field, Long value) {
+    public RealmQuery<E> equalTo(String field, Long value) {
         return on(field, Number.class, v -> same(v, value));
     }
 
-    /** equalTo(String, Date) */
-    public RealmQuery<E> s(String field, Date value) {
+    public RealmQuery<E> equalTo(String field, Date value) {
         return on(field, Date.class, v -> same(v, value));
     }
 
-    /** notEqualTo(String, Integer) */
-    public RealmQuery<E> H(String field, Integer value) {
+    public RealmQuery<E> notEqualTo(String field, Integer value) {
         return on(field, Number.class, v -> !same(v, value));
     }
 
-    /** notEqualTo(String, String) */
-    public RealmQuery<E> I(String field, String value) {
+    public RealmQuery<E> notEqualTo(String field, String value) {
         return on(field, String.class, v -> !same(v, value));
     }
 
-    /** greaterThanOrEqualTo(String, Date) */
-    public RealmQuery<E> y(String field, Date value) {
+    public RealmQuery<E> greaterThanOrEqualTo(String field, Date value) {
         return on(field, Date.class, v -> v != null && compare(v, value) >= 0);
     }
 
-    /** greaterThanOrEqualTo(String, int) */
-    public RealmQuery<E> z(String field, int value) {
+    public RealmQuery<E> greaterThanOrEqualTo(String field, int value) {
         return on(field, Number.class, v -> v != null && compare(v, value) >= 0);
     }
 
-    /** lessThanOrEqualTo(String, Date) */
-    public RealmQuery<E> E(String field, Date value) {
+    public RealmQuery<E> lessThanOrEqualTo(String field, Date value) {
         return on(field, Date.class, v -> v != null && compare(v, value) <= 0);
     }
 
@@ -173,27 +164,23 @@ public class RealmQuery<E> {
         return on(field, null, Objects::isNull);
     }
 
-    /** isNotNull */
-    public RealmQuery<E> J(String field) {
+    public RealmQuery<E> isNotNull(String field) {
         return on(field, null, Objects::nonNull);
     }
 
-    /** beginGroup */
-    public RealmQuery<E> b() {
+    public RealmQuery<E> beginGroup() {
         groups.push(new Group());
         return this;
     }
 
-    /** endGroup */
-    public RealmQuery<E> l() {
+    public RealmQuery<E> endGroup() {
         if (groups.size() < 2) {
             throw new UnsupportedOperationException("endGroup() without a matching beginGroup().");
         }
         return add(groups.pop().build());
     }
 
-    /** or */
-    public RealmQuery<E> K() {
+    public RealmQuery<E> or() {
         Group g = groups.peek();
         if (g.and != null) {
             g.orTerms.add(g.and);
@@ -265,20 +252,18 @@ public class RealmQuery<E> {
         return out;
     }
 
-    /** findFirst */
-    public E v() {
+    public E findFirst() {
         List<E> rows = evaluate();
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** findAll */
-    public RealmResults<E> t() {
+    public RealmResults<E> findAll() {
         return new RealmResults<>(realm, this);
     }
 
-    /** findAllAsync: the results are ready at once; their listeners are told once, as Realm does when they load. */
-    public RealmResults<E> u() {
-        RealmResults<E> results = t();
+    /** The results are ready at once; their listeners are told once, as Realm does when they load. */
+    public RealmResults<E> findAllAsync() {
+        RealmResults<E> results = findAll();
         android.os.Looper looper = android.os.Looper.myLooper();
         if (realm != null && looper != null) {
             new android.os.Handler(looper).post(() -> realm.store.notifyListeners(results));

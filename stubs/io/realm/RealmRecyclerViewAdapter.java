@@ -18,7 +18,7 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmModel, S extends R
     @SuppressWarnings("unchecked")
     private void listen(OrderedRealmCollection<T> collection) {
         if (autoUpdate && collection instanceof RealmResults) {
-            ((RealmResults<T>) collection).g(results -> {
+            ((RealmResults<T>) collection).addChangeListener(results -> {
                 if (data == results) {
                     notifyDataSetChanged();
                 }

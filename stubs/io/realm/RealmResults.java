@@ -55,8 +55,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return new RealmQuery<>(realm, query.clazz, () -> new ArrayList<>(rows()));
     }
 
-    /** deleteAllFromRealm */
-    public boolean b() {
+    public boolean deleteAllFromRealm() {
         List<E> current = new ArrayList<>(rows());
         for (E row : current) {
             ((RealmObject) row).deleteFromRealm();
@@ -64,8 +63,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return !current.isEmpty();
     }
 
-    /** addChangeListener */
-    public void g(RealmChangeListener<RealmResults<E>> listener) {
+    public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         realm.store.addListener(realm, this, listener);
     }
 

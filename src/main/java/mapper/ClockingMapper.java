@@ -41,9 +41,9 @@ public final class ClockingMapper {
      */
     public static boolean save(ClockingDataObject clocking, Realm realm) {
         try {
-            realm.d1(r -> {
-                Action stored = r.W0(ClockingDataObject.asRealmObject(clocking));
-                User user = r.where(User.class).v();
+            realm.executeTransaction(r -> {
+                Action stored = r.copyToRealmOrUpdate(ClockingDataObject.asRealmObject(clocking));
+                User user = r.where(User.class).findFirst();
                 if (user != null) {
                     Action last = user.getLastAction();
                     if (last == null || !last.isValid() || last.getDate() == null

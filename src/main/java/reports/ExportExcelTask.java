@@ -99,7 +99,7 @@ public class ExportExcelTask extends AsyncTask<Void, Void, String> {
         RealmResults<Action> actions = realm.where(Action.class)
                 .between("createDate", startDate.getTime(), endDate.getTime())
                 .sort("createDate", Sort.DESCENDING)
-                .t();
+                .findAll();
 
         int rowIndex = 1;
         for (Action action : actions) {

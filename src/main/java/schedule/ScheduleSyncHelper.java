@@ -61,7 +61,7 @@ public class ScheduleSyncHelper {
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         Date end = new Date(calendar.getTimeInMillis() - 1);
         try (Realm realm = Realm.getDefaultInstance()) {
-            return realm.where(Action.class).o("action", type).y("createDate", start).E("createDate", end).v() != null;
+            return realm.where(Action.class).equalTo("action", type).greaterThanOrEqualTo("createDate", start).lessThanOrEqualTo("createDate", end).findFirst() != null;
         }
     }
 
@@ -92,7 +92,7 @@ public class ScheduleSyncHelper {
     }
 
     private static List<Schedule> schedules(Realm realm) {
-        User user = realm.where(User.class).v();
+        User user = realm.where(User.class).findFirst();
         List<Schedule> schedules = new ArrayList<>();
         if (user != null) {
             for (Object schedule : user.getSchedules()) {
@@ -105,7 +105,7 @@ public class ScheduleSyncHelper {
     /** The alerts of the fixed schedules that have times, by the stored user's reminder settings. */
     @SuppressWarnings("unchecked")
     private static List<AlertTime> alerts(Realm realm, List<Schedule> schedules) {
-        User user = realm.where(User.class).v();
+        User user = realm.where(User.class).findFirst();
         List<Schedule> fixed = new ArrayList<>();
         if (user == null || schedules == null) {
             return new ArrayList<>();

@@ -1,5 +1,5 @@
 // Stand-in for io.realm.annotations.PrimaryKey (Realm Java): marks the field the in-memory store
-// upserts by (Realm.W0, X0, r1, s1).
+// upserts by (Realm.copyToRealmOrUpdate, insertOrUpdate).
 package io.realm.annotations;
 
 import java.lang.annotation.ElementType;

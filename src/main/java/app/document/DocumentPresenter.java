@@ -112,7 +112,7 @@ public class DocumentPresenter extends BasePresenter {
             // thread.
             Realm realm = Realm.getDefaultInstance();
             // Only the first stored User is used. Without one, nothing is uploaded.
-            User user = realm.where(User.class).v();
+            User user = realm.where(User.class).findFirst();
 
             if (user != null) {
                 RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
@@ -122,9 +122,9 @@ public class DocumentPresenter extends BasePresenter {
 
                     // The local document's flag is set to 1 only after the server reports success.
                     if (res.isSuccessful()) {
-                        Document document = realm.where(Document.class).equalTo("id", id).v();
+                        Document document = realm.where(Document.class).equalTo("id", id).findFirst();
                         if (document != null) {
-                            realm.d1(transactionRealm -> document.setFlagValue(1));
+                            realm.executeTransaction(transactionRealm -> document.setFlagValue(1));
                         }
 
                         ResponseObject responseObject = (ResponseObject) res.body();
@@ -169,7 +169,7 @@ public class DocumentPresenter extends BasePresenter {
         @Override
         protected Void doInBackground(Void... voids) {
             Realm realm = Realm.getDefaultInstance();
-            User user = realm.where(User.class).v();
+            User user = realm.where(User.class).findFirst();
 
             // documentUri stays null when there is no user, the call fails, or the body is empty.
             if (user != null) {

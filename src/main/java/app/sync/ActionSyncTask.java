@@ -65,18 +65,18 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private void syncActions() {
-        User user = realm.where(User.class).v();
+        User user = realm.where(User.class).findFirst();
         if (user != null && user.isLoggedIn()) {
-            Schedule currentSchedule = realm.where(Schedule.class).s("date", AppUtils.today()).v();
+            Schedule currentSchedule = realm.where(Schedule.class).equalTo("date", AppUtils.today()).findFirst();
             // Sorted newest first; the loop walks it backwards so the oldest action is sent first.
-            final RealmResults<Action> actions = realm.where(Action.class).n("isSync", false).sort("createDate", Sort.DESCENDING).t();
+            final RealmResults<Action> actions = realm.where(Action.class).equalTo("isSync", false).sort("createDate", Sort.DESCENDING).findAll();
             if (!actions.isEmpty() && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto())) {
                 String token = user.getPhoto();
                 for (int i = actions.size() - 1; i >= 0; i--) {
                     Log.d("SyncActionsAsyncTask", "syncActions: " + actions.size());
                     // A detached copy is taken because the managed results may change as rows are
                     // updated or deleted during the loop.
-                    final Action action = actions.get(i) == null ? null : realm.Q0(actions.get(i));
+                    final Action action = actions.get(i) == null ? null : realm.copyFromRealm(actions.get(i));
                     if (action != null) {
                         Integer projectId = null;
                         if (action.getProject() != null) {
@@ -115,12 +115,12 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                             if (apiResponse.isSuccessful() && responseObject != null) {
                                 // Refreshes this instance so the lookup below sees rows written
                                 // since the query.
-                                realm.t0();
-                                realm.d1(new Realm.Transaction() {
+                                realm.refresh();
+                                realm.executeTransaction(new Realm.Transaction() {
                                     public void execute(Realm solidRealm) {
                                         RealmResults<Action> itemInDatabase = solidRealm.where(Action.class)
                                             .equalTo("id", Long.toString(((ClockingDataObject) responseObject.getData()).getId()))
-                                            .t();
+                                            .findAll();
                                         // If no row holds the returned server id, the local copy
                                         // is marked synced and given that id; otherwise the local
                                         // duplicate is deleted.
@@ -128,12 +128,12 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                                             Log.d("SyncActionsAsyncTask", "Action NOT EXISTS: " + ((ClockingDataObject) responseObject.getData()).getId());
                                             action.setSynced(true);
                                             action.setId(Long.toString(((ClockingDataObject) responseObject.getData()).getId()));
-                                            solidRealm.W0(action);
+                                            solidRealm.copyToRealmOrUpdate(action);
                                         } else{
                                             Log.d("SyncActionsAsyncTask", "Action EXISTS: " + ((ClockingDataObject) responseObject.getData()).getId());
                                             solidRealm.where(Action.class)
                                             .equalTo("localId", action.getLocalIdText())
-                                            .t().b();
+                                            .findAll().deleteAllFromRealm();
                                         }
                                     }
                                 });
@@ -143,7 +143,7 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                                 // actions stay unsynced until the next run.
                                 if (apiResponse.code() == 401) {
                                     try {
-                                        SessionHelper.clearSession(Realm.h1(), realm);
+                                        SessionHelper.clearSession(Realm.getApplicationContext(), realm);
                                     } catch (Exception e) {
                                         throw e;
                                     }

@@ -73,25 +73,25 @@ public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
     private void syncClockRequests() {
 
         //fetch the owner
-        final User owner = realm.where(User.class).v();
+        final User owner = realm.where(User.class).findFirst();
 
         //fetch the unsynced request
         final RealmResults<ClockRequest> unsyncedClockRequests = realm.where(ClockRequest.class)
-                .o("request_id", requestId)
-                .n("isSync", false)
-                .t();
+                .equalTo("request_id", requestId)
+                .equalTo("isSync", false)
+                .findAll();
 
         //fetch the synced registers in order to verify that they were in fact saved on the server
         final RealmResults<ClockRequest> syncedClockRequests = realm.where(ClockRequest.class)
-                .o("request_id", requestId)
-                .n("isSync", true)
-                .t();
+                .equalTo("request_id", requestId)
+                .equalTo("isSync", true)
+                .findAll();
 
         //removes each of the unsynced requests
         if (!unsyncedClockRequests.isEmpty()) {
 
             for (final ClockRequest unsynced : unsyncedClockRequests) {
-                realm.d1(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
 
                     @Override
                     public void execute(Realm realm) {
@@ -132,7 +132,7 @@ public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
                 if (response.isSuccessful()) {
 
                     //remove the local copy once the server has cancelled it
-                    realm.d1(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
 
                         @Override
                         public void execute(Realm realm) {

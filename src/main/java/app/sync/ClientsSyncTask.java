@@ -37,7 +37,7 @@ public class ClientsSyncTask extends AsyncTask<Void, Void, Boolean> {
     @SuppressWarnings("unchecked")
     protected Boolean doInBackground(Void... params) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            User user = realm.where(User.class).v();
+            User user = realm.where(User.class).findFirst();
             if (user == null || !user.isLoggedIn()) {
                 return false;
             }
@@ -47,8 +47,8 @@ public class ClientsSyncTask extends AsyncTask<Void, Void, Boolean> {
             }
             List<ClientDataObject> clients = response.body().getData().getClients();
             RealmList<Client> fetched = ClientDataObject.asRealmObjectList(clients);
-            realm.d1(r -> {
-                List<Client> stored = r.X0(fetched);
+            realm.executeTransaction(r -> {
+                List<Client> stored = r.copyToRealmOrUpdate(fetched);
                 RealmList<Client> userClients = user.getClients();
                 userClients.clear();
                 userClients.addAll(stored);

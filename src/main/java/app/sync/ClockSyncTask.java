@@ -116,7 +116,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
     }
 
     private SyncResult syncPendingRequests(Integer clientId, Integer page) {
-        User user = realm.where(User.class).v();
+        User user = realm.where(User.class).findFirst();
         String userToken = "";
         if (user != null) {
             userToken = user.getPhoto();
@@ -130,8 +130,8 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
             hasMoreRequests = (Boolean) fetchResult.second;
         }
         final RealmResults dbResponse = realm.where(ClockRequest.class)
-                .n("isSync", Boolean.FALSE)
-                .t();
+                .equalTo("isSync", Boolean.FALSE)
+                .findAll();
         // The loop runs backwards over a live query on isSync false. Marking an item synced drops
         // it from the results, so walking from the end keeps the remaining indices valid.
         if (!dbResponse.isEmpty() && user != null && !TextUtils.isEmpty(user.getPhoto())) {
@@ -140,7 +140,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                 if (request != null) {
                     // The request is marked synced before the upload. Every failure path below
                     // resets it to false so it is retried on a later run.
-                    realm.d1(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             request.setSynced(true);
@@ -174,7 +174,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                             if (responseObject != null) {
                                 ClockingRequestsDataObject clocking = ((ClockingRequestStoreDataObject) responseObject.getData()).getClockingRequest();
                                 if (clocking != null && response.isSuccessful() && response.body() != null) {
-                                    realm.d1(new Realm.Transaction() {
+                                    realm.executeTransaction(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm r) {
                                             request.setSynced(true);
@@ -184,7 +184,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                                     });
                                 } else {
                                     success = false;
-                                    realm.d1(new Realm.Transaction() {
+                                    realm.executeTransaction(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm r) {
                                             request.setSynced(false);
@@ -193,7 +193,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                                 }
                             } else {
                                 success = false;
-                                realm.d1(new Realm.Transaction() {
+                                realm.executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm r) {
                                         request.setSynced(false);
@@ -220,7 +220,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                             }
                         } catch (Exception e) {
                             success = false;
-                            realm.d1(new Realm.Transaction() {
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm r) {
                                     request.setSynced(false);
@@ -262,8 +262,8 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                 // replaces the synced local copies.
                 if (page == 1) {
                     RealmResults pendingChanges = realm.where(ClockRequest.class)
-                            .n("isSync", Boolean.FALSE)
-                            .t();
+                            .equalTo("isSync", Boolean.FALSE)
+                            .findAll();
                     for (ClockRequest r : (Iterable<ClockRequest>) pendingChanges) {
                         localIds.add(r.getLocalId());
                     }
@@ -272,32 +272,32 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                 ClockingRequestsResponseDataObject data = ((ResponseObject<ClockingRequestsResponseDataObject>) response.body()).getData();
                 final List clockingRequests = data.getClockingRequests();
                 MetaResponseDataObject meta = data.getMeta();
-                realm.d1(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         // On page 1 this deletes rows that are synced, or, when local ids exist,
                         // whose localId is one of the pending ones. Later pages only add rows.
                         if (page == 1) {
                             RealmQuery query = realm.where(ClockRequest.class);
-                            query.b();
-                            query.n("isSync", Boolean.TRUE);
-                            query.l();
+                            query.beginGroup();
+                            query.equalTo("isSync", Boolean.TRUE);
+                            query.endGroup();
                             if (!localIds.isEmpty()) {
-                                query.K();
-                                query.b();
+                                query.or();
+                                query.beginGroup();
 
                                 for (String localId : localIds) {
-                                    query.I("localId", localId);
+                                    query.notEqualTo("localId", localId);
                                 }
 
-                                query.l();
+                                query.endGroup();
                             }
 
-                            query.t().b();
+                            query.findAll().deleteAllFromRealm();
                         }
 
                         if (!clockingRequests.isEmpty()) {
-                            realm.s1(ClockingRequestsDataObject.asRealmObjectList(ClockingMapper.toDataObjects(clockingRequests)));
+                            realm.insertOrUpdate(ClockingRequestsDataObject.asRealmObjectList(ClockingMapper.toDataObjects(clockingRequests)));
                         }
 
                     }

@@ -54,14 +54,14 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
     private ClockingResult fetchClockings(final Realm realm, final String from, final String to, final int type) {
         boolean success = false;
         boolean hasMorePages = true;
-        final User user = realm.where(User.class).v();
+        final User user = realm.where(User.class).findFirst();
         // No token means no request at all, and the result stays (false, true).
         if (user != null && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto())) {
             final List<String> oldlocalIds = new ArrayList<>();
             // Unsynced local ids are captured before the request so their rows are kept until the
             // server copy replaces them.
             if (type == 1) {
-                for (Action action : realm.where(Action.class).n("isSync", false).t()) {
+                for (Action action : realm.where(Action.class).equalTo("isSync", false).findAll()) {
                     oldlocalIds.add(action.getLocalIdText());
                 }
             }
@@ -114,7 +114,7 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                     final ClockingDataObject matchedClocking = matchingClocking;
                     // Runs synchronously on this thread, so the delete and insert land together
                     // before the page check below.
-                    realm.d1(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         public void execute(Realm solidRealm) {
                             // Only type 1 clears existing synced rows; other types just add the
                             // fetched clockings on top.
@@ -122,38 +122,38 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                                 if (matchedClocking != null) {
                                     // Writing the matched clocking first gives a managed object
                                     // that can be linked as the user's last action.
-                                    Action existingAction = (Action) solidRealm.W0(ClockingDataObject.asRealmObject(matchedClocking));
+                                    Action existingAction = (Action) solidRealm.copyToRealmOrUpdate(ClockingDataObject.asRealmObject(matchedClocking));
                                     user.setActionAndNotify(existingAction);
                                 }
                                 RealmQuery<Action> query = solidRealm.where(Action.class);
-                                query.b();
-                                query.n("isSync", true);
+                                query.beginGroup();
+                                query.equalTo("isSync", true);
                                 // Without a match the row with the last action's local id is kept
                                 // out of the deletion; with a match, the row carrying its server
                                 // id is.
                                 if (matchedClocking == null && filterLocalId != null && !TextUtils.isEmpty(filterLocalId)) {
-                                    query.I("localId", filterLocalId);
+                                    query.notEqualTo("localId", filterLocalId);
                                 } else if (matchedClocking != null && !TextUtils.isEmpty(Long.toString(matchedClocking.getId()))) {
-                                    query.I("id", Long.toString(matchedClocking.getId()));
+                                    query.notEqualTo("id", Long.toString(matchedClocking.getId()));
                                 }
-                                query.l();
+                                query.endGroup();
                                 // Unsynced rows captured before the request stay out of the
                                 // deletion; a server copy replaces its row under the same local id.
                                 if (!oldlocalIds.isEmpty()) {
-                                    query.b();
+                                    query.beginGroup();
                                     for (String localId : oldlocalIds) {
-                                        query.I("localId", localId);
+                                        query.notEqualTo("localId", localId);
                                     }
-                                    query.l();
+                                    query.endGroup();
                                 }
-                                query.t().b();
+                                query.findAll().deleteAllFromRealm();
                                 // Only one ActionSearch total is kept; the previous one is cleared
                                 // before the new total is stored.
-                                solidRealm.where(ActionSearch.class).t().b();
-                                solidRealm.r1(actionSearch);
+                                solidRealm.where(ActionSearch.class).findAll().deleteAllFromRealm();
+                                solidRealm.insertOrUpdate(actionSearch);
                             }
                             if (!clockingDataObjects.isEmpty()) {
-                                solidRealm.s1(ClockingDataObject.asRealmObjectList(clockingDataObjects));
+                                solidRealm.insertOrUpdate(ClockingDataObject.asRealmObjectList(clockingDataObjects));
                             }
                         }
                     });

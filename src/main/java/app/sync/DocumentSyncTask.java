@@ -103,7 +103,7 @@ public class DocumentSyncTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private void syncDocuments(int type, Date startDate, Date endDate) {
-        User user = realm.where(User.class).v();
+        User user = realm.where(User.class).findFirst();
         // With no stored user the request still goes out with an empty token.
         String token = "";
         if (user != null) {
@@ -114,28 +114,28 @@ public class DocumentSyncTask extends AsyncTask<Void, Void, Boolean> {
         try {
             // This live result is taken before the call and deleted inside the transaction, so it
             // holds whatever documents of the type exist at that moment.
-            final RealmResults<Document> documents = realm.where(Document.class).o("type", type).t();
+            final RealmResults<Document> documents = realm.where(Document.class).equalTo("type", type).findAll();
             final Response<ResponseObject<GetDocumentsResponseDataObject>> response = call.execute();
 
             final ResponseObject<GetDocumentsResponseDataObject> o = response.body();
             if (response.isSuccessful() && o != null && o.getData() != null) {
                 if (o.getData().getDocuments().isEmpty()) {
                     // nothing on the server: clear the stored documents of this type
-                    realm.d1(r -> documents.b());
+                    realm.executeTransaction(r -> documents.deleteAllFromRealm());
                 } else {
-                    realm.d1(r -> {
+                    realm.executeTransaction(r -> {
                         RealmQuery<Document> query;
                         // Type 3 builds its delete query with z() rather than o(), so which rows
                         // are cleared for it differs from the other types.
                         if (type == 3) {
-                            query = r.where(Document.class).z("type", type);
+                            query = r.where(Document.class).greaterThanOrEqualTo("type", type);
                         } else {
-                            query = r.where(Document.class).o("type", type);
+                            query = r.where(Document.class).equalTo("type", type);
                         }
                         // Old rows are deleted before the new list is inserted, in one
                         // transaction, so readers never see both sets or an empty gap.
-                        query.t().b();
-                        r.X0(DocumentDataObject.asRealmObjectList(o.getData().getDocuments()));
+                        query.findAll().deleteAllFromRealm();
+                        r.copyToRealmOrUpdate(DocumentDataObject.asRealmObjectList(o.getData().getDocuments()));
                     });
                 }
             } else {

@@ -93,10 +93,10 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private void createExpense() {
-        User user = realm.where(User.class).v();
+        User user = realm.where(User.class).findFirst();
         ExpenseRecord expenseRecord = realm.where(ExpenseRecord.class)
                 .equalTo("localId", expenseId)
-                .v();
+                .findFirst();
         // A missing user, an empty token or an unknown expense id fails the task without any call.
         if (user != null && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto()) && expenseRecord != null) {
             String userToken = user.getPhoto();

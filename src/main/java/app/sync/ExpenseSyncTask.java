@@ -72,25 +72,25 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
     private void syncExpenseRecords() {
 
         //fetch the owner
-        final User owner = realm.where(User.class).v();
+        final User owner = realm.where(User.class).findFirst();
 
         //fetch the unsynced expenses
         final RealmResults<ExpenseRecord> unsyncedRecords = realm.where(ExpenseRecord.class)
                 .equalTo("localId", expenseLocalId)
-                .n("isSync", false)
-                .t();
+                .equalTo("isSync", false)
+                .findAll();
 
         //fetch the synced registers in order to verify that they were in fact saved on the server
         final RealmResults<ExpenseRecord> syncedRecords = realm.where(ExpenseRecord.class)
                 .equalTo("localId", expenseLocalId)
-                .n("isSync", true)
-                .t();
+                .equalTo("isSync", true)
+                .findAll();
 
         //removes each of the unsynced expenses
         if (!unsyncedRecords.isEmpty()) {
 
             for (final ExpenseRecord unsynced : unsyncedRecords) {
-                realm.d1(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
 
                     @Override
                     public void execute(Realm realm) {
@@ -130,7 +130,7 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
                 if (response.isSuccessful()) {
 
                     //remove the local copy once the server has it
-                    realm.d1(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
 
                         @Override
                         public void execute(Realm realm) {

@@ -85,13 +85,13 @@ public class ExpenseTypesSyncTask extends AsyncTask<Void, Void, Boolean> {
 
     // Removes the stored expense types that are not in the given list
     private void deleteStale(List<Expense> types) {
-        final RealmResults<Expense> stales = realm.where(Expense.class).t();
+        final RealmResults<Expense> stales = realm.where(Expense.class).findAll();
 
         // The loop walks backwards because deleting rows shrinks the live result.
         for (int i = stales.size() - 1; i >= 0; i--) {
             final Expense expense = stales.get(i);
             if (!types.contains(expense)) {
-                realm.d1(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         try {
@@ -115,17 +115,17 @@ public class ExpenseTypesSyncTask extends AsyncTask<Void, Void, Boolean> {
     private void saveExpenseTypes(final List<Expense> types) {
         // A null or empty list writes nothing.
         if (types != null && !types.isEmpty()) {
-            realm.d1(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.X0(types);
+                    realm.copyToRealmOrUpdate(types);
                 }
             });
         }
     }
 
     private void fetchExpenseTypes() {
-        final User user = realm.where(User.class).v();
+        final User user = realm.where(User.class).findFirst();
 
         if (user != null) {
             final String token = user.getPhoto();

@@ -45,13 +45,13 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, Triple> {
         double totalExpenseAmount = 0;
         boolean success = false;
         boolean hasMorePages = true;
-        User user = realm.where(User.class).v();
+        User user = realm.where(User.class).findFirst();
         if (user != null && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto())) {
             final List<String> oldlocalIds = new ArrayList<>();
             // Unsynced record ids are captured before the request so they are removed along with
             // the old synced rows.
             if (type == 1) {
-                for (ExpenseRecord expense : realm.where(ExpenseRecord.class).n("isSync", false).t()) {
+                for (ExpenseRecord expense : realm.where(ExpenseRecord.class).equalTo("isSync", false).findAll()) {
                     oldlocalIds.add(expense.getLocalIdValue());
                 }
             }
@@ -64,27 +64,27 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, Triple> {
                     // A valid response counts as success even if storing it fails afterwards
                     success = true;
                     final List<ExpenseDataObject> expenseDataObjects = new ArrayList<>(responseObject.getData());
-                    realm.d1(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         public void execute(Realm solidRealm) {
                             // For type 1 every synced record and every captured unsynced one is
                             // deleted before the new page is inserted.
                             if (type == 1) {
                                 RealmQuery<ExpenseRecord> query = solidRealm.where(ExpenseRecord.class);
-                                query.b();
-                                query.n("isSync", true);
-                                query.l();
+                                query.beginGroup();
+                                query.equalTo("isSync", true);
+                                query.endGroup();
                                 if (!oldlocalIds.isEmpty()) {
-                                    query.K();
-                                    query.b();
+                                    query.or();
+                                    query.beginGroup();
                                     for (String localId : oldlocalIds) {
-                                        query.I("localId", localId);
+                                        query.notEqualTo("localId", localId);
                                     }
-                                    query.l();
+                                    query.endGroup();
                                 }
-                                query.t().b();
+                                query.findAll().deleteAllFromRealm();
                             }
                             if (!expenseDataObjects.isEmpty()) {
-                                solidRealm.s1(ExpenseDataObject.asRealmObjectList(expenseDataObjects));
+                                solidRealm.insertOrUpdate(ExpenseDataObject.asRealmObjectList(expenseDataObjects));
                             }
                         }
                     });

@@ -42,7 +42,7 @@ public class FcmTokenUploadTask extends AsyncTask<Void, Void, Void> {
         boolean enqueued = false;
         if (!TextUtils.isEmpty(fcmToken)) {
             try (Realm realm = Realm.getDefaultInstance()) {
-                User user_data = realm.where(User.class).v();
+                User user_data = realm.where(User.class).findFirst();
                 if (user_data != null) {
                     String userToken = user_data.getPhoto();
                     if (!TextUtils.isEmpty(userToken)) {

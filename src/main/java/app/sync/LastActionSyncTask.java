@@ -80,7 +80,7 @@ public class LastActionSyncTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private void fetchLastAction() {
-        final User user = realm.where(User.class).v();
+        final User user = realm.where(User.class).findFirst();
 
         if (user != null) {
             final String token = user.getPhoto();

@@ -35,7 +35,7 @@ public class ProjectsSyncTask extends AsyncTask<Void, Void, Boolean> {
     @SuppressWarnings("unchecked")
     protected Boolean doInBackground(Void... params) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            User user = realm.where(User.class).v();
+            User user = realm.where(User.class).findFirst();
             if (user == null || !user.isLoggedIn()) {
                 return false;
             }
@@ -45,7 +45,7 @@ public class ProjectsSyncTask extends AsyncTask<Void, Void, Boolean> {
             }
             LastClockingDataObject last = response.body().getData();
             if (last != null && last.getClocking() != null && last.getClocking().getClient() != null) {
-                realm.d1(r -> r.W0(ClientDataObject.asRealmObject(last.getClocking().getClient())));
+                realm.executeTransaction(r -> r.copyToRealmOrUpdate(ClientDataObject.asRealmObject(last.getClocking().getClient())));
             }
             return true;
         } catch (IOException e) {

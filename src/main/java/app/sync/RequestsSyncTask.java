@@ -93,8 +93,8 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private void syncRequests() {
-        final User user = realm.where(User.class).v();
-        final RealmResults<ExpenseRecord> syncList = realm.where(ExpenseRecord.class).n("isSync", Boolean.FALSE).t();
+        final User user = realm.where(User.class).findFirst();
+        final RealmResults<ExpenseRecord> syncList = realm.where(ExpenseRecord.class).equalTo("isSync", Boolean.FALSE).findAll();
 
         // Nothing is sent without pending records and a non-empty token; success then stays true.
         if (!syncList.isEmpty() && user != null && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto())) {
@@ -173,7 +173,7 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
                             if (response.isSuccessful() && o != null) {
                                 // The synced flag and server id are written together, so a record
                                 // is never marked synced without its server id.
-                                realm.d1(new Realm.Transaction() {
+                                realm.executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
                                         expenseRecord.setSyncValue(true);

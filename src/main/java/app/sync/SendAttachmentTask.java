@@ -46,8 +46,8 @@ public class SendAttachmentTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... voids) {
         Realm realm = Realm.getDefaultInstance();
         try {
-            User user = realm.where(User.class).v();
-            ClockRequest request = realm.where(ClockRequest.class).equalTo("localId", requestLocalId).v();
+            User user = realm.where(User.class).findFirst();
+            ClockRequest request = realm.where(ClockRequest.class).equalTo("localId", requestLocalId).findFirst();
             if (request == null || user == null || TextUtils.isEmpty(user.getPhoto()))
                 return false;
 

@@ -86,7 +86,7 @@ public class TypesSyncTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private void syncTypes() {
-        User user = realm.where(User.class).v();
+        User user = realm.where(User.class).findFirst();
         String token = "";
         if (user != null) {
             token = user.getPhoto();
@@ -129,16 +129,16 @@ public class TypesSyncTask extends AsyncTask<Void, Void, Boolean> {
      * incoming type, then inserts the new list. An empty list leaves the query with no conditions.
      */
     private void saveTypes(Realm realm, final List types) {
-        realm.d1(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmQuery query = realm.where(Type.class);
                 for (Type type : (List<Type>) types) {
-                    query = query.H("id", type.getId());
+                    query = query.notEqualTo("id", type.getId());
                 }
 
-                query.t().b();
-                realm.X0(types);
+                query.findAll().deleteAllFromRealm();
+                realm.copyToRealmOrUpdate(types);
             }
         });
     }

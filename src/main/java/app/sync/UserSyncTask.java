@@ -88,7 +88,7 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private void syncUser() {
-        User user = realm.where(User.class).v();
+        User user = realm.where(User.class).findFirst();
         // With no logged-in user or no token, nothing runs and success stays true.
         if (user != null && user.isLoggedIn()) {
             String userToken = user.getPhoto();
@@ -102,14 +102,14 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
                             if (data != null) {
                                 // Fixed schedules are copied out before the user update, so the
                                 // helper can compare old and new after the user is overwritten.
-                                List<Schedule> returnSchedule = realm.S0(realm.where(Schedule.class).equalTo("type", "fixed").t());
-                                if (Realm.h1() != null) {
-                                    ScheduleSyncHelper.beforeUserUpdate(Realm.h1(), realm, returnSchedule);
+                                List<Schedule> returnSchedule = realm.copyFromRealm(realm.where(Schedule.class).equalTo("type", "fixed").findAll());
+                                if (Realm.getApplicationContext() != null) {
+                                    ScheduleSyncHelper.beforeUserUpdate(Realm.getApplicationContext(), realm, returnSchedule);
                                 }
 
                                 UserDataObject.userCopyToRealmOrUpdate(realm, data.getData(), userToken);
-                                if (Realm.h1() != null) {
-                                    ScheduleSyncHelper.afterUserUpdate(Realm.h1(), realm);
+                                if (Realm.getApplicationContext() != null) {
+                                    ScheduleSyncHelper.afterUserUpdate(Realm.getApplicationContext(), realm);
                                 }
                             }
                         } else {
@@ -120,7 +120,7 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
                                 crashlytics.log("Where API Call response Server error");
                                 crashlytics.recordException(new RuntimeException(response.errorBody().string()));
                             } else {
-                                SessionHelper.clearSession(Realm.h1(), realm);
+                                SessionHelper.clearSession(Realm.getApplicationContext(), realm);
                                 tokenExpired = true;
                             }
                         }

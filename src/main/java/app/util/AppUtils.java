@@ -321,8 +321,8 @@ public final class AppUtils {
     /** "Client - Project" from the stored clients and projects; the part not found is left out. */
     public static String getClientProjectName(int clientId, int projectId) {
         Realm realm = Realm.getDefaultInstance();
-        Client client = realm.where(Client.class).o("id", clientId).v();
-        Project project = realm.where(Project.class).o("id", projectId).v();
+        Client client = realm.where(Client.class).equalTo("id", clientId).findFirst();
+        Project project = realm.where(Project.class).equalTo("id", projectId).findFirst();
         String clientName = client != null ? client.m() : null;
         String projectName = project != null ? project.getNameValue() : null;
         realm.close();

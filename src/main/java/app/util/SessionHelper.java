@@ -58,7 +58,7 @@ public final class SessionHelper {
     /** Must not be called inside a transaction of the given Realm. */
     @SuppressWarnings("unchecked")
     public static void clearSession(Context context, Realm realm) {
-        realm.d1(r -> {
+        realm.executeTransaction(r -> {
             for (Class<?> table : USER_DATA) {
                 r.delete((Class<? extends RealmModel>) table);
             }

@@ -81,7 +81,7 @@ public class ClockingMigration implements RealmMigration {
                 // values for every row, because Realm rejects duplicate primary keys, so each row
                 // gets its own before the key is set.
                 clockRequestSchema.addField("localId", String.class).addField("isSync", boolean.class)
-                        .transform(obj -> obj.setString("localId", UUID.randomUUID().toString())).b("localId");
+                        .transform(obj -> obj.setString("localId", UUID.randomUUID().toString())).addPrimaryKey("localId");
             }
             oldVersion++;
         }
@@ -154,7 +154,7 @@ public class ClockingMigration implements RealmMigration {
                 // already has these fields.
                 if (!createdClockRequestSchema.hasField("localId")) {
                     createdClockRequestSchema.addField("localId", String.class)
-                            .transform(obj -> obj.setString("localId", UUID.randomUUID().toString())).b("localId");
+                            .transform(obj -> obj.setString("localId", UUID.randomUUID().toString())).addPrimaryKey("localId");
                 }
                 if (!createdClockRequestSchema.hasField("isSync")) {
                     createdClockRequestSchema.addField("isSync", boolean.class);
@@ -320,7 +320,7 @@ public class ClockingMigration implements RealmMigration {
                     realm.delete("Client");
                     clientSchema.transform(obj -> {
                     });
-                    clientSchema.b("id");
+                    clientSchema.addPrimaryKey("id");
                 }
             }
 

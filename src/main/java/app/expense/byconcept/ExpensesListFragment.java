@@ -221,7 +221,7 @@ public class ExpensesListFragment
     private void observeResults(){
         if (expenseResults == null) return;
 
-        expenseResults.g(expenses -> {
+        expenseResults.addChangeListener(expenses -> {
             if (expenses.isEmpty()) {
                 showEmptyState();
             } else {
@@ -231,7 +231,7 @@ public class ExpensesListFragment
                         expenses.where()
                                 .distinct("conceptName")
                                 .sort("conceptName")
-                                .t();
+                                .findAll();
 
                 ArrayList items = buildExpenseItems(expenses, lastExpense);
                 showItems(items, AppUtils.formatDecimal(total));
@@ -276,7 +276,7 @@ public class ExpensesListFragment
         // Async results start empty. The change listener fires once they are loaded.
         expenseResults =
                 query.sort("createDate", Sort.DESCENDING)
-        .u();
+        .findAllAsync();
 
         observeResults();
     }
@@ -293,7 +293,7 @@ public class ExpensesListFragment
             String expenseLabel = expense.getExpenseLabelValue();
             BigDecimal conceptTotal = sumAmounts(sourceExpenses.where()
                     .equalTo("conceptName", expenseLabel, Case.INSENSITIVE)
-                    .t());
+                    .findAll());
             String totalText = AppUtils.formatDecimal(conceptTotal);
 
             BigDecimal percentage;

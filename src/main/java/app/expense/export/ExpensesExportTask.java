@@ -151,11 +151,11 @@ public class ExpensesExportTask extends AsyncTask<Void, Void, String> {
 
         // A null startDate or endDate leaves that side of the date range open.
         if (startDate != null) {
-            query.y("createDate", startDate.getTime());
+            query.greaterThanOrEqualTo("createDate", startDate.getTime());
         }
 
         if (endDate != null) {
-            query.E("createDate", endDate.getTime());
+            query.lessThanOrEqualTo("createDate", endDate.getTime());
         }
 
         // A null array applies no concept filter.
@@ -164,7 +164,7 @@ public class ExpensesExportTask extends AsyncTask<Void, Void, String> {
         }
 
         // Newest records come first.
-        RealmResults<ExpenseRecord> currentExpenses = query.sort("createDate", Sort.DESCENDING).t();
+        RealmResults<ExpenseRecord> currentExpenses = query.sort("createDate", Sort.DESCENDING).findAll();
 
         if (!currentExpenses.isEmpty()) {
             // Data starts on row 1, below the header in row 0.

@@ -371,7 +371,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
             resultsQuery.in("conceptId",(Integer[])conceptIds.toArray(ids));
         }
 
-        results = resultsQuery.sort("createDate", Sort.DESCENDING).u();
+        results = resultsQuery.sort("createDate", Sort.DESCENDING).findAllAsync();
 
         // The adapter and the scroll listener are created once per view; later calls reuse them.
         if(getContext()!=null && adapter==null){
@@ -420,7 +420,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
 
         // Runs on every change to results. A non-empty feed replaces or appends the rows depending
         // on datesChanged; an empty one shows the empty state.
-        results.g(recordFeed -> {
+        results.addChangeListener(recordFeed -> {
             if(!recordFeed.isEmpty()){
                 showList();
                 BigDecimal total = new BigDecimal(0);

@@ -31,7 +31,7 @@ public class ClockingMigrationTest {
             "Document", "ExpenseRecord", "Expiration", "LastUser", "Project", "Schedule", "ScheduleTime", "Type", "User"};
 
     private static DynamicRealm versionZero() {
-        DynamicRealm realm = DynamicRealm.getInstance(new RealmConfiguration.Builder().b());
+        DynamicRealm realm = DynamicRealm.getInstance(new RealmConfiguration.Builder().build());
         RealmSchema schema = realm.getSchema();
         schema.create("Company").addField("id", String.class)
                 .addField("isUseServerTime", Integer.class).addField("isForceLocation", Integer.class);

@@ -34,11 +34,11 @@ public class IntratimeAPP extends Application {
      */
     public static RealmConfiguration createRealmConfiguration() {
         return new RealmConfiguration.Builder()
-            .a(true)
-            .c()
-            .g(21L)
-            .f(new ClockingMigration())
-            .b();
+            .allowWritesOnUiThread(true)
+            .compactOnLaunch()
+            .schemaVersion(21L)
+            .migration(new ClockingMigration())
+            .build();
     }
 
     private static String pushToken = "";

@@ -100,7 +100,7 @@ public class User extends RealmObject {
     public RealmList findClientClients(int id) {
         // Matches the client whose "id" field equals the given id. When none is found, an empty
         // unmanaged list is returned instead of null.
-        Client client = clients.where().o("id", id).v();
+        Client client = clients.where().equalTo("id", id).findFirst();
 
         return client != null ? client.getProjects() : new RealmList();
     }
@@ -148,7 +148,7 @@ public class User extends RealmObject {
             if (type == 0 || type == 1) {
                 // getRealm() is null for an unmanaged user, and then no sync happens.
                 Realm realm = getRealm();
-                Context context = Realm.h1();
+                Context context = Realm.getApplicationContext();
                     if (realm != null && context != null) {
                         ScheduleSyncHelper.sync(context, realm, type);
                 }

@@ -157,7 +157,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The token is always cached locally, but it is sent to the server only once a User row
         // exists. Before login there is no user to attach it to.
         try (Realm realm = Realm.getDefaultInstance()) {
-            if (realm.where(User.class).v() != null) {
+            if (realm.where(User.class).findFirst() != null) {
                 SendFCMTokenWorker.enqueue(getApplicationContext(), s);
             }
         }

@@ -98,10 +98,10 @@ public class AlarmMessagesReceiver extends BroadcastReceiver {
 
         RealmQuery<AlarmMessage> query = realm.where(AlarmMessage.class);
         query.equalTo("id", id);
-        query.J("message");
+        query.isNotNull("message");
         // Only messages not yet shown match, so a repeated alarm does not notify twice.
         query.isNull("shownDate");
-        AlarmMessage alarmMessage = query.v();
+        AlarmMessage alarmMessage = query.findFirst();
 
         if (alarmMessage != null) {
             String title = context.getString(R.string.app_name);
@@ -113,12 +113,12 @@ public class AlarmMessagesReceiver extends BroadcastReceiver {
             final Date now = Calendar.getInstance().getTime();
 
             // Marcar mensaje como visto
-            realm.d1(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     RealmQuery<AlarmMessage> alarmMessageRealmQuery = realm.where(AlarmMessage.class);
                     alarmMessageRealmQuery.equalTo("id", id);
-                    AlarmMessage alarmMessage = alarmMessageRealmQuery.v();
+                    AlarmMessage alarmMessage = alarmMessageRealmQuery.findFirst();
                     if (alarmMessage != null) {
                         alarmMessage.setShownDate(now);
                     }

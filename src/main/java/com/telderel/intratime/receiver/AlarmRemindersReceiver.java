@@ -126,7 +126,7 @@ public class AlarmRemindersReceiver extends BroadcastReceiver {
         // Only reminders not yet shown match, so a repeated alarm does nothing until it is
         // rescheduled.
         query.isNull("shownDate");
-        AlarmReminder reminder = query.v();
+        AlarmReminder reminder = query.findFirst();
 
         if (reminder != null) {
             // The codes 0 to 3 must match the "action" values stored on Action records and
@@ -160,28 +160,28 @@ public class AlarmRemindersReceiver extends BroadcastReceiver {
             }
 
             RealmQuery<Action> rq = realm.where(Action.class);
-            rq.o("action", mAction);
-            rq.y("createDate", reminder.getDatePrev());
-            rq.E("createDate", reminder.getDate());
+            rq.equalTo("action", mAction);
+            rq.greaterThanOrEqualTo("createDate", reminder.getDatePrev());
+            rq.lessThanOrEqualTo("createDate", reminder.getDate());
             rq.sort("createDate", Sort.ASCENDING);
 
             // A notification is shown only when no matching action exists in the reminder's date
             // range.
-            if (rq.t().size() == 0) {
+            if (rq.findAll().size() == 0) {
                 showReminderNotification(
                         context,
                         (int) (reminder.getDate().getTime() / 1000),
                         mAction,
                         actionName);
 
-                realm.d1(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         Date now = Calendar.getInstance().getTime();
 
                         RealmQuery<AlarmReminder> reminderRealmQuery = realm.where(AlarmReminder.class);
                         reminderRealmQuery.equalTo("id", id);
-                        AlarmReminder reminder = reminderRealmQuery.v();
+                        AlarmReminder reminder = reminderRealmQuery.findFirst();
                         if (reminder != null) {
                             reminder.setShownDate(now);
                         }

@@ -64,7 +64,7 @@ public class SyncLastActionJsonWorker extends Worker {
                 // Only entries that are actions are saved; anything else makes the work fail.
                 if(clocking != null && clocking.isAction()) {
                     try (Realm realm = Realm.getDefaultInstance()) {
-                        User user = realm.where(User.class).v();
+                        User user = realm.where(User.class).findFirst();
                         if(user != null) {
                             // A user must exist with a non-empty photo, and the save must succeed,
                             // before reporting success.

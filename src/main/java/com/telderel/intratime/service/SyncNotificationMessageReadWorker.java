@@ -147,7 +147,7 @@ public class SyncNotificationMessageReadWorker extends ListenableWorker
                 // Only the first stored User is used; with no user or an empty token, no call is
                 // made and the result is false.
                 User user = realm.where(User.class)
-                        .v();
+                        .findFirst();
                 if (user != null)
                 {
                     String token = user.getPhoto();

@@ -97,7 +97,7 @@ public class SyncUserProfileWorker extends ListenableWorker {
             if (realm == null) {
                 completer.set(ListenableWorker.Result.failure());
             } else {
-                User user = realm.where(User.class).v();
+                User user = realm.where(User.class).findFirst();
                 // Only a photo value made of digits followed by "|" (for example "12|rest") counts
                 // as pending. A null user, a null photo or any other value means success with
                 // nothing to upload.

@@ -29,9 +29,9 @@ public class ActionQueueTest {
     @Before
     public void openRealm() {
         Realm.init(RuntimeEnvironment.getApplication());
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().g(21L).b());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(21L).build());
         realm = Realm.getDefaultInstance();
-        realm.d1(r -> r.delete(Action.class));
+        realm.executeTransaction(r -> r.delete(Action.class));
     }
 
     @After
@@ -49,34 +49,34 @@ public class ActionQueueTest {
     public void syncedClockingLeavesTheQueueAndKeepsItsRow() {
         Action clockIn = clocking(0, 1_000_000L);
         Action clockOut = clocking(1, 2_000_000L);
-        realm.d1(r -> {
-            r.W0(clockIn);
-            r.W0(clockOut);
+        realm.executeTransaction(r -> {
+            r.copyToRealmOrUpdate(clockIn);
+            r.copyToRealmOrUpdate(clockOut);
         });
-        RealmResults<Action> queue = realm.where(Action.class).n("isSync", false).sort("createDate", Sort.DESCENDING).t();
+        RealmResults<Action> queue = realm.where(Action.class).equalTo("isSync", false).sort("createDate", Sort.DESCENDING).findAll();
         assertEquals(clockOut.getLocalIdText(), queue.get(0).getLocalIdText());
 
         // ActionSyncTask, once the server took the oldest: a detached copy, marked and stored back.
-        Action sent = realm.Q0(queue.get(queue.size() - 1));
-        realm.d1(r -> {
-            assertTrue(r.where(Action.class).equalTo("id", "42").t().isEmpty());
+        Action sent = realm.copyFromRealm(queue.get(queue.size() - 1));
+        realm.executeTransaction(r -> {
+            assertTrue(r.where(Action.class).equalTo("id", "42").findAll().isEmpty());
             sent.setSynced(true);
             sent.setId("42");
-            r.W0(sent);
+            r.copyToRealmOrUpdate(sent);
         });
 
         assertEquals(1, queue.size());
-        assertEquals(1, realm.where(Action.class).n("isSync", false).count());
+        assertEquals(1, realm.where(Action.class).equalTo("isSync", false).count());
         assertEquals(2, realm.where(Action.class).count());
-        assertEquals("42", realm.where(Action.class).equalTo("localId", clockIn.getLocalIdText()).v().getUuid());
+        assertEquals("42", realm.where(Action.class).equalTo("localId", clockIn.getLocalIdText()).findFirst().getUuid());
     }
 
     @Test
     public void feedRangeIncludesBothEnds() {
-        realm.d1(r -> {
-            r.W0(clocking(0, 1_000_000L));
-            r.W0(clocking(1, 2_000_000L));
-            r.W0(clocking(0, 3_000_000L));
+        realm.executeTransaction(r -> {
+            r.copyToRealmOrUpdate(clocking(0, 1_000_000L));
+            r.copyToRealmOrUpdate(clocking(1, 2_000_000L));
+            r.copyToRealmOrUpdate(clocking(0, 3_000_000L));
         });
 
         assertEquals(2, realm.where(Action.class).between("createDate", new Date(1_000_000L), new Date(2_000_000L)).count());

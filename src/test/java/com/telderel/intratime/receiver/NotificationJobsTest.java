@@ -109,7 +109,7 @@ public class NotificationJobsTest {
     @After
     public void tearDown() {
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> {
+            realm.executeTransaction(r -> {
                 r.delete(User.class);
                 r.delete(Action.class);
                 r.delete(Schedule.class);
@@ -148,7 +148,7 @@ public class NotificationJobsTest {
         await("SyncLastActionJob-NOW");
 
         try (Realm realm = Realm.getDefaultInstance()) {
-            Action last = realm.where(Action.class).equalTo("localId", "web-0042").v();
+            Action last = realm.where(Action.class).equalTo("localId", "web-0042").findFirst();
             assertNotNull("the pushed sync stored the server's last clocking", last);
             assertEquals(0, last.getType());
         }
@@ -305,7 +305,7 @@ public class NotificationJobsTest {
     public void scheduleReminderIsNotShownOnceClockedInToday() throws Exception {
         login();
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> r.q1(new Action(null, "local-1", 0, new Date(), null, null, 0, 0, 0, null, null, true, true, 0, 0, null, "1")));
+            realm.executeTransaction(r -> r.insert(new Action(null, "local-1", 0, new Date(), null, null, 0, 0, 0, null, null, true, true, 0, 0, null, "1")));
         }
         Intent fired = new Intent(app, AlarmReminderReceiver.class)
                 .putExtra("triggerDate", "2026-12-14T08:50:00").putExtra("type", 0);
@@ -335,7 +335,7 @@ public class NotificationJobsTest {
 
     private User user() {
         try (Realm realm = Realm.getDefaultInstance()) {
-            return realm.where(User.class).v();
+            return realm.where(User.class).findFirst();
         }
     }
 
@@ -349,12 +349,12 @@ public class NotificationJobsTest {
         day.set(Calendar.MILLISECOND, 0);
         Date date = day.getTime();
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> {
-                User user = r.where(User.class).v();
+            realm.executeTransaction(r -> {
+                User user = r.where(User.class).findFirst();
                 user.getSchedules().clear();
                 RealmList<ScheduleTime> times = new RealmList<>();
                 times.add(new ScheduleTime(startTime, endTime, 0, 0));
-                user.getSchedules().add(r.W0(new Schedule(1, date, false, 0, "fixed", 1, "Office", "OF",
+                user.getSchedules().add(r.copyToRealmOrUpdate(new Schedule(1, date, false, 0, "fixed", 1, "Office", "OF",
                         times, "#2E7D32", 18000, 0)));
             });
         }

@@ -35,7 +35,7 @@ public class AdminIntroActivity extends AppIntro2 {
         // until it is recreated.
         user = realm
             .where(User.class)
-            .v();
+            .findFirst();
 
         // Intro slide for admin
         addSlide(AdminIntroActivityFragment.newInstance(R.layout.admin_intro_includes));

@@ -164,7 +164,7 @@ public class StepsUserActivity extends AppCompatActivity {
         // the screen is recreated.
         user = realm
             .where(User.class)
-            .v();
+            .findFirst();
 
         // Style the window before inflating the layout
         WindowStyler.applyBeforeLayout(this, false);

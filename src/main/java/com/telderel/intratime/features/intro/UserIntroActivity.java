@@ -36,7 +36,7 @@ public class UserIntroActivity extends AppIntro2 {
         // screen is recreated.
         user = realm
             .where(User.class)
-            .v();
+            .findFirst();
 
         // Intro slides for the user
         addSlide(SlideFragment.newInstance(R.layout.user_intro_includes));

@@ -34,7 +34,7 @@ public class UserIntroDocumentsActivity extends AppIntro2 {
         // Only launchNextScreen uses this, so it matters only for skip.
         user = realm
             .where(User.class)
-            .v();
+            .findFirst();
 
         // Intro slides for the user documents
         addSlide(SlideFragment.newInstance(R.layout.user_intro_includes_4));

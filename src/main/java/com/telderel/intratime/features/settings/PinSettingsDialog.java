@@ -128,7 +128,7 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
     {
         Realm realm = Realm.getDefaultInstance();
         // With no stored user, nothing is sent and no error is shown.
-        final User user = realm.where(User.class).v();
+        final User user = realm.where(User.class).findFirst();
 
         if (user != null)
         {
@@ -148,7 +148,7 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
                         {
                             msg = responseObject.getMessage();
 
-                            realm.d1(new Realm.Transaction()
+                            realm.executeTransaction(new Realm.Transaction()
                             {
                                 @Override
                                 public void execute(Realm realm)

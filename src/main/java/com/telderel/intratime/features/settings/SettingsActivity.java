@@ -203,7 +203,7 @@ public class SettingsActivity extends AppCompatActivity
 
         // This takes the first stored user. Without one, or without a photo value, the screen
         // treats the session as invalid.
-        user = realm.where(User.class).v();
+        user = realm.where(User.class).findFirst();
 
         if (user != null && !TextUtils.isEmpty(user.getPhoto()))
         {

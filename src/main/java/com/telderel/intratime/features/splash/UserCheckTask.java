@@ -41,7 +41,7 @@ public class UserCheckTask extends android.os.AsyncTask<Context, Void, Integer> 
 		// Realm instances are bound to the thread that opened them.
 		try (Realm realm = Realm.getDefaultInstance()) {
 			final Context context = contexts[0];
-			final User user = realm.where(User.class).v();
+			final User user = realm.where(User.class).findFirst();
 			// 2: stored user with data, 1: login required
 			if (user != null && !TextUtils.isEmpty(user.getPhoto())) {
 				return 2;

@@ -30,9 +30,9 @@ public class MigrationApp implements RealmMigration {
 
         if (version == 0) {
 
-            // f() can return null when the class is absent, so the field is added only if Company
+            // get() can return null when the class is absent, so the field is added only if Company
             // exists.
-            RealmObjectSchema objectTypeCompany = schema.f("Company");
+            RealmObjectSchema objectTypeCompany = schema.get("Company");
             if (objectTypeCompany != null) {
                 objectTypeCompany.addField("comments", int.class);
             }
@@ -42,7 +42,7 @@ public class MigrationApp implements RealmMigration {
         if (version == 1) {
             // Type must be created before ClockRequest, which links to it and would otherwise fail
             // requireNonNull.
-            schema.d("Type")
+            schema.create("Type")
                     .addField("id", int.class, FieldAttribute.PRIMARY_KEY, FieldAttribute.INDEXED)
                     .addField("slug", String.class)
                     .addField("name", String.class)
@@ -50,7 +50,7 @@ public class MigrationApp implements RealmMigration {
                     .addField("updated_at", Date.class);
 
 
-            schema.d("ClockRequest")
+            schema.create("ClockRequest")
                     .addField("request_id", int.class)
                     .addField("target_clocking_id", int.class)
                     .addField("amend_project_id", int.class)
@@ -64,7 +64,7 @@ public class MigrationApp implements RealmMigration {
                     .addField("message", String.class)
                     .addField("created_at", Date.class)
                     .addField("updated_at", Date.class)
-                    .c("type", Objects.requireNonNull(schema.f("Type")));
+                    .addRealmObjectField("type", Objects.requireNonNull(schema.get("Type")));
 
 
             version++;
@@ -73,28 +73,28 @@ public class MigrationApp implements RealmMigration {
         if (version == 2) {
             // Depends on ClockRequest from the step before; requireNonNull fails fast if it is
             // missing.
-            schema.d("ClockingRequests")
-                    .b("requests", Objects.requireNonNull(schema.f("ClockRequest")));
+            schema.create("ClockingRequests")
+                    .addRealmListField("requests", Objects.requireNonNull(schema.get("ClockRequest")));
 
             version++;
         }
 
         if (version == 3) {
-            RealmObjectSchema objectTypeExpense = schema.f("ClockRequest");
+            RealmObjectSchema objectTypeExpense = schema.get("ClockRequest");
 
             if (objectTypeExpense != null) {
                 // Adds a String primary key to ClockRequest; rows already present before this step
                 // each get a distinct localId first, so the key holds.
                 objectTypeExpense.addField("localId", String.class)
                         .addField("isSync", boolean.class)
-                        .transform(obj -> obj.setString("localId", UUID.randomUUID().toString())).b("localId");
+                        .transform(obj -> obj.setString("localId", UUID.randomUUID().toString())).addPrimaryKey("localId");
             }
 
             version++;
         }
 
         if (version == 4) {
-            RealmObjectSchema objectTypeAction = schema.f("Action");
+            RealmObjectSchema objectTypeAction = schema.get("Action");
 
             if (objectTypeAction != null) {
                 // Rows already present before this step are marked local, so they count as created
@@ -113,7 +113,7 @@ public class MigrationApp implements RealmMigration {
             // The contains checks let this step pass when the class already exists.
             if (!schema.contains("CreatedClockRequest")) {
 
-                schema.d("CreatedClockRequest")
+                schema.create("CreatedClockRequest")
                         .addField("request_id", int.class)
                         .addField("target_clocking_id", int.class)
                         .addField("amend_project_id", int.class)
@@ -127,17 +127,17 @@ public class MigrationApp implements RealmMigration {
                         .addField("message", String.class)
                         .addField("created_at", Date.class)
                         .addField("updated_at", Date.class)
-                        .c("type", Objects.requireNonNull(schema.f("Type")));
+                        .addRealmObjectField("type", Objects.requireNonNull(schema.get("Type")));
             }
 
             // Must follow the CreatedClockRequest block, since this link requires that class.
             if (!schema.contains("ClockResponse")) {
 
-                schema.d("ClockResponse")
-                        .c("request", Objects.requireNonNull(schema.f("CreatedClockRequest")));
+                schema.create("ClockResponse")
+                        .addRealmObjectField("request", Objects.requireNonNull(schema.get("CreatedClockRequest")));
             }
 
-            RealmObjectSchema objectTypeExpense = schema.f("ClockRequest");
+            RealmObjectSchema objectTypeExpense = schema.get("ClockRequest");
 
             if (objectTypeExpense != null) {
                 // Replace a non-string "message" field with an empty String field of the same name
@@ -148,7 +148,7 @@ public class MigrationApp implements RealmMigration {
                         public void apply(DynamicRealmObject obj) {
                             obj.setString("messageStr", "");
                         }
-                    }).p("message").renameField("messageStr", "message");
+                    }).removeField("message").renameField("messageStr", "message");
                 }
 
             }
@@ -157,16 +157,16 @@ public class MigrationApp implements RealmMigration {
         }
 
         if (version == 6) {
-            RealmObjectSchema objectTypeExpense = schema.f("CreatedClockRequest");
+            RealmObjectSchema objectTypeExpense = schema.get("CreatedClockRequest");
 
             if (objectTypeExpense != null) {
                 // Each field is added only if absent, so this step can run on a schema that
                 // already has them.
-                if(!objectTypeExpense.m("localId")){
+                if(!objectTypeExpense.hasField("localId")){
                     objectTypeExpense.addField("localId", String.class)
-                            .transform(obj -> obj.setString("localId", UUID.randomUUID().toString())).b("localId");
+                            .transform(obj -> obj.setString("localId", UUID.randomUUID().toString())).addPrimaryKey("localId");
                 }
-                if(!objectTypeExpense.m("isSync")){
+                if(!objectTypeExpense.hasField("isSync")){
                     objectTypeExpense.addField("isSync", boolean.class);
                 }
             }
@@ -175,7 +175,7 @@ public class MigrationApp implements RealmMigration {
         }
 
         if (version == 7) {
-            RealmObjectSchema objectTypeAction = schema.f("Action");
+            RealmObjectSchema objectTypeAction = schema.get("Action");
 
             if (objectTypeAction != null) {
                 // Recreate "isLocal" through a temporary field, keeping the stored values
@@ -184,9 +184,9 @@ public class MigrationApp implements RealmMigration {
                     public void apply(DynamicRealmObject obj) {
                         // Copies each old value before the original is dropped, so no flag is
                         // lost.
-                        obj.setBoolean("isLocalR",obj.V0("isLocal"));
+                        obj.setBoolean("isLocalR",obj.getBoolean("isLocal"));
                     }
-                }).p("isLocal").renameField("isLocalR","isLocal");
+                }).removeField("isLocal").renameField("isLocalR","isLocal");
             }
             version++;
         }
@@ -195,7 +195,7 @@ public class MigrationApp implements RealmMigration {
 
             // Fields listed here should match the Document model class so the opened Realm matches
             // its schema.
-            schema.d("Document")
+            schema.create("Document")
                     .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                     .addField("date", Date.class)
                     .addField("title", String.class)
@@ -205,7 +205,7 @@ public class MigrationApp implements RealmMigration {
                     .addField("type_name", String.class)
                     .addField("mime_type", String.class);
 
-            RealmObjectSchema objectTypeExpense = schema.f("User");
+            RealmObjectSchema objectTypeExpense = schema.get("User");
 
             if (objectTypeExpense != null) {
                 objectTypeExpense.addField("last_access", String.class);
@@ -215,7 +215,7 @@ public class MigrationApp implements RealmMigration {
 
         if (version == 9) {
 
-            RealmObjectSchema objectTypeExpense = schema.f("Company");
+            RealmObjectSchema objectTypeExpense = schema.get("Company");
 
             if (objectTypeExpense != null) {
                 objectTypeExpense.addField("showDocuments", boolean.class);
@@ -225,7 +225,7 @@ public class MigrationApp implements RealmMigration {
 
         if (version == 10) {
 
-            RealmObjectSchema objectTypeExpense = schema.f("Document");
+            RealmObjectSchema objectTypeExpense = schema.get("Document");
 
             if (objectTypeExpense != null) {
                 // Existing documents start with signed set to 0.
@@ -241,7 +241,7 @@ public class MigrationApp implements RealmMigration {
 
         if (version == 11) {
 
-            RealmObjectSchema objectTypeCompany = schema.f("Company");
+            RealmObjectSchema objectTypeCompany = schema.get("Company");
 
             if (objectTypeCompany != null) {
                 // Existing companies and actions start at 0 for the new telecommuting fields.
@@ -253,7 +253,7 @@ public class MigrationApp implements RealmMigration {
                 });
             }
 
-            RealmObjectSchema objectTypeAction = schema.f("Action");
+            RealmObjectSchema objectTypeAction = schema.get("Action");
 
             if (objectTypeAction != null) {
                 objectTypeAction.addField("telecommuting", int.class).transform(new RealmObjectSchema.Function() {
@@ -268,7 +268,7 @@ public class MigrationApp implements RealmMigration {
 
         if (version == 12) {
 
-            RealmObjectSchema objectTypeDocument = schema.f("Document");
+            RealmObjectSchema objectTypeDocument = schema.get("Document");
 
             if (objectTypeDocument != null) {
                 objectTypeDocument.addField("period", Date.class);
@@ -278,7 +278,7 @@ public class MigrationApp implements RealmMigration {
 
         if (version == 13) {
 
-            RealmObjectSchema objectTypeAction = schema.f("Action");
+            RealmObjectSchema objectTypeAction = schema.get("Action");
 
             if (objectTypeAction != null) {
                 objectTypeAction.addField("versionName", String.class);
@@ -288,12 +288,12 @@ public class MigrationApp implements RealmMigration {
 
         if (version == 14) {
             // Id is a String primary key here, unlike Type which uses int.
-            schema.d("ActionSearch")
+            schema.create("ActionSearch")
                     .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                     .addField("totalTimeSeconds", long.class)
                     .addField("totalTimeString", String.class);
 
-            RealmObjectSchema objectTypeExpense = schema.f("ClockRequest");
+            RealmObjectSchema objectTypeExpense = schema.get("ClockRequest");
 
             if (objectTypeExpense != null) {
                 objectTypeExpense.addField("actionLocalId", String.class);
@@ -306,11 +306,11 @@ public class MigrationApp implements RealmMigration {
 
             // Class names come from the model classes, so renaming one also renames the class this
             // step creates.
-            schema.d(Expiration.class.getSimpleName())
+            schema.create(Expiration.class.getSimpleName())
                     .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                     .addField("updatedDate", Date.class);
 
-            schema.d(AlarmMessage.class.getSimpleName())
+            schema.create(AlarmMessage.class.getSimpleName())
                     .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                     .addField("messageId", Long.class)
                     .addField("date", Date.class)
@@ -318,7 +318,7 @@ public class MigrationApp implements RealmMigration {
                     .addField("shownDate", Date.class);
             // This last step does not raise version; a newer step must add that increment first,
             // or a block checking for 16 would never run.
-            schema.d(AlarmReminder.class.getSimpleName())
+            schema.create(AlarmReminder.class.getSimpleName())
                     .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                     .addField("date", Date.class)
                     .addField("action", String.class)

@@ -55,7 +55,7 @@ public class NotificationsSyncTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... voids) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            User user = realm.where(User.class).v();
+            User user = realm.where(User.class).findFirst();
             if (user == null || TextUtils.isEmpty(user.getPhoto())) {
                 return false;
             }
@@ -65,7 +65,7 @@ public class NotificationsSyncTask extends AsyncTask<Void, Void, Boolean> {
             if (!response.isSuccessful() || notifications == null) {
                 return false;
             }
-            realm.d1(r -> {
+            realm.executeTransaction(r -> {
                 storeMessages(r, notifications.getMessages());
                 if (notifications.getSchedules() != null) {
                     storeReminders(r, notifications.getSchedules().getReminders(), notifications.getSchedules().getHolidays());
@@ -95,8 +95,8 @@ public class NotificationsSyncTask extends AsyncTask<Void, Void, Boolean> {
                 continue;
             }
             AlarmMessage alarmMessage = new AlarmMessage(message.getId(), message.getDate(), message.getMessage());
-            if (realm.where(AlarmMessage.class).equalTo("id", alarmMessage.getId()).v() == null) {
-                realm.q1(alarmMessage);
+            if (realm.where(AlarmMessage.class).equalTo("id", alarmMessage.getId()).findFirst() == null) {
+                realm.insert(alarmMessage);
             }
         }
     }
@@ -108,7 +108,7 @@ public class NotificationsSyncTask extends AsyncTask<Void, Void, Boolean> {
      * covers the reminder.
      */
     private static void storeReminders(Realm realm, List<Reminder> reminders, List<Holiday> holidays) {
-        realm.where(AlarmReminder.class).isNull("shownDate").t().b();
+        realm.where(AlarmReminder.class).isNull("shownDate").findAll().deleteAllFromRealm();
         Date now = new Date();
         Calendar day = Calendar.getInstance();
         startOfDay(day);
@@ -149,8 +149,8 @@ public class NotificationsSyncTask extends AsyncTask<Void, Void, Boolean> {
             return;
         }
         AlarmReminder reminder = new AlarmReminder(date, action, datePrev);
-        if (realm.where(AlarmReminder.class).equalTo("id", reminder.getId()).v() == null) {
-            realm.q1(reminder);
+        if (realm.where(AlarmReminder.class).equalTo("id", reminder.getId()).findFirst() == null) {
+            realm.insert(reminder);
         }
     }
 
@@ -202,10 +202,10 @@ public class NotificationsSyncTask extends AsyncTask<Void, Void, Boolean> {
      */
     public static void updateMessageAlarms(Context context, Realm realm) {
         AlarmMessage next = realm.where(AlarmMessage.class)
-                .J("message")
+                .isNotNull("message")
                 .isNull("shownDate")
                 .sort("date", Sort.ASCENDING)
-                .v();
+                .findFirst();
         Intent intent = new Intent(context, AlarmMessagesReceiver.class);
         if (next == null) {
             cancel(context, intent, MESSAGES_REQUEST_CODE);
@@ -222,9 +222,9 @@ public class NotificationsSyncTask extends AsyncTask<Void, Void, Boolean> {
     public static void updateReminderAlarms(Context context, Realm realm) {
         AlarmReminder next = realm.where(AlarmReminder.class)
                 .isNull("shownDate")
-                .y("date", new Date(System.currentTimeMillis() + 1))
+                .greaterThanOrEqualTo("date", new Date(System.currentTimeMillis() + 1))
                 .sort("date", Sort.ASCENDING)
-                .v();
+                .findFirst();
         Intent intent = new Intent(context, AlarmRemindersReceiver.class);
         if (next == null) {
             cancel(context, intent, REMINDERS_REQUEST_CODE);

@@ -102,7 +102,7 @@ public class ExpensesTest {
         backend = BackendServer.start(0);
         ApiFactory.setBaseUrl(backend.baseUrl());
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> {
+            realm.executeTransaction(r -> {
                 r.delete(ExpenseRecord.class);
                 r.delete(Expense.class);
                 r.delete(User.class);
@@ -294,7 +294,7 @@ public class ExpensesTest {
             day.set(2026, Calendar.DECEMBER, 10, 11, 0, 0);
             Expense parking = new Expense(3, "Parking", "parking", "6290003");
             ExpenseRecord second = new ExpenseRecord(day.getTime(), "4.00", parking, null, null, "", null, null);
-            realm.d1(r -> r.r1(second));
+            realm.executeTransaction(r -> r.insertOrUpdate(second));
         }
         SyncExpenseRecordsWorkerRunner.run();
 
@@ -377,7 +377,7 @@ public class ExpensesTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             ExpenseRecord hotel = new ExpenseRecord("99", UUID.randomUUID().toString(), day.getTime(), "", null, null, null,
                     new Expense(4, "Hotel", "hotel", "6290004"), "20.00", null, 1, "1.0", true);
-            realm.d1(r -> r.r1(hotel));
+            realm.executeTransaction(r -> r.insertOrUpdate(hotel));
         }
         waitUntil(() -> rows(list).size() == 4);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -447,7 +447,7 @@ public class ExpensesTest {
         Expense meals = new Expense(1, "Meals", "restaurant", "6290001");
         ExpenseRecord pending = new ExpenseRecord(new java.util.Date(), "9.90", meals, null, null, "Coffee", photo().getPath(), null);
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> r.r1(pending));
+            realm.executeTransaction(r -> r.insertOrUpdate(pending));
         }
 
         assertEquals(ListenableWorker.Result.success(), SyncExpenseRecordsWorkerRunner.run());
@@ -457,7 +457,7 @@ public class ExpensesTest {
         assertEquals("Coffee", stored.get("employee_comment").getAsString());
         assertTrue(stored.has("image"));
         try (Realm realm = Realm.getDefaultInstance()) {
-            ExpenseRecord record = realm.where(ExpenseRecord.class).equalTo("localId", pending.getLocalIdValue()).v();
+            ExpenseRecord record = realm.where(ExpenseRecord.class).equalTo("localId", pending.getLocalIdValue()).findFirst();
             assertTrue(record.h());
             assertEquals(stored.get("id").getAsString(), record.getIdValue());
         }
@@ -466,7 +466,7 @@ public class ExpensesTest {
     @Test
     public void expenseMadeOfflineStaysPendingWithItsPhotoUntilTheWorkerSendsIt() throws Exception {
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> r.r1(new Expense(2, "Mileage", "car", "6290002")));
+            realm.executeTransaction(r -> r.insertOrUpdate(new Expense(2, "Mileage", "car", "6290002")));
         }
         // No server answers there: the phone is offline.
         ApiFactory.setBaseUrl("http://localhost:9/api/");
@@ -480,7 +480,7 @@ public class ExpensesTest {
 
         ExpenseRecord pending;
         try (Realm realm = Realm.getDefaultInstance()) {
-            pending = realm.where(ExpenseRecord.class).n("isSync", false).v();
+            pending = realm.where(ExpenseRecord.class).equalTo("isSync", false).findFirst();
         }
         assertNotNull(pending);
         assertTrue(new File(pending.getNotesValue()).isFile());
@@ -498,7 +498,7 @@ public class ExpensesTest {
         assertEquals(ListenableWorker.Result.success(), runWorker(SyncExpensesWorker.class));
         try (Realm realm = Realm.getDefaultInstance()) {
             List<String> labels = new ArrayList<>();
-            for (Expense e : realm.where(Expense.class).sort("label").t()) labels.add(e.getLabelValue());
+            for (Expense e : realm.where(Expense.class).sort("label").findAll()) labels.add(e.getLabelValue());
             assertEquals(List.of("Hotel", "Meals", "Mileage", "Parking"), labels);
         }
     }

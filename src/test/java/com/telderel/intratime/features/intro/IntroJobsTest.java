@@ -49,9 +49,9 @@ public class IntroJobsTest {
     @Before
     public void setUp() {
         Realm.init(RuntimeEnvironment.getApplication());
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().g(21L).b());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(21L).build());
         realm = Realm.getDefaultInstance();
-        realm.d1(r -> r.delete(User.class));
+        realm.executeTransaction(r -> r.delete(User.class));
     }
 
     @After
@@ -62,7 +62,7 @@ public class IntroJobsTest {
     private void logIn() {
         User user = new User();
         user.setPhoto("1|token");
-        realm.d1(r -> r.W0(user));
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(user));
     }
 
     @Test

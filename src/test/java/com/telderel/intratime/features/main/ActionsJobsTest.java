@@ -202,7 +202,7 @@ public class ActionsJobsTest {
 
     private static Action lastAction() {
         try (Realm realm = Realm.getDefaultInstance()) {
-            return realm.where(User.class).v().getLastAction();
+            return realm.where(User.class).findFirst().getLastAction();
         }
     }
 

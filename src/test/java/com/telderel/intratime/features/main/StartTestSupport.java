@@ -40,7 +40,7 @@ public final class StartTestSupport {
         ApiFactory.setBaseUrl(backend.baseUrl());
         try (Realm realm = Realm.getDefaultInstance()) {
             SessionHelper.clearSession(null, realm);
-            realm.d1(r -> r.delete(LastUser.class));
+            realm.executeTransaction(r -> r.delete(LastUser.class));
         }
         return backend;
     }

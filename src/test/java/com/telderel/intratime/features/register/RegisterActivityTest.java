@@ -47,9 +47,9 @@ public class RegisterActivityTest {
         backend = BackendServer.start(0);
         ApiFactory.setBaseUrl(backend.baseUrl());
         Realm.init(RuntimeEnvironment.getApplication());
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().g(21L).b());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(21L).build());
         realm = Realm.getDefaultInstance();
-        realm.d1(r -> r.delete(User.class));
+        realm.executeTransaction(r -> r.delete(User.class));
         StartTestSupport.networkUp(RuntimeEnvironment.getApplication());
     }
 
@@ -66,11 +66,11 @@ public class RegisterActivityTest {
         Intent main = shadowOf(first).getNextStartedActivity();
         assertEquals(ActionsActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
-        assertEquals("maite@talleresnorte.example", realm.where(User.class).v().getDocument());
+        assertEquals("maite@talleresnorte.example", realm.where(User.class).findFirst().getDocument());
         // The session's start work: the push token reaches the backend, the company's absence types are stored.
         String token = FirebaseMessaging.getInstance().getCurrentToken();
         StartTestSupport.waitFor(() -> backend.store().pushTokens().toString().contains(token)
-                && realm.where(Type.class).z("id", 3).t().size() == 3);
+                && realm.where(Type.class).greaterThanOrEqualTo("id", 3).findAll().size() == 3);
 
         RegisterActivity again = fill("Maite", "maite@talleresnorte.example", "2468");
         TextInputLayout email = again.findViewById(R.id.emailIL);

@@ -46,9 +46,9 @@ public class RegisterPresenterTest {
         backend = BackendServer.start(0);
         ApiFactory.setBaseUrl(backend.baseUrl());
         Realm.init(RuntimeEnvironment.getApplication());
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().g(21L).b());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(21L).build());
         realm = Realm.getDefaultInstance();
-        realm.d1(r -> r.delete(User.class));
+        realm.executeTransaction(r -> r.delete(User.class));
         presenter = new RegisterPresenter();
         // The view records the name of each method the presenter calls.
         presenter.attach(Proxy.newProxyInstance(RegisterView.class.getClassLoader(), new Class<?>[]{RegisterView.class},
@@ -71,7 +71,7 @@ public class RegisterPresenterTest {
         waitFor("openActionsScreen");
 
         assertEquals(List.of("showLoading", "openActionsScreen"), shown);
-        User user = realm.where(User.class).v();
+        User user = realm.where(User.class).findFirst();
         assertNotNull(user);
         assertEquals("maite@talleresnorte.example", user.getDocument());
         assertFalse(user.getPhoto().isEmpty());

@@ -87,7 +87,7 @@ public class RequestsTest {
         backend = BackendServer.start(0);
         ApiFactory.setBaseUrl(backend.baseUrl());
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> {
+            realm.executeTransaction(r -> {
                 r.delete(ClockRequest.class);
                 r.delete(Type.class);
                 r.delete(User.class);
@@ -192,7 +192,7 @@ public class RequestsTest {
 
     private static List<ClockRequest> stored() {
         try (Realm realm = Realm.getDefaultInstance()) {
-            return new ArrayList<>(realm.where(ClockRequest.class).t());
+            return new ArrayList<>(realm.where(ClockRequest.class).findAll());
         }
     }
 
@@ -351,9 +351,9 @@ public class RequestsTest {
     public void requestRefusedForAnExpiredTokenIsKeptForTheNextSync() throws Exception {
         ClockRequest request = new ClockRequest(-1, 1, new java.util.Date(), new java.util.Date(), "Expired token", null, null, null, true);
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> {
-                r.where(User.class).v().setPhoto("1|expired");
-                r.W0(request);
+            realm.executeTransaction(r -> {
+                r.where(User.class).findFirst().setPhoto("1|expired");
+                r.copyToRealmOrUpdate(request);
             });
         }
         Boolean[] ok = {null};
@@ -432,7 +432,7 @@ public class RequestsTest {
 
         // The only pending request leaves the store (cancelled elsewhere).
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> r.where(ClockRequest.class).o("status", 1).t().b());
+            realm.executeTransaction(r -> r.where(ClockRequest.class).equalTo("status", 1).findAll().deleteAllFromRealm());
         }
         idle();
         assertEquals(0, list.getAdapter().getItemCount());

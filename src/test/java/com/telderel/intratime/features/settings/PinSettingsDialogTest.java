@@ -85,11 +85,11 @@ public class PinSettingsDialogTest {
         String token = login.body().getToken();
         Response<ResponseObject<UserDataObject>> profile = UserApi.fetchUser(token).execute();
         Realm.init(RuntimeEnvironment.getApplication());
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().g(21L).b());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(21L).build());
         realm = Realm.getDefaultInstance();
-        realm.d1(r -> r.delete(User.class));
+        realm.executeTransaction(r -> r.delete(User.class));
         UserDataObject.userCopyToRealmOrUpdate(realm, profile.body().getData(), token);
-        realm.d1(r -> r.where(User.class).v().setEnabled(true));
+        realm.executeTransaction(r -> r.where(User.class).findFirst().setEnabled(true));
 
         host = Robolectric.buildActivity(Host.class).setup().get();
         PinSettingsDialog.newInstance().show(host.getSupportFragmentManager(), "pin");
@@ -109,7 +109,7 @@ public class PinSettingsDialogTest {
         waitFor(() -> host.changed != null);
 
         assertFalse(dialog.isShowing());
-        assertFalse(realm.where(User.class).v().getEnabled());
+        assertFalse(realm.where(User.class).findFirst().getEnabled());
         assertTrue(UserApi.login("ana@talleresnorte.example", "4321", "robolectric").execute().isSuccessful());
     }
 
@@ -122,7 +122,7 @@ public class PinSettingsDialogTest {
         assertEquals(host.getString(R.string.settings_pin_wrong_actual_pin), current.getError().toString());
         assertTrue(dialog.isShowing());
         assertNull(host.changed);
-        assertTrue(realm.where(User.class).v().getEnabled());
+        assertTrue(realm.where(User.class).findFirst().getEnabled());
         savePng(dialog.getWindow().getDecorView(), "pin_settings_wrong_current_pin");
     }
 

@@ -65,9 +65,9 @@ public class SettingsActivityTest {
         String token = login.body().getToken();
         Response<ResponseObject<UserDataObject>> profile = UserApi.fetchUser(token).execute();
         Realm.init(RuntimeEnvironment.getApplication());
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().g(21L).b());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(21L).build());
         realm = Realm.getDefaultInstance();
-        realm.d1(r -> {
+        realm.executeTransaction(r -> {
             r.delete(User.class);
             r.delete(Action.class);
         });
@@ -92,11 +92,11 @@ public class SettingsActivityTest {
     public void syncUploadsAPendingClocking() throws Exception {
         int before = backend.store().clockings().size();
         Action clockIn = new Action(0, null, null, null, "", 0);
-        realm.d1(r -> r.W0(clockIn));
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(clockIn));
 
         activity.findViewById(R.id.synchronize_button).performClick();
         waitFor(() -> backend.store().clockings().size() == before + 1
-                && realm.where(Action.class).n("isSync", false).count() == 0);
+                && realm.where(Action.class).equalTo("isSync", false).count() == 0);
     }
 
     @Test
@@ -111,7 +111,7 @@ public class SettingsActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertNull(realm.where(User.class).v());
+        assertNull(realm.where(User.class).findFirst());
         // What the splash screen asks on the next start: 1 sends it to login.
         Integer[] result = new Integer[1];
         UserCheckTask.CheckResultListener splash = r -> result[0] = r;

@@ -97,12 +97,12 @@ public class StartJobsTest {
     public void splashWithRejectedTokenEndsTheSessionAndOpensLogin() throws Exception {
         StartTestSupport.storeUser(StartTestSupport.ANA, "1234");
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> r.where(User.class).v().setPhoto("1|revoked"));
+            realm.executeTransaction(r -> r.where(User.class).findFirst().setPhoto("1|revoked"));
         }
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
         try (Realm realm = Realm.getDefaultInstance()) {
-            assertNull(realm.where(User.class).v());
+            assertNull(realm.where(User.class).findFirst());
         }
     }
 
@@ -118,7 +118,7 @@ public class StartJobsTest {
         assertEquals(ActionsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         try (Realm realm = Realm.getDefaultInstance()) {
-            User user = realm.where(User.class).v();
+            User user = realm.where(User.class).findFirst();
             assertEquals("Ana Garcia", user.getLastName());
             assertFalse(user.getPhoto().isEmpty());
         }

@@ -46,9 +46,9 @@ public class UserCheckTaskTest {
     @Before
     public void openRealm() {
         Realm.init(RuntimeEnvironment.getApplication());
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().g(21L).b());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().schemaVersion(21L).build());
         realm = Realm.getDefaultInstance();
-        realm.d1(r -> {
+        realm.executeTransaction(r -> {
             r.delete(User.class);
             r.delete(LastUser.class);
             r.delete(Schedule.class);
@@ -71,7 +71,7 @@ public class UserCheckTaskTest {
         UserDataObject.userCopyToRealmOrUpdate(realm, data, "tok-123");
 
         assertEquals(Integer.valueOf(2), new UserCheckTask(result -> { }).checkUser(RuntimeEnvironment.getApplication()));
-        User user = realm.where(User.class).v();
+        User user = realm.where(User.class).findFirst();
         assertEquals("tok-123", user.getPhoto());
         assertTrue(user.isLoggedIn());
         assertEquals("7", user.getName());
@@ -79,7 +79,7 @@ public class UserCheckTaskTest {
         assertNotNull(user.getCompany());
         assertEquals(1, user.findClientClients(3).size());
         assertEquals(1, realm.where(Schedule.class).equalTo("type", "fixed").count());
-        assertEquals("7", realm.where(LastUser.class).v().getUsername());
+        assertEquals("7", realm.where(LastUser.class).findFirst().getUsername());
     }
 
     @Test
@@ -89,8 +89,8 @@ public class UserCheckTaskTest {
         UserDataObject.userCopyToRealmOrUpdate(realm, parse(USER_JSON.replace("Ana Ruiz", "Ana R.")), "tok-456");
 
         assertEquals(1, realm.where(User.class).count());
-        assertEquals("tok-456", realm.where(User.class).v().getPhoto());
-        assertEquals("Ana R.", realm.where(User.class).v().getLastName());
+        assertEquals("tok-456", realm.where(User.class).findFirst().getPhoto());
+        assertEquals("Ana R.", realm.where(User.class).findFirst().getLastName());
         assertEquals(1, realm.where(Schedule.class).count());
         assertEquals(1, realm.where(LastUser.class).count());
     }

@@ -273,9 +273,9 @@ public class ActionsFeedActivity extends AppCompatActivity implements
     private void updateExportMenu() {
         if (!isFinishing()) {
 
-            final long actionsSyncCount = realm.where(Action.class).n("isSync", false).count();
-            final long requestsSyncCount = realm.where(ClockRequest.class).n("isSync", false).count();
-            final long expensesSyncCount = realm.where(ExpenseRecord.class).n("isSync", false).count();
+            final long actionsSyncCount = realm.where(Action.class).equalTo("isSync", false).count();
+            final long requestsSyncCount = realm.where(ClockRequest.class).equalTo("isSync", false).count();
+            final long expensesSyncCount = realm.where(ExpenseRecord.class).equalTo("isSync", false).count();
 
             // The sync item is enabled only while unsynced actions, requests or expenses exist.
             // Otherwise it is dimmed to alpha 150 of 255.
@@ -310,7 +310,7 @@ public class ActionsFeedActivity extends AppCompatActivity implements
         actionsResults = realm.where(Action.class)
                 .between("createDate", startCalendar.getTime(), endCalendar.getTime())
                 .sort("createDate", Sort.DESCENDING)
-                .u();
+                .findAllAsync();
         // The adapter and scroll listener are created once. Later calls only swap in the new
         // results, so listeners don't pile up.
         if (adapter == null) {
@@ -348,7 +348,7 @@ public class ActionsFeedActivity extends AppCompatActivity implements
 
 
         // Add a change listener to the results
-        actionsResults.g(actionSearches -> {
+        actionsResults.addChangeListener(actionSearches -> {
             if (!actionsResults.isValid() || actionsResults.isEmpty()) {
                 showEmptyState();
             } else {
@@ -361,8 +361,8 @@ public class ActionsFeedActivity extends AppCompatActivity implements
         if (searchResults != null) {
             searchResults.removeAllChangeListeners();
         }
-        searchResults = realm.where(ActionSearch.class).limit(1).u();
-        searchResults.g(actionSearches -> {
+        searchResults = realm.where(ActionSearch.class).limit(1).findAllAsync();
+        searchResults.addChangeListener(actionSearches -> {
             if (!actionSearches.isValid() || actionSearches.isEmpty()) {
 
                 // Clear the footer text
@@ -562,7 +562,7 @@ public class ActionsFeedActivity extends AppCompatActivity implements
         if (realm != null && !realm.isClosed()) {
             final Action action = realm.where(Action.class)
                     .equalTo("localId", localId)
-                    .v();
+                    .findFirst();
 
             // Coordinates of 0,0 mean no location was recorded, so the map is not opened.
             if (action != null && action.getLatitude() == 0 && action.getLongitude() == 0) {
@@ -678,7 +678,7 @@ public class ActionsFeedActivity extends AppCompatActivity implements
 
 
         // Retrieve the user info
-        final User user = realm.where(User.class).v();
+        final User user = realm.where(User.class).findFirst();
         // If the user is not valid, we close this activity
         if (user == null || TextUtils.isEmpty(user.getPhoto())) {
             returnToActions();

@@ -224,7 +224,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
         // type code is passed to DocumentSyncTask. The previous range's listener goes with it.
         if (documents != null)
             documents.removeAllChangeListeners();
-        documents = realm.where(Document.class).o("type", DocumentDataObject.PAYROLLS).between("period", startCalendar.getTime(), endCalendar.getTime()).sort("period", Sort.DESCENDING).t();
+        documents = realm.where(Document.class).equalTo("type", DocumentDataObject.PAYROLLS).between("period", startCalendar.getTime(), endCalendar.getTime()).sort("period", Sort.DESCENDING).findAll();
         // The adapter is created once and then swapped to each new result set, so setAdapter runs
         // only on the first load.
         if (adapter == null) {
@@ -241,7 +241,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
         }
         // The listener keeps the empty state and list in step with later Realm changes to this
         // result set; it is removed on the next load or in onDestroy.
-        documents.g(results -> {
+        documents.addChangeListener(results -> {
             if (results.isEmpty()) {
                 showEmptyState();
             } else {
@@ -495,7 +495,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
 
         realm = Realm.getDefaultInstance();
         // Get the user.
-        User user = realm.where(User.class).v();
+        User user = realm.where(User.class).findFirst();
 
         // If there is no user logged in, redirect to the actions activity.
         if (user == null || TextUtils.isEmpty(user.getPhoto())) {

@@ -71,7 +71,7 @@ public class ExpenseCreateActivity extends AppCompatActivity
     private void showTypes() {
         types.clear();
         List<String> labels = new ArrayList<>();
-        RealmResults<Expense> stored = realm.where(Expense.class).sort("label").t();
+        RealmResults<Expense> stored = realm.where(Expense.class).sort("label").findAll();
         for (Expense type : stored) {
             types.add(type);
             labels.add(type.getLabelValue());
@@ -124,7 +124,7 @@ public class ExpenseCreateActivity extends AppCompatActivity
         Expense type = types.get(conceptSpinner.getSelectedItemPosition());
         String comment = ((EditText) findViewById(R.id.expense_comment_input)).getText().toString();
         final ExpenseRecord record = new ExpenseRecord(new Date(), amount, type, null, null, comment, photoPath, null);
-        realm.d1(r -> r.r1(record));
+        realm.executeTransaction(r -> r.insertOrUpdate(record));
 
         findViewById(R.id.expense_save_button).setEnabled(false);
         findViewById(R.id.expense_progress).setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class ExpenseDetailActivity extends AppCompatActivity {
         realm = Realm.getDefaultInstance();
         record = realm.where(ExpenseRecord.class)
                 .equalTo("localId", getIntent().getStringExtra("EXPENSE_RECORD_TAG_LOCAL_ID"))
-                .v();
+                .findFirst();
         if (record == null) {
             finish();
             return;
@@ -96,7 +96,7 @@ public class ExpenseDetailActivity extends AppCompatActivity {
         AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogBinding.getRoot()).create();
         dialogBinding.closeButton.setOnClickListener(v -> dialog.dismiss());
 
-        User user = realm.where(User.class).v();
+        User user = realm.where(User.class).findFirst();
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new UserInterceptor(user != null ? user.getPhoto() : null))
                 .build();

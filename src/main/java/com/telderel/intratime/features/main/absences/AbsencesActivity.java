@@ -75,7 +75,7 @@ public class AbsencesActivity extends AppCompatActivity implements ClockSyncTask
 
         List<String> names = new ArrayList<>();
         try (Realm realm = Realm.getDefaultInstance()) {
-            for (Type type : realm.where(Type.class).z("id", 3).sort("id").t()) {
+            for (Type type : realm.where(Type.class).greaterThanOrEqualTo("id", 3).sort("id").findAll()) {
                 names.add(type.getName());
                 typeIds.add(type.getId());
             }
@@ -116,7 +116,7 @@ public class AbsencesActivity extends AppCompatActivity implements ClockSyncTask
         int type = typeIds.get(typeSpinner.getSelectedItemPosition());
         ClockRequest request = new ClockRequest(-1, type, start, end, message, null, null, photoPath, false);
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> r.W0(request));
+            realm.executeTransaction(r -> r.copyToRealmOrUpdate(request));
         }
         sendButton.setEnabled(false);
         progress.setVisibility(View.VISIBLE);

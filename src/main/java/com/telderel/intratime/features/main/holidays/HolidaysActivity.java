@@ -64,7 +64,7 @@ public class HolidaysActivity extends AppCompatActivity implements ClockSyncTask
 
         ClockRequest request = new ClockRequest(-1, Type.VACATION.getId(), start, end, message, null, null, null, true);
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> r.W0(request));
+            realm.executeTransaction(r -> r.copyToRealmOrUpdate(request));
         }
         sendButton.setEnabled(false);
         progress.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class SigningActivity extends AppCompatActivity implements ClockSyncTask.
         List<String> projects = new ArrayList<>();
         projects.add(getString(R.string.request_form_no_project));
         try (Realm realm = Realm.getDefaultInstance()) {
-            for (Client client : realm.where(Client.class).t()) {
+            for (Client client : realm.where(Client.class).findAll()) {
                 if (client.getProjects() == null)
                     continue;
                 for (Project project : client.getProjects()) {
@@ -112,7 +112,7 @@ public class SigningActivity extends AppCompatActivity implements ClockSyncTask.
         ClockRequest request = new ClockRequest(actionSpinner.getSelectedItemPosition(), Type.ATTENDANCE.getId(),
                 date, null, message, clientId, projectId, null, false);
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> r.W0(request));
+            realm.executeTransaction(r -> r.copyToRealmOrUpdate(request));
         }
         sendButton.setEnabled(false);
         progress.setVisibility(View.VISIBLE);

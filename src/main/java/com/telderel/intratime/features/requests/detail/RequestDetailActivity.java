@@ -98,9 +98,9 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
     private void loadRequest() {
         // A missing row leaves clockRequest null and the screen unbound. The button handlers that
         // follow check clockRequest for null or never become visible.
-        clockRequest = realm.where(ClockRequest.class).o("request_id", requestId).v();
+        clockRequest = realm.where(ClockRequest.class).equalTo("request_id", requestId).findFirst();
         if (clockRequest != null) {
-            type = realm.where(Type.class).o("id", clockRequest.getRequestType()).v();
+            type = realm.where(Type.class).equalTo("id", clockRequest.getRequestType()).findFirst();
             bindRequest();
         }
     }
@@ -296,12 +296,12 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm bgRealm) {
-                    ClockRequest clockRequestRealm = bgRealm.where(ClockRequest.class).o("request_id", requestId).v();
+                    ClockRequest clockRequestRealm = bgRealm.where(ClockRequest.class).equalTo("request_id", requestId).findFirst();
                     if (clockRequestRealm != null) {
                         // The row is replaced by a copy that carries the returned attachment,
                         // written back on the background Realm.
                         ClockRequest requestSending = new ClockRequest(clockRequestRealm, attachment);
-                        bgRealm.W0(requestSending);
+                        bgRealm.copyToRealmOrUpdate(requestSending);
                     } else {
                         // A missing row is rethrown as a runtime exception so the transaction
                         // fails and OnError runs. That shows the error toast and leaves the
@@ -409,7 +409,7 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
             // A missing id falls back to 0, which matches no request and leaves the screen
             // unbound.
             requestId = extras.getInt("request_id", 0);
-            user = realm.where(User.class).v();
+            user = realm.where(User.class).findFirst();
             setupPicasso();
             loadRequest();
         } else {

@@ -186,7 +186,7 @@ class RequestsAdapter extends RealmRecyclerViewAdapter
 
             Realm realm = Realm.getDefaultInstance();
 
-            Type type = realm.where(Type.class).o("id", request.getRequestType()).v();
+            Type type = realm.where(Type.class).equalTo("id", request.getRequestType()).findFirst();
             realm.close();
         }
 

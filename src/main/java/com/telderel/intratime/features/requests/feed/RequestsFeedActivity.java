@@ -222,8 +222,8 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
         results = realm
                 .where(ClockRequest.class)
                 .sort("created_at", Sort.DESCENDING)
-                .u();
-        results.g(changeListener);
+                .findAllAsync();
+        results.addChangeListener(changeListener);
     }
 
     private void showEmptyState() {
@@ -344,14 +344,14 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
         if (newStatus == 0) {
             query.sort("created_at", Sort.DESCENDING);
         } else {
-            query.o("status", newStatus)
+            query.equalTo("status", newStatus)
                     .sort("created_at", Sort.DESCENDING);
         }
 
         // The previous results object is unsubscribed before the new one gets the listener.
         results.removeAllChangeListeners();
-        results = query.u();
-        results.g(changeListener);
+        results = query.findAllAsync();
+        results.addChangeListener(changeListener);
         adapter.updateData(results);
 
         // A refetch happens only when the filter actually changed. When moving away from "all", it
@@ -392,8 +392,8 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
 
         realm = Realm.getDefaultInstance();
 
-        user = realm.where(User.class).v();
-        company = realm.where(Company.class).v();
+        user = realm.where(User.class).findFirst();
+        company = realm.where(Company.class).findFirst();
 
         feedTask = null;
 

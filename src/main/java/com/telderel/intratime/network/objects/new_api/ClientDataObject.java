@@ -45,7 +45,7 @@ public class ClientDataObject {
 			if (dataObject.getProjects() == null) {
 				// The projects are copied out, so the Realm opened here is closed right after.
 				try (Realm realm = Realm.getDefaultInstance()) {
-					final Client localClient = realm.where(Client.class).p("id", dataObject.getId()).v();
+					final Client localClient = realm.where(Client.class).equalTo("id", dataObject.getId()).findFirst();
 					if (localClient != null) {
 						final RealmList<Project> localProjects = localClient.getProjects();
 						dataObject.setProjects(Project.toDataObjects(localProjects));

@@ -131,23 +131,23 @@ public class UserDataObject {
     public static void userCopyToRealmOrUpdate(Realm realm, UserDataObject userDataObject, String token) {
         User user = asRealmObject(userDataObject, token);
 
-        realm.d1(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // Only the first User is compared; its getName() is called without a null check.
-                User user1 = realm.where(User.class).v();
+                User user1 = realm.where(User.class).findFirst();
 
                 Action action = user1 != null && user1.getName().equals(user.getName()) ? user1.getLastAction() : null;
                 user.setActionAndNotify(action);
 
                 // Schedule times and schedules are cleared before the user is written, so those of
                 // an earlier user do not remain beside the new ones.
-                realm.where(ScheduleTime.class).t().b();
-                realm.where(Schedule.class).t().b();
-                realm.W0(user);
+                realm.where(ScheduleTime.class).findAll().deleteAllFromRealm();
+                realm.where(Schedule.class).findAll().deleteAllFromRealm();
+                realm.copyToRealmOrUpdate(user);
                 // Exactly one LastUser row remains after the transaction, holding the new name.
                 realm.delete(LastUser.class);
-                realm.q1(new LastUser(user.getName()));
+                realm.insert(new LastUser(user.getName()));
             }
         });
     }
@@ -166,16 +166,16 @@ public class UserDataObject {
                 new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        User user1 = realm.where(User.class).v();
+                        User user1 = realm.where(User.class).findFirst();
 
                         Action action = user1 != null && user1.getName().equals(user.getName()) ? user1.getLastAction() : null;
                         user.setActionAndNotify(action);
 
-                        realm.where(ScheduleTime.class).t().b();
-                        realm.where(Schedule.class).t().b();
-                        realm.r1(user);
+                        realm.where(ScheduleTime.class).findAll().deleteAllFromRealm();
+                        realm.where(Schedule.class).findAll().deleteAllFromRealm();
+                        realm.insertOrUpdate(user);
                         realm.delete(LastUser.class);
-                        realm.q1(new LastUser(user.getName()));
+                        realm.insert(new LastUser(user.getName()));
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     @Override

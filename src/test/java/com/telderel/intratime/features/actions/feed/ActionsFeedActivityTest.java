@@ -81,7 +81,7 @@ public class ActionsFeedActivityTest {
         backend = BackendServer.start(0);
         ApiFactory.setBaseUrl(backend.baseUrl());
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> {
+            realm.executeTransaction(r -> {
                 r.delete(Action.class);
                 r.delete(ActionSearch.class);
                 r.delete(User.class);
@@ -113,7 +113,7 @@ public class ActionsFeedActivityTest {
         }
         Action action = new Action(type, location, null, null, "from the phone", 0);
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> r.W0(action));
+            realm.executeTransaction(r -> r.copyToRealmOrUpdate(action));
         }
         return action.getLocalIdText();
     }
@@ -184,14 +184,14 @@ public class ActionsFeedActivityTest {
     public void openingTheFeedKeepsTheClockingJustMadeAsTheUsersLast() {
         String localId = clockHere(0, 43.26, -2.93);
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> r.where(User.class).v().setActionAndNotify(r.where(Action.class).equalTo("localId", localId).v()));
+            realm.executeTransaction(r -> r.where(User.class).findFirst().setActionAndNotify(r.where(Action.class).equalTo("localId", localId).findFirst()));
         }
         ActionsFeedActivity activity = openFeed();
         pickDate(activity, R.id.filter_field, 2026, Calendar.DECEMBER, 11);
 
         assertEquals(5, list(activity).getAdapter().getItemCount());
         try (Realm realm = Realm.getDefaultInstance()) {
-            Action last = realm.where(User.class).v().getLastAction();
+            Action last = realm.where(User.class).findFirst().getLastAction();
             assertTrue(last.isValid());
             assertEquals(localId, last.getLocalIdText());
         }
@@ -256,7 +256,7 @@ public class ActionsFeedActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_sync);
         waitUntil(() -> {
             try (Realm realm = Realm.getDefaultInstance()) {
-                Action action = realm.where(Action.class).equalTo("localId", localId).v();
+                Action action = realm.where(Action.class).equalTo("localId", localId).findFirst();
                 return action == null || action.isSynced();
             }
         });

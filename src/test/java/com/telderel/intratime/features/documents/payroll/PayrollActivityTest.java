@@ -70,7 +70,7 @@ public class PayrollActivityTest {
         backend = BackendServer.start(0);
         ApiFactory.setBaseUrl(backend.baseUrl());
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> {
+            realm.executeTransaction(r -> {
                 r.delete(Document.class);
                 r.delete(User.class);
             });
@@ -123,7 +123,7 @@ public class PayrollActivityTest {
     /** The presenter's check of a signed page, run to its end on this thread, for November's payroll (id 2). */
     private static boolean validate(Bitmap page) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> r.r1(new Document("2", "Payroll November 2026", new java.util.Date(), "", "", 1, "Payroll", "application/pdf", 0, new java.util.Date())));
+            realm.executeTransaction(r -> r.insertOrUpdate(new Document("2", "Payroll November 2026", new java.util.Date(), "", "", 1, "Payroll", "application/pdf", 0, new java.util.Date())));
         }
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         try {
@@ -132,7 +132,7 @@ public class PayrollActivityTest {
             ShadowPausedAsyncTask.overrideExecutor(null);
         }
         try (Realm realm = Realm.getDefaultInstance()) {
-            return realm.where(Document.class).equalTo("id", "2").v().isSeen();
+            return realm.where(Document.class).equalTo("id", "2").findFirst().isSeen();
         }
     }
 
@@ -199,8 +199,8 @@ public class PayrollActivityTest {
 
         // The November payroll is marked signed while December is shown.
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.d1(r -> {
-                for (Document document : r.where(Document.class).t()) document.i3(1);
+            realm.executeTransaction(r -> {
+                for (Document document : r.where(Document.class).findAll()) document.i3(1);
             });
         }
         shadowOf(Looper.getMainLooper()).idle();

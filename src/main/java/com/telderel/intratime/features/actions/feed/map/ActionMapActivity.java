@@ -45,7 +45,7 @@ public class ActionMapActivity extends AppCompatActivity implements OnMapReadyCa
         }
 
         realm = Realm.getDefaultInstance();
-        action = realm.where(Action.class).equalTo("localId", getIntent().getStringExtra("ACTION_ID")).v();
+        action = realm.where(Action.class).equalTo("localId", getIntent().getStringExtra("ACTION_ID")).findFirst();
 
         // Coordinates of 0,0 mean no location was recorded: there is nothing to show.
         if (action == null || (action.getLatitude() == 0 && action.getLongitude() == 0)) {

@@ -57,7 +57,7 @@ public class RequestDetailActivity extends SlidingActivity {
         clockRequestQuery.equalTo("request_id", requestId);
         // Null when no request matches; every view fill below is skipped in that case and the
         // layout keeps its defaults.
-        this.clockRequest = clockRequestQuery.v();
+        this.clockRequest = clockRequestQuery.findFirst();
         Project projectSelected = null;
         Type type = null;
         if (this.clockRequest != null) {
@@ -66,11 +66,11 @@ public class RequestDetailActivity extends SlidingActivity {
             // Project and type are resolved by id from separate tables; either can be absent even
             // when the request exists.
             projectQuery.equalTo("id", this.clockRequest.getProjectId());
-            projectSelected = projectQuery.v();
+            projectSelected = projectQuery.findFirst();
             //get the type by id
             RealmQuery<Type> typeQuery = this.realm.where(Type.class);
             typeQuery.equalTo("id", this.clockRequest.getTypeId());
-            type = typeQuery.v();
+            type = typeQuery.findFirst();
         }
         //fill the views
         if (this.clockRequest != null) {
