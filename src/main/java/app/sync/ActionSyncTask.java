@@ -182,7 +182,8 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
         }
     }
 
-    protected Boolean syncInBackground(Void... params) {
+    @Override
+    protected Boolean doInBackground(Void... params) {
         try {
             realm = Realm.getDefaultInstance();
             syncActions();
@@ -202,26 +203,12 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
     /**
      * Reached only after the task was not cancelled; a collected listener gets no callback.
      */
-    protected void deliverResult(Boolean result) {
+    @Override
+    protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         SyncListener listener = listenerRef.get();
         if (listener != null) {
             listener.onSyncFinished(result, tokenExpired);
         }
-    }
-
-    @Override
-    protected Boolean doInBackground(Void... params) {
-        return syncInBackground(params);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-    }
-
-    @Override
-    protected void onPostExecute(Boolean success) {
-        deliverResult(success);
     }
 }

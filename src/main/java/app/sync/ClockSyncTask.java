@@ -53,7 +53,8 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
         listenerRef = new WeakReference<>(listener);
     }
 
-    protected SyncResult runInBackground(Integer... params) {
+    @Override
+    protected SyncResult doInBackground(Integer... params) {
         // This default result is returned unchanged when the task is cancelled before starting. It
         // reports no fetch and more pages pending.
         SyncResult result = new SyncResult(success, Boolean.FALSE, Boolean.TRUE);
@@ -83,7 +84,8 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
         return result;
     }
 
-    protected void deliverResult(SyncResult syncResult) {
+    @Override
+    protected void onPostExecute(SyncResult syncResult) {
         ClockSyncListener listener = (ClockSyncListener) listenerRef.get();
         // The listener is weakly held, so a collected listener simply gets no callback.
         if (listener != null && syncResult != null) {
@@ -91,21 +93,6 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                     (Boolean) syncResult.third());
         }
 
-    }
-
-    @Override
-    protected SyncResult doInBackground(Integer... params) {
-        return runInBackground(params);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-    }
-
-    @Override
-    protected void onPostExecute(SyncResult syncResult) {
-        deliverResult(syncResult);
     }
 
     private void closeRealm() {

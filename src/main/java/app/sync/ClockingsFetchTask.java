@@ -194,7 +194,8 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
      * Expects exactly three params: from, to and a numeric type; anything else returns the default
      * (false, true) without a request.
      */
-    protected ClockingResult fetchInBackground(String... params) {
+    @Override
+    protected ClockingResult doInBackground(String... params) {
         ClockingResult result = new ClockingResult(false, true);
         Realm realm = null;
         try {
@@ -221,7 +222,8 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
         return result;
     }
 
-    protected void deliverResult(ClockingResult result) {
+    @Override
+    protected void onPostExecute(ClockingResult result) {
         if (listenerRef != null) {
             ClockingsListener listener = listenerRef.get();
             // A null result or a collected listener skips the callback.
@@ -229,20 +231,5 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                 listener.onClockingsFetched((Boolean) result.first, (Boolean) result.second);
             }
         }
-    }
-
-    @Override
-    protected ClockingResult doInBackground(String... params) {
-        return fetchInBackground(params);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-    }
-
-    @Override
-    protected void onPostExecute(ClockingResult result) {
-        deliverResult(result);
     }
 }

@@ -87,15 +87,6 @@ public class DocumentSyncTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean success) {
-        notifyResult(success);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-    }
-
-    protected void notifyResult(Boolean success) {
         DocumentListener listener = listenerRef.get();
         if (listener != null) {
             listener.onSyncFinished(success);

@@ -42,7 +42,8 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
         listenerRef = new WeakReference<>(listener);
     }
 
-    protected Boolean runInBackground(Void... params) {
+    @Override
+    protected Boolean doInBackground(Void... params) {
         try {
             realm = Realm.getDefaultInstance();
             createExpense();
@@ -59,7 +60,8 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
         return success;
     }
 
-    protected void deliverResult(Boolean result) {
+    @Override
+    protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         ExpenseCreateListener listener = (ExpenseCreateListener) listenerRef.get();
         if (listener != null) {
@@ -68,21 +70,6 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
             listener.onExpenseCreated(result, imageUrl != null ? imageUrl : filePath);
         }
 
-    }
-
-    @Override
-    protected Boolean doInBackground(Void... params) {
-        return runInBackground(params);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-    }
-
-    @Override
-    protected void onPostExecute(Boolean result) {
-        deliverResult(result);
     }
 
     private void closeRealm() {

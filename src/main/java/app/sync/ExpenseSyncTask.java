@@ -177,7 +177,8 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
     /**
      * Opens the realm, syncs, and always closes the realm in finally, even when the sync throws.
      */
-    protected Boolean syncInBackground(Void... voids) {
+    @Override
+    protected Boolean doInBackground(Void... voids) {
 
         try {
 
@@ -206,7 +207,8 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
      *
      * @param succeeded the sync result
      */
-    protected void notifyResult(final Boolean succeeded) {
+    @Override
+    protected void onPostExecute(final Boolean succeeded) {
 
         // Notifies the listener on the ui thread once the background work completes.
         super.onPostExecute(succeeded);
@@ -216,22 +218,5 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
 
             listener.onSyncFinished(succeeded);
         }
-    }
-
-    @Override
-    protected Boolean doInBackground(Void... params) {
-
-        return syncInBackground(params);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-    }
-
-    @Override
-    protected void onPostExecute(final Boolean result) {
-
-        notifyResult(result);
     }
 }

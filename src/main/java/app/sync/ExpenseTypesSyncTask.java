@@ -64,23 +64,14 @@ public class ExpenseTypesSyncTask extends AsyncTask<Void, Void, Boolean> {
         }
     }
 
-    protected void notifyResult(final Boolean success) {
+    @Override
+    protected void onPostExecute(final Boolean success) {
         super.onPostExecute(success);
 
         ExpenseTypesListener listener = listenerRef.get();
         if (listener != null) {
             listener.onExpenseTypesSynced(success);
         }
-    }
-
-    @Override
-    protected void onPostExecute(Boolean success) {
-        notifyResult(success);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
     }
 
     // Removes the stored expense types that are not in the given list

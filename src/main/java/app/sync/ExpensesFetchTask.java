@@ -115,7 +115,8 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, Triple> {
         return new Triple(success, hasMorePages, totalExpenseAmount);
     }
 
-    protected Triple fetchInBackground(String... params) {
+    @Override
+    protected Triple doInBackground(String... params) {
         Triple result = new Triple(false, true, 0.0);
         Realm realm = null;
         try {
@@ -140,27 +141,13 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, Triple> {
         return result;
     }
 
-    protected void deliverResult(Triple result) {
+    @Override
+    protected void onPostExecute(Triple result) {
         if (listenerRef != null) {
             ExpensesListener listener = listenerRef.get();
             if (listener != null && result != null) {
                 listener.onExpensesFetched((Boolean) result.getFirst(), (Boolean) result.getSecond(), (Double) result.getThird());
             }
         }
-    }
-
-    @Override
-    protected Triple doInBackground(String... params) {
-        return fetchInBackground(params);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-    }
-
-    @Override
-    protected void onPostExecute(Triple result) {
-        deliverResult(result);
     }
 }

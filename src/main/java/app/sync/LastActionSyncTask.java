@@ -62,21 +62,12 @@ public class LastActionSyncTask extends AsyncTask<Void, Void, Boolean> {
         }
     }
 
-    protected void notifyResult(final Boolean success) {
+    @Override
+    protected void onPostExecute(final Boolean success) {
         final LastActionListener listener = listenerRef.get();
         if (listener != null) {
             listener.onLastActionSynced(success);
         }
-    }
-
-    @Override
-    protected void onPostExecute(Boolean success) {
-        notifyResult(success);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
     }
 
     private void fetchLastAction() {

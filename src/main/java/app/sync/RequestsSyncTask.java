@@ -70,26 +70,14 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
         }
     }
 
-    /**
-     * Both onPostExecute and this method reach the listener, so it is told once per run.
-     */
-    protected void notifyResult(final Boolean success) {
+    @Override
+    protected void onPostExecute(final Boolean success) {
         super.onPostExecute(success);
 
         RequestListener listener = listenerRef.get();
         if (listener != null) {
             listener.onRequestsSynced(success);
         }
-    }
-
-    @Override
-    protected void onPostExecute(Boolean success) {
-        notifyResult(success);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
     }
 
     private void syncRequests() {

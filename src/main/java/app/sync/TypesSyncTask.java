@@ -38,7 +38,8 @@ public class TypesSyncTask extends AsyncTask<Void, Void, Boolean> {
         listenerRef = new WeakReference<>(listener);
     }
 
-    protected Boolean runInBackground(Void... params) {
+    @Override
+    protected Boolean doInBackground(Void... params) {
         try {
             realm = Realm.getDefaultInstance();
             syncTypes();
@@ -55,27 +56,13 @@ public class TypesSyncTask extends AsyncTask<Void, Void, Boolean> {
         return success;
     }
 
-    protected void deliverResult(Boolean result) {
+    @Override
+    protected void onPostExecute(Boolean result) {
         TypesSyncListener listener = (TypesSyncListener) listenerRef.get();
         if (listener != null) {
             listener.onTypesSynced(result);
         }
 
-    }
-
-    @Override
-    protected Boolean doInBackground(Void... params) {
-        return runInBackground(params);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-    }
-
-    @Override
-    protected void onPostExecute(Boolean result) {
-        deliverResult(result);
     }
 
     private void closeRealm() {

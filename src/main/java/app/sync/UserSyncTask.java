@@ -39,7 +39,8 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
         listenerRef = new WeakReference<>(listener);
     }
 
-    protected Boolean runInBackground(Void... params) {
+    @Override
+    protected Boolean doInBackground(Void... params) {
         try {
             realm = Realm.getDefaultInstance();
             syncUser();
@@ -56,28 +57,14 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
         return success;
     }
 
-    protected void deliverResult(Boolean result) {
+    @Override
+    protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         UserSyncListener listener = (UserSyncListener) listenerRef.get();
         if (listener != null) {
             listener.onUserSynced(result, tokenExpired);
         }
 
-    }
-
-    @Override
-    protected Boolean doInBackground(Void... params) {
-        return runInBackground(params);
-    }
-
-    @Override
-    protected void onCancelled() {
-        super.onCancelled();
-    }
-
-    @Override
-    protected void onPostExecute(Boolean result) {
-        deliverResult(result);
     }
 
     private void closeRealm() {
