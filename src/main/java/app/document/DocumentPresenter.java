@@ -147,7 +147,7 @@ public class DocumentPresenter extends BasePresenter {
     }
 
     /**
-     * Inner class, so onPostExecute can reach the presenter's withView.
+     * Inner class, so onPostExecute can reach the presenter's notifyView.
      */
     public class UploadTask extends AsyncTask<Void, Void, Void> {
 
@@ -190,7 +190,7 @@ public class DocumentPresenter extends BasePresenter {
 
         @Override
         protected void onPostExecute(Void unused) {
-            withView(view -> ((DocumentCallback) view).onUriReady(documentUri));
+            notifyView(view -> ((DocumentCallback) view).onUriReady(documentUri));
             super.onPostExecute(unused);
         }
     }

@@ -269,11 +269,6 @@ public final class AppUtils {
         return getStatusText(context, record.getStatusValue());
     }
 
-    /** Same label as getStatusText. */
-    public static String getTypeText(Context context, int status) {
-        return getStatusText(context, status);
-    }
-
     /** Strong colour of a status (text on light backgrounds, or the pill itself). */
     public static int getStatusColor(Context context, int status) {
         switch (status) {
@@ -384,11 +379,6 @@ public final class AppUtils {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    /** Same as isNetworkAvailable. */
-    public static boolean isOnline(Context context) {
-        return isNetworkAvailable(context);
     }
 
     /** Opens this app's page in the system settings (permissions). */

@@ -33,9 +33,4 @@ public final class PermissionUtils {
         }
         return true;
     }
-
-    /** The same check as allGranted, under the name the payroll screen uses. */
-    public static boolean verifyPermissions(int[] grantResults) {
-        return allGranted(grantResults);
-    }
 }

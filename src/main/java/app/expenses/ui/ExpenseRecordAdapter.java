@@ -155,7 +155,7 @@ class ExpenseRecordAdapter extends RealmRecyclerViewAdapter<ExpenseRecord, Recyc
                 @ColorInt int barColor = AppUtils.getBarColor(context, obj.getStatusValue());
 
                 @ColorInt int statusColor = AppUtils.getStatusColor(context,obj.getStatusValue());
-                String statusText = AppUtils.getTypeText(context,obj.getStatusValue());
+                String statusText = AppUtils.getStatusText(context,obj.getStatusValue());
                 timeRecordHolder.categoryView.setText(statusText);
                 timeRecordHolder.categoryView.setTextColor(statusColor);
 

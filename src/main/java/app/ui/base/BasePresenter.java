@@ -8,9 +8,9 @@ import java.util.List;
 
 /**
  * Base of the screen presenters. The screen attaches itself as the view when it is created and
- * detaches when it is destroyed. Results reach the view through notifyView (also named withView):
- * the callback runs on the main thread with the attached view; while no view is attached it is
- * kept and runs at the next attach.
+ * detaches when it is destroyed. Results reach the view through notifyView: the callback runs on
+ * the main thread with the attached view; while no view is attached it is kept and runs at the
+ * next attach.
  */
 public class BasePresenter {
 
@@ -42,11 +42,6 @@ public class BasePresenter {
         } else {
             mainHandler.post(() -> deliver(callback));
         }
-    }
-
-    /** The same as notifyView. */
-    protected void withView(ViewCallback callback) {
-        notifyView(callback);
     }
 
     private void deliver(ViewCallback callback) {

@@ -552,7 +552,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only this activity's codes 100 (download only) and 101 (download and open) are handled;
         // the ids stored earlier are reused.
-        if ((requestCode == 100 || requestCode == 101) && PermissionUtils.verifyPermissions(grantResults)) {
+        if ((requestCode == 100 || requestCode == 101) && PermissionUtils.allGranted(grantResults)) {
             downloadOnly = requestCode == 100;
             // Permissions granted, download the file.
             ((DocumentPresenter) presenter).uploadDocument(this, documentId, documentName, downloadOnly);

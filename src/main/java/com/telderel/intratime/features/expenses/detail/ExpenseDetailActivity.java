@@ -72,7 +72,7 @@ public class ExpenseDetailActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.expense_comment_text)).setText(record.getAddressValue());
 
         TextView statusView = findViewById(R.id.expense_status_text);
-        statusView.setText(AppUtils.getTypeText(this, record.getStatusValue()));
+        statusView.setText(AppUtils.getStatusText(this, record.getStatusValue()));
         statusView.setTextColor(AppUtils.getStatusColor(this, record.getStatusValue()));
         ViewCompat.setBackgroundTintList(statusView,
                 ColorStateList.valueOf(AppUtils.getBarColor(this, record.getStatusValue())));

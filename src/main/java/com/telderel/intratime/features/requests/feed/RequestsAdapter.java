@@ -166,7 +166,7 @@ class RequestsAdapter extends RealmRecyclerViewAdapter
 
             int color = AppUtils.getBarColor(context, request.getStatus());
             int textColor = AppUtils.getStatusColor(context, request.getStatus());
-            String status = AppUtils.getTypeText(context, request.getStatus());
+            String status = AppUtils.getStatusText(context, request.getStatus());
 
             viewHolder.statusView.setText(status);
             viewHolder.statusView.setTextColor(textColor);

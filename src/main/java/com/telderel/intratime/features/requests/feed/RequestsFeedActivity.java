@@ -438,7 +438,7 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
 
             // When offline, the screen shows only what is cached locally, and no server page is
             // requested.
-            if (!AppUtils.isOnline(this))
+            if (!AppUtils.isNetworkAvailable(this))
                 return;
 
             loadPage(true);
