@@ -39,8 +39,8 @@ public class DocumentPresenter extends BasePresenter {
         new ValidateTask(bitmap, tempFile, id).execute();
     }
 
-    public void uploadDocument(Context context, String id, String cookie, boolean fullResolution) {
-        new UploadTask(context, id, cookie, fullResolution).execute();
+    public void downloadDocument(Context context, String id, String fileName, boolean downloadOnly) {
+        new DownloadTask(context, id, fileName, downloadOnly).execute();
     }
 
     /**
@@ -149,21 +149,21 @@ public class DocumentPresenter extends BasePresenter {
     /**
      * Inner class, so onPostExecute can reach the presenter's notifyView.
      */
-    public class UploadTask extends AsyncTask<Void, Void, Void> {
+    public class DownloadTask extends AsyncTask<Void, Void, Void> {
 
-        private final String documentId, type;
+        private final String documentId, fileName;
         private final Context context;
-        private final boolean keepAspect;
+        private final boolean downloadOnly;
         private Uri documentUri;
 
         /**
-         * The third argument is stored as type and passed on to saveResponseBody.
+         * The file name and the download-only flag are passed on to saveResponseBody.
          */
-        public UploadTask(Context context, String id, String type, boolean fullResolution) {
+        public DownloadTask(Context context, String id, String fileName, boolean downloadOnly) {
             this.documentId = id;
             this.context = context;
-            this.type = type;
-            this.keepAspect = fullResolution;
+            this.fileName = fileName;
+            this.downloadOnly = downloadOnly;
         }
 
         @Override
@@ -177,7 +177,7 @@ public class DocumentPresenter extends BasePresenter {
                 try {
                     Response<ResponseBody> response = call.execute();
                     if (response.body() != null)
-                        documentUri = AppUtils.saveResponseBody(context, response.body(), type, keepAspect);
+                        documentUri = AppUtils.saveResponseBody(context, response.body(), fileName, downloadOnly);
 
 
                 } catch (IOException e) {

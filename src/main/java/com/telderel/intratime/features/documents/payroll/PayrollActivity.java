@@ -109,7 +109,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
             // Remembered so onUriReady can choose between a snackbar and opening the
             // file; the permission callback sets it again from the request code.
             downloadOnly = requestCode == 100;
-            ((DocumentPresenter) presenter).uploadDocument(this, documentId, documentName, downloadOnly);
+            ((DocumentPresenter) presenter).downloadDocument(this, documentId, documentName, downloadOnly);
             return true;
         } else {
             // Permission has not been granted. Request it directly.
@@ -555,7 +555,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
         if ((requestCode == 100 || requestCode == 101) && PermissionUtils.allGranted(grantResults)) {
             downloadOnly = requestCode == 100;
             // Permissions granted, download the file.
-            ((DocumentPresenter) presenter).uploadDocument(this, documentId, documentName, downloadOnly);
+            ((DocumentPresenter) presenter).downloadDocument(this, documentId, documentName, downloadOnly);
         }
     }
 }
