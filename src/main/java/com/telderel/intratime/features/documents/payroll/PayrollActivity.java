@@ -36,7 +36,7 @@ import com.telderel.intratime.database.Document;
 import com.telderel.intratime.database.User;
 import com.telderel.intratime.network.objects.new_api.DocumentDataObject;
 import com.telderel.intratime.features.main.ActionsActivity;
-import com.whiteelephant.monthpicker.d_2;
+import com.whiteelephant.monthpicker.MonthPickerDialog;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -50,7 +50,7 @@ import java.util.Locale;
 /**
  * An activity representing a list of payroll items.
  */
-public class PayrollActivity extends BaseMvpActivity implements DocumentCallback, d_2.d_3, DocumentAdapter.DocumentActionListener, DocumentSyncTask.DocumentListener {
+public class PayrollActivity extends BaseMvpActivity implements DocumentCallback, MonthPickerDialog.OnDateSetListener, DocumentAdapter.DocumentActionListener, DocumentSyncTask.DocumentListener {
 
     CoordinatorToolbarStatusBinding binding;
     EditListBinding contentBinding;
@@ -63,7 +63,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
     private FirebaseAnalytics analytics;
     private RealmResults<Document> documents;
     private DocumentAdapter adapter;
-    private d_2 monthPickerDialog = null;
+    private MonthPickerDialog monthPickerDialog = null;
 
     // Used when the date button is clicked to show the month picker.
     private static final int WHICH_START_DATE_BUTTON = 0;
@@ -315,10 +315,10 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
 
         // The end picker gets the current start as its lower bound; the start picker has no lower
         // bound except the five-year default.
-        monthPickerDialog = new d_2.b_2(this, this, selectedYear, selectedMonth).b(minMonth, maxMonth, minYear, maxYear).c(new d_2.e_2() {
+        monthPickerDialog = new MonthPickerDialog.Builder(this, this, selectedYear, selectedMonth).setMonthAndYearRange(minMonth, maxMonth, minYear, maxYear).setOnMonthChangedListener(new MonthPickerDialog.OnMonthChangedListener() {
 
             @Override
-            public void a(int month) {
+            public void onMonthChanged(int month) {
                 selectedMonth = month;
                 Calendar calendar;
                 if (pickerMode == WHICH_START_DATE_BUTTON) {
@@ -331,10 +331,10 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
                 updateDialogButtons(calendar, pickerMode == WHICH_START_DATE_BUTTON ? null : startCalendar, null);
             }
 
-        }).d(new d_2.f_2() {
+        }).setOnYearChangedListener(new MonthPickerDialog.OnYearChangedListener() {
 
             @Override
-            public void a(int year) {
+            public void onYearChanged(int year) {
                 selectedYear = year;
                 Calendar calendar;
                 if (pickerMode == WHICH_START_DATE_BUTTON) {
@@ -346,12 +346,12 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
                 // year allows only months from the start month on, so the month bounds are
                 // recomputed and the dialog is refreshed.
                 Triple<Point, Point, Long> range = computeDateRange(calendar.getTime(), pickerMode == WHICH_START_DATE_BUTTON ? null : startCalendar.getTime(), null);
-                monthPickerDialog.I(range.getFirst().x);
-                monthPickerDialog.G(range.getFirst().y);
-                monthPickerDialog.C();
+                monthPickerDialog.setMinMonth(range.getFirst().x);
+                monthPickerDialog.setMaxMonth(range.getFirst().y);
+                monthPickerDialog.refresh();
                 updateDialogButtons(calendar, pickerMode == WHICH_START_DATE_BUTTON ? null : startCalendar, null);
             }
-        }).a();
+        }).build();
         monthPickerDialog.show();
     }
 
@@ -386,7 +386,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
      * @param year  The year that was set.
      */
     @Override
-    public void H0(int month, int year) {
+    public void onDateSet(int month, int year) {
         // Only the year and month are kept; startOfMonth and endOfMonth supply the rest. The day
         // is set to the 1st first, so today's 29th-31st cannot roll a shorter month into the next.
         Calendar calendar = Calendar.getInstance();

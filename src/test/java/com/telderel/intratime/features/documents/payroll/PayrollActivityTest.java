@@ -103,7 +103,7 @@ public class PayrollActivityTest {
 
     /** The month picker's OK for the start button (the screen's OnDateSetListener), then the sync and reload. */
     private RecyclerView pickStartMonth(PayrollActivity activity, int month, int year) throws InterruptedException {
-        activity.H0(month, year);
+        activity.onDateSet(month, year);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitUntil(() -> activity.findViewById(R.id.list_progress_bar).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

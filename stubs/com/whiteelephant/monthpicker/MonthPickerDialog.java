@@ -1,6 +1,5 @@
-// Stand-in for the month-and-year picker dialog com.whiteelephant.monthpicker.MonthPickerDialog (not served), under the
-// obfuscated names the code calls it by: d_2 = the dialog, d_2.b_2 = its Builder, d_2.d_3 = OnDateSetListener
-// (H0(month, year)), d_2.e_2 / d_2.f_2 = month / year changed listeners (a(int)). An AlertDialog with a year row
+// Stand-in for the month-and-year picker dialog com.whiteelephant.monthpicker.MonthPickerDialog (not served), built
+// by its Builder, with its OnDateSetListener and month / year changed listeners. An AlertDialog with a year row
 // (< year >), a 3x4 grid of months (0-11, only those within the current month bounds enabled) and OK / Cancel.
 package com.whiteelephant.monthpicker;
 
@@ -16,21 +15,19 @@ import android.widget.TextView;
 
 import java.text.DateFormatSymbols;
 
-public class d_2 extends AlertDialog {
+public class MonthPickerDialog extends AlertDialog {
 
-    /** OnDateSetListener: OK was pressed with this month (0-11) and year. */
-    public interface d_3 {
-        void H0(int month, int year);
+    /** OK was pressed with this month (0-11) and year. */
+    public interface OnDateSetListener {
+        void onDateSet(int month, int year);
     }
 
-    /** OnMonthChangedListener. */
-    public interface e_2 {
-        void a(int month);
+    public interface OnMonthChangedListener {
+        void onMonthChanged(int month);
     }
 
-    /** OnYearChangedListener. */
-    public interface f_2 {
-        void a(int year);
+    public interface OnYearChangedListener {
+        void onYearChanged(int year);
     }
 
     private int minMonth;
@@ -39,12 +36,12 @@ public class d_2 extends AlertDialog {
     private int maxYear;
     private int month;
     private int year;
-    private e_2 monthListener;
-    private f_2 yearListener;
+    private OnMonthChangedListener monthListener;
+    private OnYearChangedListener yearListener;
     private final TextView yearText;
     private final Button[] monthButtons = new Button[12];
 
-    private d_2(Context context, d_3 dateListener, int year, int month) {
+    private MonthPickerDialog(Context context, OnDateSetListener dateListener, int year, int month) {
         super(context);
         this.year = year;
         this.month = month;
@@ -80,9 +77,9 @@ public class d_2 extends AlertDialog {
             button.setText(names[i]);
             button.setOnClickListener(v -> {
                 this.month = m;
-                C();
+                refresh();
                 if (monthListener != null) {
-                    monthListener.a(m);
+                    monthListener.onMonthChanged(m);
                 }
             });
             monthButtons[i] = button;
@@ -92,24 +89,24 @@ public class d_2 extends AlertDialog {
         setView(content);
 
         setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok),
-                (DialogInterface dialog, int which) -> dateListener.H0(this.month, this.year));
+                (DialogInterface dialog, int which) -> dateListener.onDateSet(this.month, this.year));
         setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel),
                 (DialogInterface dialog, int which) -> dialog.dismiss());
-        C();
+        refresh();
     }
 
     /** Lowest month (0-11) selectable in the shown year. */
-    public void I(int minMonth) {
+    public void setMinMonth(int minMonth) {
         this.minMonth = minMonth;
     }
 
     /** Highest month (0-11) selectable in the shown year. */
-    public void G(int maxMonth) {
+    public void setMaxMonth(int maxMonth) {
         this.maxMonth = maxMonth;
     }
 
     /** Redraws the year and the months (enabled within the bounds, the selected one marked). */
-    public void C() {
+    public void refresh() {
         yearText.setText(String.valueOf(year));
         for (int i = 0; i < 12; i++) {
             monthButtons[i].setEnabled(i >= minMonth && i <= maxMonth);
@@ -123,22 +120,22 @@ public class d_2 extends AlertDialog {
             return;
         }
         year = newYear;
-        C();
+        refresh();
         if (yearListener != null) {
-            yearListener.a(newYear);
+            yearListener.onYearChanged(newYear);
         }
     }
 
-    /** Builder: (context, listener, year, month) then range, listeners, a() builds. */
-    public static class b_2 {
-        private final d_2 dialog;
+    /** (context, listener, year, month), then range and listeners; build() makes the dialog. */
+    public static class Builder {
+        private final MonthPickerDialog dialog;
 
-        public b_2(Context context, d_3 listener, int year, int month) {
-            dialog = new d_2(context, listener, year, month);
+        public Builder(Context context, OnDateSetListener listener, int year, int month) {
+            dialog = new MonthPickerDialog(context, listener, year, month);
         }
 
         /** Month bounds for the shown year and year bounds. */
-        public b_2 b(int minMonth, int maxMonth, int minYear, int maxYear) {
+        public Builder setMonthAndYearRange(int minMonth, int maxMonth, int minYear, int maxYear) {
             dialog.minMonth = minMonth;
             dialog.maxMonth = maxMonth;
             dialog.minYear = minYear;
@@ -146,18 +143,18 @@ public class d_2 extends AlertDialog {
             return this;
         }
 
-        public b_2 c(e_2 listener) {
+        public Builder setOnMonthChangedListener(OnMonthChangedListener listener) {
             dialog.monthListener = listener;
             return this;
         }
 
-        public b_2 d(f_2 listener) {
+        public Builder setOnYearChangedListener(OnYearChangedListener listener) {
             dialog.yearListener = listener;
             return this;
         }
 
-        public d_2 a() {
-            dialog.C();
+        public MonthPickerDialog build() {
+            dialog.refresh();
             return dialog;
         }
     }
