@@ -41,11 +41,7 @@ public abstract class ClockingApi {
 
     }
 
-    /**
-     * dateFormat is built here but no field in this form uses it.
-     */
     public static Call sendClocking(ClockingParams clockingParams, String clockingToken) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
         ApiService api = ApiFactory.createAuthenticated(ApiService.class, clockingToken);
 
 

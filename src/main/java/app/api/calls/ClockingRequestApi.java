@@ -30,9 +30,8 @@ public abstract class ClockingRequestApi {
     public static Call listRecords(Integer userId, Date startDate, Date endDate, String clockingToken, Integer page) {
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
         // Both ends use the same pattern, joined as "start,end" in one range parameter.
-        SimpleDateFormat sdf2 = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
         return ApiFactory.createAuthenticated(ApiService.class, clockingToken).listClockingRequests(
-                sdf.format(startDate) + "," + sdf2.format(endDate),
+                sdf.format(startDate) + "," + sdf.format(endDate),
                 userId > 0 ? userId : null,
                 "project,client",
                 page,

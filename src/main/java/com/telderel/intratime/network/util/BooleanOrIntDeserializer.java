@@ -13,13 +13,12 @@ import java.lang.reflect.Type;
 public class BooleanOrIntDeserializer implements JsonDeserializer<Boolean> {
     @Override
     public Boolean deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
-        JsonElement val = json;
-        if(val.getAsJsonPrimitive().isBoolean()) {
-            return val.getAsBoolean();
-        } else if(val.getAsJsonPrimitive().isNumber()) {
+        if(json.getAsJsonPrimitive().isBoolean()) {
+            return json.getAsBoolean();
+        } else if(json.getAsJsonPrimitive().isNumber()) {
             // getAsInt truncates, so 1.9 also counts as true; any other primitive, such as a
             // string, is rejected below.
-            return val.getAsInt() == 1;
+            return json.getAsInt() == 1;
         } else {
             throw new JsonParseException ("Invalid datatype for absence_is_justified: " + json);
         }

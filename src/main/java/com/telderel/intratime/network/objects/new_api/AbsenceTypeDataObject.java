@@ -27,8 +27,7 @@ public class AbsenceTypeDataObject {
 		if (network != null) {
 			// Creation and update dates are set to the moment of conversion, not taken from the
 			// server; an id above the int range would be truncated by the cast.
-			final Type type = new Type((int)network.getId(), network.getSlug(), network.getName(), new Date(), new Date());
-			return type;
+			return new Type((int)network.getId(), network.getSlug(), network.getName(), new Date(), new Date());
 		} else {
 			return null;
 		}

@@ -54,7 +54,7 @@ public class ClientDataObject {
 			}
 			// An id above the int range would be truncated by the cast; the country id is stored
 			// as text.
-			final Client client = new Client(
+			return new Client(
 					(int)dataObject.getId(),
 					dataObject.getCompanyUnique(),
 					dataObject.getName(),
@@ -67,7 +67,6 @@ public class ClientDataObject {
 					dataObject.getProjects() != null ?
 							ProjectDataObject.asRealmObjectList(dataObject.getProjects()) : new RealmList<>()
 			);
-			return client;
 		} else {
 			return null;
 		}

@@ -63,7 +63,7 @@ public class ClockingDataObject {
 		if (network != null) {
 			final ProjectDataObject project = network.getProject();
 			final ClientDataObject client = network.getClient();
-			final Action action = new Action(
+			return new Action(
 					Long.toString(network.getId()),
 					network.getLocalIdOrId(),
 					network.getActionId(),
@@ -82,7 +82,6 @@ public class ClockingDataObject {
 					project != null ? project.getName() : "",
 					network.getVersion() != null ? network.getVersion() : ""
 			);
-			return action;
 		} else {
 			return null;
 		}

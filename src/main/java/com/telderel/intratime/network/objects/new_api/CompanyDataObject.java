@@ -50,7 +50,7 @@ public class CompanyDataObject {
 	 */
 	public static Company asRealmObject(@Nullable final CompanyDataObject network) {
 		if (network != null) {
-			final Company company = new Company(
+			return new Company(
 					network.getUid(),
 					network.getName(),
 					network.getAddress(),
@@ -65,7 +65,6 @@ public class CompanyDataObject {
 					0,
 					network.getTimezoneId()
 			);
-			return company;
 		} else {
 			return null;
 		}

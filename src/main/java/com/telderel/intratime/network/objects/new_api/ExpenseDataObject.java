@@ -230,8 +230,6 @@ public class ExpenseDataObject {
             Location location = new Location("from_api");
             location.setLatitude(coordinates.latitude);
             location.setLongitude(coordinates.longitude);
-            // The return value of this call is discarded.
-            dataObject.getClient();
             // The amount is stored as text, so 12.5 becomes "12.5". The final true is passed to
             // ExpenseRecord for every record built from a response.
             return new ExpenseRecord(

@@ -35,7 +35,7 @@ public class UserDataObject {
     @SerializedName("plan_type")
     private PlanType planType;
     @SerializedName("companyUnique")
-    private String company_unique;
+    private String companyUnique;
     @SerializedName("gender_name")
     private String genderName;
     @SerializedName("termination_date")
@@ -135,9 +135,9 @@ public class UserDataObject {
             @Override
             public void execute(Realm realm) {
                 // Only the first User is compared; its getName() is called without a null check.
-                User user1 = realm.where(User.class).findFirst();
+                User storedUser = realm.where(User.class).findFirst();
 
-                Action action = user1 != null && user1.getName().equals(user.getName()) ? user1.getLastAction() : null;
+                Action action = storedUser != null && storedUser.getName().equals(user.getName()) ? storedUser.getLastAction() : null;
                 user.setActionAndNotify(action);
 
                 // Schedule times and schedules are cleared before the user is written, so those of
@@ -166,9 +166,9 @@ public class UserDataObject {
                 new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        User user1 = realm.where(User.class).findFirst();
+                        User storedUser = realm.where(User.class).findFirst();
 
-                        Action action = user1 != null && user1.getName().equals(user.getName()) ? user1.getLastAction() : null;
+                        Action action = storedUser != null && storedUser.getName().equals(user.getName()) ? storedUser.getLastAction() : null;
                         user.setActionAndNotify(action);
 
                         realm.where(ScheduleTime.class).findAll().deleteAllFromRealm();
@@ -199,8 +199,8 @@ public class UserDataObject {
         return company;
     }
 
-    public String getCompany_unique() {
-        return company_unique;
+    public String getCompanyUnique() {
+        return companyUnique;
     }
 
     public Date getDeletedAt() {
