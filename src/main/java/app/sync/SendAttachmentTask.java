@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 /**
  * Sends a justification photo for one request. A request the server already has gets the file
  * through the upload call and the listener receives the file's server URL; a request not yet
- * uploaded keeps the local path, which ClockSyncTask sends with the request itself.
+ * uploaded keeps the local path, which ClockRequestsSyncTask sends with the request itself.
  */
 public class SendAttachmentTask extends AsyncTask<Void, Void, Boolean> {
 

@@ -1,6 +1,6 @@
 package com.telderel.intratime.service;
 
-import app.sync.RequestsSyncTask;
+import app.sync.ExpenseRecordsSyncTask;
 
 import android.content.Context;
 
@@ -30,9 +30,9 @@ import java.util.concurrent.TimeUnit;
  * Runs the expense records sync daily and on demand as unique work.
  */
 public class SyncExpenseRecordsWorker extends ListenableWorker {
-	private RequestsSyncTask syncTask;
+	private ExpenseRecordsSyncTask syncTask;
 	/** Held here: the task keeps the listener only weakly, and the completer goes with it. */
-	private RequestsSyncTask.RequestListener listener;
+	private ExpenseRecordsSyncTask.ExpenseRecordsListener listener;
 	private final Executor executor = Executors.newSingleThreadExecutor();
 
 	public SyncExpenseRecordsWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
@@ -105,7 +105,7 @@ public class SyncExpenseRecordsWorker extends ListenableWorker {
 				if (realm != null) realm.close();
 
 				// Failure ends as Result.failure and is not retried.
-				syncTask = new RequestsSyncTask(listener = success -> {
+				syncTask = new ExpenseRecordsSyncTask(listener = success -> {
 					if (success) {
 						completer.set(Result.success());
 					} else {

@@ -1,6 +1,6 @@
 package com.telderel.intratime.service;
 
-import app.sync.ClockSyncTask;
+import app.sync.ClockRequestsSyncTask;
 
 import android.content.Context;
 
@@ -25,13 +25,13 @@ import io.realm.Realm;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs the clock sync in the background through WorkManager. It finishes only when the sync task
+ * Runs the request sync in the background through WorkManager. It finishes only when the sync task
  * reports back, not when startWork returns.
  */
 public class SyncRequestsWorker extends ListenableWorker {
-    private ClockSyncTask syncTask;
+    private ClockRequestsSyncTask syncTask;
     /** Held here: the task keeps the listener only weakly, and the completer goes with it. */
-    private ClockSyncTask.ClockSyncListener listener;
+    private ClockRequestsSyncTask.ClockRequestsListener listener;
 
     public SyncRequestsWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
@@ -100,8 +100,8 @@ public class SyncRequestsWorker extends ListenableWorker {
 
                         // The field is kept so that onStopped can cancel the task that is
                         // currently running.
-                        syncTask = new ClockSyncTask(listener = (aSuccess, what, message) -> {
-                            if (aSuccess) {
+                        syncTask = new ClockRequestsSyncTask(listener = (success, fetchedRequests, hasMoreRequests) -> {
+                            if (success) {
                                 completer.set(ListenableWorker.Result.success());
                             } else {
                                 completer.set(ListenableWorker.Result.failure());

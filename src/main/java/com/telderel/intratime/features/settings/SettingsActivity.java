@@ -2,9 +2,9 @@ package com.telderel.intratime.features.settings;
 
 import app.sync.ActionSyncTask;
 import app.sync.ClientsSyncTask;
-import app.sync.ClockSyncTask;
+import app.sync.ClockRequestsSyncTask;
 import app.sync.ProjectsSyncTask;
-import app.sync.RequestsSyncTask;
+import app.sync.ExpenseRecordsSyncTask;
 import app.sync.UserSyncTask;
 import app.ui.dialog.LogoutDialog;
 import app.util.SessionHelper;
@@ -36,8 +36,8 @@ import io.realm.Realm;
 public class SettingsActivity extends AppCompatActivity
         implements LogoutDialog.Listener, ActionSyncTask.SyncListener,
         ClientsSyncTask.Listener, UserSyncTask.UserSyncListener,
-        ProjectsSyncTask.Listener, ClockSyncTask.ClockSyncListener,
-        RequestsSyncTask.RequestListener, PinSettingsDialog.ResetPinDialogListener
+        ProjectsSyncTask.Listener, ClockRequestsSyncTask.ClockRequestsListener,
+        ExpenseRecordsSyncTask.ExpenseRecordsListener, PinSettingsDialog.ResetPinDialogListener
 {
     TextView versionView;
     TextView emailView;
@@ -61,8 +61,8 @@ public class SettingsActivity extends AppCompatActivity
         new UserSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         new ClientsSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         new ProjectsSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        new RequestsSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        new ClockSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ExpenseRecordsSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ClockRequestsSyncTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         Snackbar.make(rootLayout, "synchronizing...", Snackbar.LENGTH_LONG).show();
     }
@@ -118,7 +118,7 @@ public class SettingsActivity extends AppCompatActivity
     }
 
     @Override
-    public void onRequestsSynced(boolean result)
+    public void onExpenseRecordsSynced(boolean result)
     {
         // Not implemented
     }

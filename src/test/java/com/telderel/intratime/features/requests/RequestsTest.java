@@ -25,7 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.calls.UserApi;
-import app.sync.ClockSyncTask;
+import app.sync.ClockRequestsSyncTask;
 import app.sync.TypesSyncTask;
 import backend.BackendServer;
 
@@ -357,7 +357,7 @@ public class RequestsTest {
             });
         }
         Boolean[] ok = {null};
-        new ClockSyncTask((synced, fetched, more) -> ok[0] = synced).execute();
+        new ClockRequestsSyncTask((synced, fetched, more) -> ok[0] = synced).execute();
         waitUntil(() -> ok[0] != null);
         assertFalse(ok[0]);
         assertFalse(stored().get(0).isSynced());

@@ -1,9 +1,9 @@
 package com.telderel.intratime.features.actions.feed;
 
 import app.sync.ActionSyncTask;
-import app.sync.ClockSyncTask;
+import app.sync.ClockRequestsSyncTask;
 import app.sync.ClockingsFetchTask;
-import app.sync.RequestsSyncTask;
+import app.sync.ExpenseRecordsSyncTask;
 
 import app.ui.binding.CoordinatorToolbarSecondaryBinding;
 import app.ui.binding.ListScreenBinding;
@@ -75,8 +75,8 @@ public class ActionsFeedActivity extends AppCompatActivity implements
         DatePickerDialog.OnDateSetListener,
         ExportExcelTask.ExportListener,
         ActionSyncTask.SyncListener,
-        ClockSyncTask.ClockSyncListener,
-        RequestsSyncTask.RequestListener {
+        ClockRequestsSyncTask.ClockRequestsListener,
+        ExpenseRecordsSyncTask.ExpenseRecordsListener {
 
     private Realm realm;
 
@@ -104,8 +104,8 @@ public class ActionsFeedActivity extends AppCompatActivity implements
     private boolean expensesSynced;
     private boolean requestsSynced;
     private ActionSyncTask actionsSyncTask;
-    private ClockSyncTask expensesSyncTask;
-    private RequestsSyncTask requestsSyncTask;
+    private ClockRequestsSyncTask expensesSyncTask;
+    private ExpenseRecordsSyncTask requestsSyncTask;
 
 
     /**
@@ -483,10 +483,10 @@ public class ActionsFeedActivity extends AppCompatActivity implements
         actionsSyncTask.execute();
 
         // Execute the clock synchronization
-        expensesSyncTask = new ClockSyncTask(this);
+        expensesSyncTask = new ClockRequestsSyncTask(this);
         expensesSyncTask.execute();
 
-        requestsSyncTask = new RequestsSyncTask(this);
+        requestsSyncTask = new ExpenseRecordsSyncTask(this);
         requestsSyncTask.execute();
     }
 
@@ -630,7 +630,7 @@ public class ActionsFeedActivity extends AppCompatActivity implements
 
 
     @Override
-    public void onRequestsSynced(final boolean success) {
+    public void onExpenseRecordsSynced(final boolean success) {
         requestsSyncTask = null;
 
         requestsSynced = success;

@@ -1,6 +1,6 @@
 package com.telderel.intratime.features.main.absences;
 
-import app.sync.ClockSyncTask;
+import app.sync.ClockRequestsSyncTask;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +41,7 @@ import java.util.Locale;
  * unsynced and the upload (with the photo) starts at once; when it fails, the background sync
  * sends it later.
  */
-public class AbsencesActivity extends AppCompatActivity implements ClockSyncTask.ClockSyncListener, ImagePickerCallback {
+public class AbsencesActivity extends AppCompatActivity implements ClockRequestsSyncTask.ClockRequestsListener, ImagePickerCallback {
 
     private Spinner typeSpinner;
     private EditText dateInput;
@@ -120,7 +120,7 @@ public class AbsencesActivity extends AppCompatActivity implements ClockSyncTask
         }
         sendButton.setEnabled(false);
         progress.setVisibility(View.VISIBLE);
-        new ClockSyncTask(this).execute();
+        new ClockRequestsSyncTask(this).execute();
     }
 
     /** The day at the given time; null (and the empty or wrong field marked) when either is missing or not valid. */

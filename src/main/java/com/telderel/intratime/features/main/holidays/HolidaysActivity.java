@@ -1,6 +1,6 @@
 package com.telderel.intratime.features.main.holidays;
 
-import app.sync.ClockSyncTask;
+import app.sync.ClockRequestsSyncTask;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Vacation request: first and last day and a reason. The request is stored unsynced and the upload
  * starts at once; when it fails, the background sync sends it later.
  */
-public class HolidaysActivity extends AppCompatActivity implements ClockSyncTask.ClockSyncListener {
+public class HolidaysActivity extends AppCompatActivity implements ClockRequestsSyncTask.ClockRequestsListener {
 
     private EditText dateStartInput;
     private EditText dateEndInput;
@@ -68,7 +68,7 @@ public class HolidaysActivity extends AppCompatActivity implements ClockSyncTask
         }
         sendButton.setEnabled(false);
         progress.setVisibility(View.VISIBLE);
-        new ClockSyncTask(this).execute();
+        new ClockRequestsSyncTask(this).execute();
     }
 
     /** The day typed in the field at the given time; null (and the field marked) when empty or not a date. */

@@ -1,6 +1,6 @@
 package com.telderel.intratime.features.main.signing;
 
-import app.sync.ClockSyncTask;
+import app.sync.ClockRequestsSyncTask;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * optionally the client and project, and a reason. The request is stored unsynced and the upload
  * starts at once; when it fails, the background sync sends it later.
  */
-public class SigningActivity extends AppCompatActivity implements ClockSyncTask.ClockSyncListener {
+public class SigningActivity extends AppCompatActivity implements ClockRequestsSyncTask.ClockRequestsListener {
 
     private Spinner actionSpinner;
     private Spinner projectSpinner;
@@ -116,7 +116,7 @@ public class SigningActivity extends AppCompatActivity implements ClockSyncTask.
         }
         sendButton.setEnabled(false);
         progress.setVisibility(View.VISIBLE);
-        new ClockSyncTask(this).execute();
+        new ClockRequestsSyncTask(this).execute();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.telderel.intratime.features.requests.feed;
 import common.mvp.base.activity.BaseMvpActivity;
 import common.mvp.base.activity.PresenterFactory;
 
-import app.sync.ClockSyncTask;
+import app.sync.ClockRequestsSyncTask;
 
 import app.ui.binding.CoordinatorToolbarProgressBinding;
 import app.ui.binding.ProgressPanelBinding;
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
  * Paged feed of the user's clock requests, filtered by the stored status preference. It also
  * tracks the last known location so it can be passed to the screens opened from the menu.
  */
-public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFactory, RequestsAdapter.RequestClickListener, ClockSyncTask.ClockSyncListener, UserStatusDialogFragment.StatusListener {
+public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFactory, RequestsAdapter.RequestClickListener, ClockRequestsSyncTask.ClockRequestsListener, UserStatusDialogFragment.StatusListener {
 
     private static final int LOCATION_PERMISSION_REQUEST = 0;
     private static final String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION};
@@ -81,7 +81,7 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
     private boolean locationListening = false;
     private FirebaseAnalytics analytics;
 
-    private ClockSyncTask feedTask;
+    private ClockRequestsSyncTask feedTask;
     private boolean hasMore = true;
     private int page = 0;
     private final Object pageLock = new Object();
@@ -136,7 +136,7 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
                 cancelFeedTask(force);
 
                 views.progressBar.setVisibility(View.VISIBLE);
-                feedTask = new ClockSyncTask(this);
+                feedTask = new ClockRequestsSyncTask(this);
                 feedTask.execute(AppPreferences.getRequestStatus(this), page);
             }
         }

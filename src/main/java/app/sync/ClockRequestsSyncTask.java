@@ -40,16 +40,16 @@ import app.api.calls.ClockingRequestApi;
  * starts true and is cleared by any failure during the run, including failures inside
  * fetchAndStoreRequests.
  */
-public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
+public class ClockRequestsSyncTask extends AsyncTask<Integer, Void, SyncResult> {
     private Realm realm;
     private final WeakReference listenerRef;
     private boolean success = true;
 
-    public interface ClockSyncListener {
+    public interface ClockRequestsListener {
         void onSyncFinished(boolean syncSuccess, boolean fetchedRequests, boolean hasMoreRequests);
     }
 
-    public ClockSyncTask(ClockSyncListener listener) {
+    public ClockRequestsSyncTask(ClockRequestsListener listener) {
         listenerRef = new WeakReference<>(listener);
     }
 
@@ -74,7 +74,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
         } catch (Exception e) {
             success = false;
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.log("Class " + ClockSyncTask.class.getName());
+            crashlytics.log("Class " + ClockRequestsSyncTask.class.getName());
             crashlytics.log("Where doInBackground");
             crashlytics.recordException(e);
         } finally {
@@ -86,7 +86,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
 
     @Override
     protected void onPostExecute(SyncResult syncResult) {
-        ClockSyncListener listener = (ClockSyncListener) listenerRef.get();
+        ClockRequestsListener listener = (ClockRequestsListener) listenerRef.get();
         // The listener is weakly held, so a collected listener simply gets no callback.
         if (listener != null && syncResult != null) {
             listener.onSyncFinished((Boolean) syncResult.first(), (Boolean) syncResult.second(),
@@ -147,7 +147,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                     } catch (Exception e) {
                         success = false;
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                        crashlytics.log("Class " + ClockSyncTask.class.getName());
+                        crashlytics.log("Class " + ClockRequestsSyncTask.class.getName());
                         crashlytics.log("Where StoreClockingRequestParams");
                         crashlytics.log("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
                         crashlytics.recordException(e);
@@ -192,7 +192,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                                     break;
                                 }
                                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                                crashlytics.log("Class " + ClockSyncTask.class.getName());
+                                crashlytics.log("Class " + ClockRequestsSyncTask.class.getName());
                                 crashlytics.log("Where API Call response Server error others " + response.code());
                                 crashlytics.log("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
                                 crashlytics.log("getLocalId " + request.getLocalId());
@@ -214,7 +214,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                                 }
                             });
                             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                            crashlytics.log("Class " + ClockSyncTask.class.getName());
+                            crashlytics.log("Class " + ClockRequestsSyncTask.class.getName());
                             crashlytics.log("Where API Call response");
                             crashlytics.log("User " + (user.getDocument() != null ? user.getDocument() : "unknown"));
                             crashlytics.recordException(e);
@@ -302,7 +302,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
                 success = false;
                 if (response.code() != 401) {
                     FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                    crashlytics.log("Class " + ClockSyncTask.class.getName());
+                    crashlytics.log("Class " + ClockRequestsSyncTask.class.getName());
                     crashlytics.log("Where API Call response Server error others " + response.code());
                 }
                 return new Pair(false, false);
@@ -313,7 +313,7 @@ public class ClockSyncTask extends AsyncTask<Integer, Void, SyncResult> {
         } catch (Exception e) {
             success = false;
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.log("Class " + ClockSyncTask.class.getName());
+            crashlytics.log("Class " + ClockRequestsSyncTask.class.getName());
             crashlytics.log("Where API Call response");
             crashlytics.recordException(e);
             return new Pair(fetchedRequests, false);

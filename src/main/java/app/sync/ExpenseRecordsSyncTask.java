@@ -26,20 +26,20 @@ import app.api.calls.ExpenseApi;
 /**
  * Sends the expense records stored in the DB that are not synced yet.
  */
-public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
+public class ExpenseRecordsSyncTask extends AsyncTask<Void, Void, Boolean> {
 
     /**
      * Called on the main thread with false if any record failed or the loop stopped on a 401.
      */
-    public interface RequestListener {
-        void onRequestsSynced(boolean success);
+    public interface ExpenseRecordsListener {
+        void onExpenseRecordsSynced(boolean success);
     }
 
-    private final WeakReference<RequestListener> listenerRef;
+    private final WeakReference<ExpenseRecordsListener> listenerRef;
     private Realm realm;
     private boolean success = true;
 
-    public RequestsSyncTask(RequestListener listener) {
+    public ExpenseRecordsSyncTask(ExpenseRecordsListener listener) {
         listenerRef = new WeakReference<>(listener);
     }
 
@@ -48,12 +48,12 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
         try {
             realm = Realm.getDefaultInstance();
 
-            syncRequests();
+            syncExpenseRecords();
         } catch (Exception e) {
             success = false;
 
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.log("Class " + RequestsSyncTask.class.getName());
+            crashlytics.log("Class " + ExpenseRecordsSyncTask.class.getName());
             crashlytics.log("Where " + "doInBackground");
             crashlytics.recordException(e);
         } finally {
@@ -74,13 +74,13 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(final Boolean success) {
         super.onPostExecute(success);
 
-        RequestListener listener = listenerRef.get();
+        ExpenseRecordsListener listener = listenerRef.get();
         if (listener != null) {
-            listener.onRequestsSynced(success);
+            listener.onExpenseRecordsSynced(success);
         }
     }
 
-    private void syncRequests() {
+    private void syncExpenseRecords() {
         final User user = realm.where(User.class).findFirst();
         final RealmResults<ExpenseRecord> syncList = realm.where(ExpenseRecord.class).equalTo("isSync", Boolean.FALSE).findAll();
 
@@ -99,13 +99,13 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
 
                     Long projectId = null;
                     Long expenseId = null;
-                    Long leaveId = null;
+                    Long clientId = null;
                     File doc = null;
 
                     try {
 
                         // Ids of zero or less are sent as null, meaning no project, expense or
-                        // leave.
+                        // client.
                         if (expenseRecord.getProjectIdValue() > 0) {
                             projectId = (long) expenseRecord.getProjectIdValue();
                         }
@@ -113,7 +113,7 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
                             expenseId = (long) expenseRecord.getExpenseIdValue();
                         }
                         if (expenseRecord.getClientIdValue() > 0) {
-                            leaveId = (long) expenseRecord.getClientIdValue();
+                            clientId = (long) expenseRecord.getClientIdValue();
                         }
                         // The attachment is sent only when a path is stored. The file is not
                         // checked for existence here.
@@ -135,7 +135,7 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
                                         expenseRecord.getAddressValue(),
                                         expenseRecord.getLocationValue(),
                                         projectId,
-                                        leaveId,
+                                        clientId,
                                         expenseRecord.getLocalIdValue(),
                                         expenseRecord.getAppVersionValue()),
                                 token, doc
@@ -144,7 +144,7 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
                         success = false;
 
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                        crashlytics.log("Class " + RequestsSyncTask.class.getName());
+                        crashlytics.log("Class " + ExpenseRecordsSyncTask.class.getName());
                         crashlytics.log("Where " + "CreateExpenseParams");
                         crashlytics.log("Token <redacted>");
                         // user is non-null here because of the guard above.
@@ -176,7 +176,7 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
                                     return;
                                 }
                                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                                crashlytics.log("Class " + RequestsSyncTask.class.getName());
+                                crashlytics.log("Class " + ExpenseRecordsSyncTask.class.getName());
                                 crashlytics.log("Where " + "API Call response Server error others " + response.code());
                                 crashlytics.log("Token <redacted>");
                                 crashlytics.log("User " + (user.getName() != null ? user.getName() : "unknown"));
@@ -201,7 +201,7 @@ public class RequestsSyncTask extends AsyncTask<Void, Void, Boolean> {
                             success = false;
 
                             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                            crashlytics.log("Class " + RequestsSyncTask.class.getName());
+                            crashlytics.log("Class " + ExpenseRecordsSyncTask.class.getName());
                             crashlytics.log("Where " + "API Call response");
                             crashlytics.log("Token <redacted>");
                             crashlytics.log("User " + (user.getName() != null ? user.getName() : "unknown"));
