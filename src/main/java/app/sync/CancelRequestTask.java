@@ -70,7 +70,7 @@ public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
      * Must run with an open realm on the background thread; every deletion runs in its own
      * transaction.
      */
-    private void syncClockRequests() {
+    private void cancelClockRequests() {
 
         //fetch the owner
         final User owner = realm.where(User.class).findFirst();
@@ -81,7 +81,7 @@ public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
                 .equalTo("isSync", false)
                 .findAll();
 
-        //fetch the synced registers in order to verify that they were in fact saved on the server
+        //fetch the synced registers, which are cancelled on the server first
         final RealmResults<ClockRequest> syncedClockRequests = realm.where(ClockRequest.class)
                 .equalTo("request_id", requestId)
                 .equalTo("isSync", true)
@@ -114,11 +114,11 @@ public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
         // The photo field carries the API token.
         final String token = owner.getPhoto();
 
-        //for each of the synced registers verifies that they were in fact saved on the server
+        //for each of the synced registers asks the server to cancel it
 
         for (final ClockRequest request : syncedClockRequests) {
 
-            //fetch the record from the server
+            //cancel the record on the server
             final Call apiCall = ClockingRequestApi.cancelRecord(requestId, token);
 
             // Each request is checked separately; an IOException marks failure but lets the loop
@@ -187,7 +187,7 @@ public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
             //gets the realm instance
             realm = Realm.getDefaultInstance();
 
-            syncClockRequests();
+            cancelClockRequests();
 
         } catch (Exception e) {
 

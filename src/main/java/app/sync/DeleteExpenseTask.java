@@ -22,7 +22,7 @@ import java.net.HttpURLConnection;
  * Removes local expenses for one local id: unsynced ones right away, synced ones once the server
  * returns them.
  */
-public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
+public class DeleteExpenseTask extends AsyncTask<Void, Void, Boolean> {
 
     private final String expenseLocalId;
 
@@ -42,12 +42,12 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
      * A callback interface that every sync listener must implement to be notified of the sync
      * result
      */
-    public interface ExpenseSyncListener {
+    public interface Listener {
 
-        void onSyncFinished(boolean succeeded);
+        void onExpenseDeleted(boolean succeeded);
     }
 
-    public ExpenseSyncTask(String expenseLocalId, ExpenseSyncListener listener) {
+    public DeleteExpenseTask(String expenseLocalId, Listener listener) {
 
         this.expenseLocalId = expenseLocalId;
 
@@ -69,7 +69,7 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
      * Must run with an open realm on the background thread; every deletion runs in its own
      * transaction.
      */
-    private void syncExpenseRecords() {
+    private void deleteExpenseRecords() {
 
         //fetch the owner
         final User owner = realm.where(User.class).findFirst();
@@ -80,7 +80,7 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
                 .equalTo("isSync", false)
                 .findAll();
 
-        //fetch the synced registers in order to verify that they were in fact saved on the server
+        //fetch the synced registers, which are deleted on the server first
         final RealmResults<ExpenseRecord> syncedRecords = realm.where(ExpenseRecord.class)
                 .equalTo("localId", expenseLocalId)
                 .equalTo("isSync", true)
@@ -113,11 +113,11 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
         // The photo field carries the API token.
         final String ownerApiToken = owner.getPhoto();
 
-        //for each of the synced registers verifies that they were in fact saved on the server
+        //for each of the synced registers asks the server to delete it
 
         for (final ExpenseRecord record : syncedRecords) {
 
-            //fetch the record from the server
+            //delete the record on the server
             final Call apiCall = ExpenseApi.deleteExpense(record.getIdValue(), ownerApiToken);
 
             // An IOException marks failure but lets the loop go on to the next record.
@@ -129,7 +129,7 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
                 //check if the request was successful
                 if (response.isSuccessful()) {
 
-                    //remove the local copy once the server has it
+                    //remove the local copy once the server has deleted it
                     realm.executeTransaction(new Realm.Transaction() {
 
                         @Override
@@ -150,7 +150,7 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
                     }
 
                     com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
-                    crashlytics.log("Class " + ExpenseSyncTask.class.getName());
+                    crashlytics.log("Class " + DeleteExpenseTask.class.getName());
                     crashlytics.log("Where API Call response " + "Server error others " + response.code());
                     crashlytics.log("expenseId " + expenseLocalId);
 
@@ -165,7 +165,7 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
                 // Other failures are reported and fail the result too.
                 succeeded = false;
                 com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
-                crashlytics.log("Class " + ExpenseSyncTask.class.getName());
+                crashlytics.log("Class " + DeleteExpenseTask.class.getName());
                 crashlytics.log("Where API Call response");
 
                 crashlytics.recordException(ex);
@@ -185,14 +185,14 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
             //gets the realm instance
             realm = Realm.getDefaultInstance();
 
-            syncExpenseRecords();
+            deleteExpenseRecords();
 
         } catch (Exception e) {
 
             succeeded = false;
 
             com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
-            crashlytics.log("Class " + ExpenseSyncTask.class.getName());
+            crashlytics.log("Class " + DeleteExpenseTask.class.getName());
             crashlytics.log("Where doInBackground");
             crashlytics.recordException(e);
         } finally {
@@ -213,10 +213,10 @@ public class ExpenseSyncTask extends AsyncTask<Void, Void, Boolean> {
         // Notifies the listener on the ui thread once the background work completes.
         super.onPostExecute(succeeded);
 
-        final ExpenseSyncTask.ExpenseSyncListener listener = (ExpenseSyncTask.ExpenseSyncListener) listenerRef.get();
+        final DeleteExpenseTask.Listener listener = (DeleteExpenseTask.Listener) listenerRef.get();
         if (listener != null) {
 
-            listener.onSyncFinished(succeeded);
+            listener.onExpenseDeleted(succeeded);
         }
     }
 }
