@@ -5,25 +5,25 @@ package util;
  * remain.
  */
 public class SyncResult {
-    private final Boolean first;
-    private final Boolean second;
-    private final Boolean third;
+    private final Boolean success;
+    private final Boolean fetchedRequests;
+    private final Boolean hasMoreRequests;
 
-    public SyncResult(Boolean first, Boolean second, Boolean third) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
+    public SyncResult(Boolean success, Boolean fetchedRequests, Boolean hasMoreRequests) {
+        this.success = success;
+        this.fetchedRequests = fetchedRequests;
+        this.hasMoreRequests = hasMoreRequests;
     }
 
-    public Boolean first() {
-        return first;
+    public Boolean success() {
+        return success;
     }
 
-    public Boolean second() {
-        return second;
+    public Boolean fetchedRequests() {
+        return fetchedRequests;
     }
 
-    public Boolean third() {
-        return third;
+    public Boolean hasMoreRequests() {
+        return hasMoreRequests;
     }
 }

@@ -33,7 +33,7 @@ public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
      * A weak reference keeps the task from holding the listener alive; the result is dropped if it
      * has been collected.
      */
-    private final WeakReference listenerRef;
+    private final WeakReference<Listener> listenerRef;
     /**
      * Starts true and only ever turns false, so any failure marks the whole run as failed.
      */
@@ -215,7 +215,7 @@ public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
         // Notifies the listener on the ui thread once the background work completes.
         super.onPostExecute(succeeded);
 
-        final CancelRequestTask.Listener listener = (CancelRequestTask.Listener) listenerRef.get();
+        final CancelRequestTask.Listener listener = listenerRef.get();
         if (listener != null) {
 
             listener.onRequestCancelled(succeeded);

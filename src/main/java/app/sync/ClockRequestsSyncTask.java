@@ -42,7 +42,7 @@ import app.api.calls.ClockingRequestApi;
  */
 public class ClockRequestsSyncTask extends AsyncTask<Integer, Void, SyncResult> {
     private Realm realm;
-    private final WeakReference listenerRef;
+    private final WeakReference<ClockRequestsListener> listenerRef;
     private boolean success = true;
 
     public interface ClockRequestsListener {
@@ -86,11 +86,11 @@ public class ClockRequestsSyncTask extends AsyncTask<Integer, Void, SyncResult> 
 
     @Override
     protected void onPostExecute(SyncResult syncResult) {
-        ClockRequestsListener listener = (ClockRequestsListener) listenerRef.get();
+        ClockRequestsListener listener = listenerRef.get();
         // The listener is weakly held, so a collected listener simply gets no callback.
         if (listener != null && syncResult != null) {
-            listener.onSyncFinished((Boolean) syncResult.first(), (Boolean) syncResult.second(),
-                    (Boolean) syncResult.third());
+            listener.onSyncFinished(syncResult.success(), syncResult.fetchedRequests(),
+                    syncResult.hasMoreRequests());
         }
 
     }

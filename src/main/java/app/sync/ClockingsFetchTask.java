@@ -228,7 +228,7 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
             ClockingsListener listener = listenerRef.get();
             // A null result or a collected listener skips the callback.
             if (listener != null && result != null) {
-                listener.onClockingsFetched((Boolean) result.first, (Boolean) result.second);
+                listener.onClockingsFetched(result.first, result.second);
             }
         }
     }

@@ -32,7 +32,7 @@ public class DeleteExpenseTask extends AsyncTask<Void, Void, Boolean> {
      * A weak reference keeps the task from holding the listener alive; the result is dropped if it
      * has been collected.
      */
-    private final WeakReference listenerRef;
+    private final WeakReference<Listener> listenerRef;
     /**
      * Starts true and only ever turns false, so any failure marks the whole run as failed.
      */
@@ -213,7 +213,7 @@ public class DeleteExpenseTask extends AsyncTask<Void, Void, Boolean> {
         // Notifies the listener on the ui thread once the background work completes.
         super.onPostExecute(succeeded);
 
-        final DeleteExpenseTask.Listener listener = (DeleteExpenseTask.Listener) listenerRef.get();
+        final DeleteExpenseTask.Listener listener = listenerRef.get();
         if (listener != null) {
 
             listener.onExpenseDeleted(succeeded);

@@ -28,7 +28,7 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
     private final String expenseId;
     private final String filePath;
     private Realm realm;
-    private final WeakReference listenerRef;
+    private final WeakReference<ExpenseCreateListener> listenerRef;
     private boolean success = true;
     private String imageUrl = null;
 
@@ -63,7 +63,7 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        ExpenseCreateListener listener = (ExpenseCreateListener) listenerRef.get();
+        ExpenseCreateListener listener = listenerRef.get();
         if (listener != null) {
             // When the server returned no image URL, the local file path is passed back instead,
             // and it may be null.

@@ -27,7 +27,7 @@ import app.api.calls.AbsenceTypeApi;
  */
 public class TypesSyncTask extends AsyncTask<Void, Void, Boolean> {
     private Realm realm;
-    private final WeakReference listenerRef;
+    private final WeakReference<TypesSyncListener> listenerRef;
     private boolean success = true;
 
     public interface TypesSyncListener {
@@ -58,7 +58,7 @@ public class TypesSyncTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean result) {
-        TypesSyncListener listener = (TypesSyncListener) listenerRef.get();
+        TypesSyncListener listener = listenerRef.get();
         if (listener != null) {
             listener.onTypesSynced(result);
         }

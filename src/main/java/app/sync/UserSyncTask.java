@@ -27,7 +27,7 @@ import app.api.calls.UserApi;
  */
 public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
     private Realm realm;
-    private final WeakReference listenerRef;
+    private final WeakReference<UserSyncListener> listenerRef;
     private boolean success = true;
     private boolean tokenExpired = false;
 
@@ -60,7 +60,7 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        UserSyncListener listener = (UserSyncListener) listenerRef.get();
+        UserSyncListener listener = listenerRef.get();
         if (listener != null) {
             listener.onUserSynced(result, tokenExpired);
         }

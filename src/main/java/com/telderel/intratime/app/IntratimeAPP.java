@@ -54,7 +54,7 @@ public class IntratimeAPP extends Application {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             // A failed token task leaves the previous token in place rather than clearing it.
             if (!task.isSuccessful()) return;
-            setPushToken((String) task.getResult());
+            setPushToken(task.getResult());
         });
     }
 

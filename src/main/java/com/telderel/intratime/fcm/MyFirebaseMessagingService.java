@@ -45,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mChannel.setDescription(getString(R.string.notification_default_channel_description));
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.BLUE);
-            mChannel.setVibrationPattern(new long[]{0, (long) 1000, (long) 500, (long) 1000});
+            mChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
             mChannel.enableVibration(true);
             if (mNotificationManager != null) mNotificationManager.createNotificationChannel(mChannel);
         }
@@ -108,13 +108,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             isSyncProfile = false;
             isSyncNotifications = false;
         } else {
-            title = (String) remoteMessage.getData().get("title");
-            message = (String) remoteMessage.getData().get("message");
+            title = remoteMessage.getData().get("title");
+            message = remoteMessage.getData().get("message");
 
             // Only the exact string "1" enables a flag. Any other value, or a missing key, leaves
             // it off.
             isSync = remoteMessage.getData().get("isSync") != null && Objects.equals(remoteMessage.getData().get("isSync"), "1");
-            clocking = (String) remoteMessage.getData().get("clocking");
+            clocking = remoteMessage.getData().get("clocking");
             // A non-empty clocking payload picks the JSON worker. It is used only when isSync is
             // also "1".
             isSyncClocking = clocking != null && !clocking.isEmpty();
