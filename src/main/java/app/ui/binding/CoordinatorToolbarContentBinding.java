@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.telderel.intratime.R;
+
 /**
  * Binds a CoordinatorLayout root that holds an included panel and a toolbar; every field is
  * non-null once bind returns.
@@ -51,7 +53,7 @@ public final class CoordinatorToolbarContentBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the root is added at most once, by the check below; a
     // true flag with a null parent throws.
-    View root = inflater.inflate(2131492892, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_toolbar_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +65,7 @@ public final class CoordinatorToolbarContentBinding {
     // A missing view leaves the block with its id still set.
     int id;
     missingId: {
-      id = 2131296563;
+      id = R.id.content_panel;
       View contentPanel = ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
@@ -76,7 +78,7 @@ public final class CoordinatorToolbarContentBinding {
       // ClassCastException.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = 2131296950;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

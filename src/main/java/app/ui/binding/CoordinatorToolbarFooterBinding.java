@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.telderel.intratime.R;
+
 /**
  * Binds a CoordinatorLayout root holding an included progress panel and a toolbar; all fields are
  * non-null after bind.
@@ -51,7 +53,7 @@ public final class CoordinatorToolbarFooterBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the check below adds the root once; a true flag with a null parent
     // throws.
-    View root = inflater.inflate(2131492900, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_toolbar_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +65,7 @@ public final class CoordinatorToolbarFooterBinding {
     // A missing view leaves the block with its id still set.
     int id;
     missingId: {
-      id = 2131296567;
+      id = R.id.footer_panel;
       View footerPanel = ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
@@ -75,7 +77,7 @@ public final class CoordinatorToolbarFooterBinding {
       // ClassCastException.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = 2131296950;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

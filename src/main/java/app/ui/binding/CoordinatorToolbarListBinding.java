@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.telderel.intratime.R;
+
 /**
  * Binds a CoordinatorLayout root with an included panel and a toolbar; the root has no separate
  * container field.
@@ -45,7 +47,7 @@ public final class CoordinatorToolbarListBinding {
   public static CoordinatorToolbarListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the root is added once, below; a true flag with a null parent throws.
-    View root = inflater.inflate(2131492898, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_toolbar_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +59,7 @@ public final class CoordinatorToolbarListBinding {
     // A missing view leaves the block with its id still set.
     int id;
     missingId: {
-      id = 2131296566;
+      id = R.id.list_panel;
       View listPanel = ViewBindings.findChildViewById(rootView, id);
       if (listPanel == null) {
         break missingId;
@@ -65,7 +67,7 @@ public final class CoordinatorToolbarListBinding {
       // The included binding can throw for its own missing children before the toolbar lookup.
       StatusScrollBinding binding_listPanel = StatusScrollBinding.bind(listPanel);
 
-      id = 2131296950;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

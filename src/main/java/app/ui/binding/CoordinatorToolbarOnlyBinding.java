@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.telderel.intratime.R;
+
 /**
  * Binds a CoordinatorLayout root with an included detail panel and a toolbar; no separate
  * container field is kept.
@@ -46,7 +48,7 @@ public final class CoordinatorToolbarOnlyBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the check below adds the root once; attaching with a null parent
     // throws.
-    View root = inflater.inflate(2131492905, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_toolbar_only, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +60,7 @@ public final class CoordinatorToolbarOnlyBinding {
     // A missing view leaves the block with its id still set.
     int id;
     missingId: {
-      id = 2131296571;
+      id = R.id.only_panel;
       View onlyPanel = ViewBindings.findChildViewById(rootView, id);
       if (onlyPanel == null) {
         break missingId;
@@ -66,7 +68,7 @@ public final class CoordinatorToolbarOnlyBinding {
       // The included binding validates its own children and can throw before the toolbar lookup.
       DetailBinding binding_onlyPanel = DetailBinding.bind(onlyPanel);
 
-      id = 2131296950;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

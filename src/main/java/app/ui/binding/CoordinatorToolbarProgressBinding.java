@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.telderel.intratime.R;
+
 /**
  * Binds a CoordinatorLayout root with a plain view, an included progress panel and a toolbar; all
  * fields are non-null after bind.
@@ -54,7 +56,7 @@ public final class CoordinatorToolbarProgressBinding {
   public static CoordinatorToolbarProgressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the root is added once, below; attaching with a null parent throws.
-    View root = inflater.inflate(2131492906, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_toolbar_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,14 +68,14 @@ public final class CoordinatorToolbarProgressBinding {
     // A missing view leaves the block with its id still set.
     int id;
     missingId: {
-      id = 2131296508;
+      id = R.id.progress_view;
       // Kept as a plain View with no type check, so any view type with this id is accepted.
       View progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = 2131296572;
+      id = R.id.progress_panel;
       View progressPanel = ViewBindings.findChildViewById(rootView, id);
       if (progressPanel == null) {
         break missingId;
@@ -85,7 +87,7 @@ public final class CoordinatorToolbarProgressBinding {
       // ClassCastException.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = 2131296950;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

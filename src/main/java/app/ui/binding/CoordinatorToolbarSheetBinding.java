@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.telderel.intratime.R;
+
 /**
  * Binds a CoordinatorLayout root holding an included search list panel and a toolbar; all fields
  * are non-null after bind.
@@ -50,7 +52,7 @@ public final class CoordinatorToolbarSheetBinding {
   public static CoordinatorToolbarSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the root is added once, below; attaching with a null parent throws.
-    View root = inflater.inflate(2131492902, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_toolbar_sheet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +64,7 @@ public final class CoordinatorToolbarSheetBinding {
     // A missing view leaves the block with its id still set.
     int id;
     missingId: {
-      id = 2131296568;
+      id = R.id.sheet_panel;
       View sheetPanel = ViewBindings.findChildViewById(rootView, id);
       if (sheetPanel == null) {
         break missingId;
@@ -73,7 +75,7 @@ public final class CoordinatorToolbarSheetBinding {
       // Container is the root cast directly; a root of another type throws ClassCastException.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = 2131296950;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

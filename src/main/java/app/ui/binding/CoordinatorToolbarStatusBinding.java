@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.telderel.intratime.R;
+
 /**
  * Binds a CoordinatorLayout root holding an included status panel and a toolbar; all fields are
  * non-null after bind.
@@ -50,7 +52,7 @@ public final class CoordinatorToolbarStatusBinding {
   public static CoordinatorToolbarStatusBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the root is added once, below; a true flag with a null parent throws.
-    View root = inflater.inflate(2131492904, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_toolbar_status, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +64,7 @@ public final class CoordinatorToolbarStatusBinding {
     // A missing view leaves the block with its id still set.
     int id;
     missingId: {
-      id = 2131296570;
+      id = R.id.status_panel;
       View statusPanel = ViewBindings.findChildViewById(rootView, id);
       if (statusPanel == null) {
         break missingId;
@@ -74,7 +76,7 @@ public final class CoordinatorToolbarStatusBinding {
       // Container is the root cast directly, so a root of another type throws ClassCastException.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = 2131296950;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

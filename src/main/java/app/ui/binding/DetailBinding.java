@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.telderel.intratime.R;
 
 /**
  * Holds the ScrollView root and eleven child views: three buttons, two linear layouts, a progress
@@ -56,38 +57,38 @@ public final class DetailBinding {
     public static DetailBinding bind(View rootView) {
         // id records the lookup in progress, so a failure at any depth reports that view's
         // resource name.
-        int id = 2131296374;
-        MaterialButton firstButton = ViewBindings.findChildViewById(rootView, 2131296374);
+        int id = R.id.detail_first_button;
+        MaterialButton firstButton = ViewBindings.findChildViewById(rootView, R.id.detail_first_button);
         if (firstButton != null) {
-            id = 2131296378;
-            MaterialButton secondButton = ViewBindings.findChildViewById(rootView, 2131296378);
+            id = R.id.detail_second_button;
+            MaterialButton secondButton = ViewBindings.findChildViewById(rootView, R.id.detail_second_button);
             if (secondButton != null) {
-                id = 2131296387;
-                MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, 2131296387);
+                id = R.id.detail_third_button;
+                MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, R.id.detail_third_button);
                 if (thirdButton != null) {
-                    id = 2131296604;
-                    LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, 2131296604);
+                    id = R.id.first_layout;
+                    LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, R.id.first_layout);
                     if (firstLayout != null) {
-                        id = 2131296605;
-                        LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, 2131296605);
+                        id = R.id.second_layout;
+                        LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, R.id.second_layout);
                         if (secondLayout != null) {
-                            id = 2131296606;
-                            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, 2131296606);
+                            id = R.id.detail_progress_bar;
+                            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.detail_progress_bar);
                             if (progressBar != null) {
-                                id = 2131296977;
-                                TextView titleText = ViewBindings.findChildViewById(rootView, 2131296977);
+                                id = R.id.detail_title_text;
+                                TextView titleText = ViewBindings.findChildViewById(rootView, R.id.detail_title_text);
                                 if (titleText != null) {
-                                    id = 2131296978;
-                                    TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131296978);
+                                    id = R.id.detail_subtitle_text;
+                                    TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.detail_subtitle_text);
                                     if (subtitleText != null) {
-                                        id = 2131296980;
-                                        TextView labelText = ViewBindings.findChildViewById(rootView, 2131296980);
+                                        id = R.id.detail_label_text;
+                                        TextView labelText = ViewBindings.findChildViewById(rootView, R.id.detail_label_text);
                                         if (labelText != null) {
-                                            id = 2131296991;
-                                            TextView valueText = ViewBindings.findChildViewById(rootView, 2131296991);
+                                            id = R.id.detail_value_text;
+                                            TextView valueText = ViewBindings.findChildViewById(rootView, R.id.detail_value_text);
                                             if (valueText != null) {
-                                                id = 2131296996;
-                                                TextView footerText = ViewBindings.findChildViewById(rootView, 2131296996);
+                                                id = R.id.detail_footer_text;
+                                                TextView footerText = ViewBindings.findChildViewById(rootView, R.id.detail_footer_text);
                                                 if (footerText != null) {
                                                     // Reached only when all eleven lookups are non-null,
                                                     // so the binding never holds a null view.

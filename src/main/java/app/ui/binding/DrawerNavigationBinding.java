@@ -10,6 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.navigation.NavigationView;
+import com.telderel.intratime.R;
 
 /**
  * Binds a DrawerLayout root holding an included app bar panel and a NavigationView.
@@ -50,7 +51,7 @@ public final class DrawerNavigationBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the addView below adds the root once; attaching with a null parent
     // throws.
-    View root = inflater.inflate(2131492894, parent, false);
+    View root = inflater.inflate(R.layout.drawer_navigation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +66,7 @@ public final class DrawerNavigationBinding {
       // The root is the drawer, so a root that is not a DrawerLayout fails here before any lookup.
       DrawerLayout drawer = (DrawerLayout) rootView;
 
-      id = 2131296561;
+      id = R.id.drawer_content_panel;
       View contentPanel = ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
@@ -73,7 +74,7 @@ public final class DrawerNavigationBinding {
       // The included panel binds its own views and may throw first for a view missing inside it.
       MainScreenBinding binding_contentPanel = MainScreenBinding.bind(contentPanel);
 
-      id = 2131296720;
+      id = R.id.navigation_view;
       NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;

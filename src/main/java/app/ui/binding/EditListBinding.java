@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.telderel.intratime.R;
+
 /**
  * Holds the ConstraintLayout root with a title, two edit fields, a progress bar and a list. It
  * uses the same ids in the same order as SearchListBinding.
@@ -42,20 +44,20 @@ public final class EditListBinding {
     public static EditListBinding bind(View rootView) {
         // Tracks the id of the lookup in progress so the failure message names the view that was
         // not found.
-        int id = 2131296492;
-        TextView emptyView = ViewBindings.findChildViewById(rootView, 2131296492);
+        int id = R.id.list_title_text;
+        TextView emptyView = ViewBindings.findChildViewById(rootView, R.id.list_title_text);
         if (emptyView != null) {
-            id = 2131296501;
-            EditText startDateButton = ViewBindings.findChildViewById(rootView, 2131296501);
+            id = R.id.first_input;
+            EditText startDateButton = ViewBindings.findChildViewById(rootView, R.id.first_input);
             if (startDateButton != null) {
-                id = 2131296503;
-                EditText endDateButton = ViewBindings.findChildViewById(rootView, 2131296503);
+                id = R.id.second_input;
+                EditText endDateButton = ViewBindings.findChildViewById(rootView, R.id.second_input);
                 if (endDateButton != null) {
-                    id = 2131296785;
-                    ProgressBar loadingView = ViewBindings.findChildViewById(rootView, 2131296785);
+                    id = R.id.list_progress_bar;
+                    ProgressBar loadingView = ViewBindings.findChildViewById(rootView, R.id.list_progress_bar);
                     if (loadingView != null) {
-                        id = 2131296810;
-                        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131296810);
+                        id = R.id.recycler_view;
+                        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
                         if (recyclerView != null) {
                             return new EditListBinding((ConstraintLayout) rootView, emptyView, startDateButton, endDateButton, loadingView, recyclerView);
                         }

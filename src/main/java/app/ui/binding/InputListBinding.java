@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.telderel.intratime.R;
 
 /**
  * Holds the ConstraintLayout root, a title, a progress bar, a list and two text input fields with
@@ -54,26 +55,26 @@ public final class InputListBinding {
     public static InputListBinding bind(View rootView) {
         // id is set again before each lookup so the exception below names the view whose lookup
         // returned null.
-        int id = 2131296492;
-        TextView titleText = ViewBindings.findChildViewById(rootView, 2131296492);
+        int id = R.id.list_title_text;
+        TextView titleText = ViewBindings.findChildViewById(rootView, R.id.list_title_text);
         if (titleText != null) {
-            id = 2131296785;
-            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, 2131296785);
+            id = R.id.list_progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.list_progress_bar);
             if (progressBar != null) {
-                id = 2131296810;
-                RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131296810);
+                id = R.id.recycler_view;
+                RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
                 if (recyclerView != null) {
-                    id = 2131296923;
-                    TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, 2131296923);
+                    id = R.id.name_input;
+                    TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, R.id.name_input);
                     if (nameInput != null) {
-                        id = 2131296929;
-                        TextInputEditText valueInput = ViewBindings.findChildViewById(rootView, 2131296929);
+                        id = R.id.value_input;
+                        TextInputEditText valueInput = ViewBindings.findChildViewById(rootView, R.id.value_input);
                         if (valueInput != null) {
-                            id = 2131296934;
-                            TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, 2131296934);
+                            id = R.id.name_layout;
+                            TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, R.id.name_layout);
                             if (nameLayout != null) {
-                                id = 2131296940;
-                                TextInputLayout valueLayout = ViewBindings.findChildViewById(rootView, 2131296940);
+                                id = R.id.value_layout;
+                                TextInputLayout valueLayout = ViewBindings.findChildViewById(rootView, R.id.value_layout);
                                 if (valueLayout != null) {
                                     return new InputListBinding((ConstraintLayout) rootView, titleText, progressBar, recyclerView, nameInput, valueInput, nameLayout, valueLayout);
                                 }

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.telderel.intratime.R;
 
 /**
  * Binds a ScrollView login form; every input, label and the included status panel must be present
@@ -87,7 +88,7 @@ public final class LoginFormBinding {
   public static LoginFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the root is added once, below; attaching with a null parent throws.
-    View root = inflater.inflate(2131492901, parent, false);
+    View root = inflater.inflate(R.layout.login_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,19 +102,19 @@ public final class LoginFormBinding {
     missingId: {
       // Lookups run in order and stop at the first missing view, so only that id is reported even
       // if later ones are also absent.
-      id = 2131296381;
+      id = R.id.submit_button;
       MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131296414;
+      id = R.id.login_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131296502;
+      id = R.id.email_input;
       // The edit fields and their TextInputLayouts are looked up separately; each pair must be
       // present for bind to succeed.
       TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
@@ -121,13 +122,13 @@ public final class LoginFormBinding {
         break missingId;
       }
 
-      id = 2131296504;
+      id = R.id.password_input;
       TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = 2131296574;
+      id = R.id.header_panel;
       View statusPanel = ViewBindings.findChildViewById(rootView, id);
       if (statusPanel == null) {
         break missingId;
@@ -136,7 +137,7 @@ public final class LoginFormBinding {
       // before the later lookups run.
       IncludedHeaderBinding binding_statusPanel = IncludedHeaderBinding.bind(statusPanel);
 
-      id = 2131296585;
+      id = R.id.login_logo_image;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
@@ -146,19 +147,19 @@ public final class LoginFormBinding {
       // ClassCastException here.
       ScrollView container = (ScrollView) rootView;
 
-      id = 2131296941;
+      id = R.id.email_layout;
       TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = 2131296944;
+      id = R.id.password_layout;
       TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = 2131296982;
+      id = R.id.message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

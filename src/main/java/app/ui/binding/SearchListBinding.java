@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.telderel.intratime.R;
+
 /**
  * Holds the ConstraintLayout root and five child views. It has the same five views, in the same
  * order, as EditListBinding, so a layout change that affects one probably affects the other.
@@ -42,20 +44,20 @@ public final class SearchListBinding {
      */
     public static SearchListBinding bind(View rootView) {
         // id follows each lookup so that the failure message names the view that was not found.
-        int id = 2131296492;
-        TextView titleText = ViewBindings.findChildViewById(rootView, 2131296492);
+        int id = R.id.list_title_text;
+        TextView titleText = ViewBindings.findChildViewById(rootView, R.id.list_title_text);
         if (titleText != null) {
-            id = 2131296501;
-            EditText firstInput = ViewBindings.findChildViewById(rootView, 2131296501);
+            id = R.id.first_input;
+            EditText firstInput = ViewBindings.findChildViewById(rootView, R.id.first_input);
             if (firstInput != null) {
-                id = 2131296503;
-                EditText secondInput = ViewBindings.findChildViewById(rootView, 2131296503);
+                id = R.id.second_input;
+                EditText secondInput = ViewBindings.findChildViewById(rootView, R.id.second_input);
                 if (secondInput != null) {
-                    id = 2131296785;
-                    ProgressBar progressBar = ViewBindings.findChildViewById(rootView, 2131296785);
+                    id = R.id.list_progress_bar;
+                    ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.list_progress_bar);
                     if (progressBar != null) {
-                        id = 2131296810;
-                        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131296810);
+                        id = R.id.recycler_view;
+                        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
                         if (recyclerView != null) {
                             return new SearchListBinding((ConstraintLayout) rootView, titleText, firstInput, secondInput, progressBar, recyclerView);
                         }

@@ -12,12 +12,13 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.telderel.intratime.R;
 
 /**
  * Holds the ScrollView root and the fifteen child views found under it, so a caller looks each
  * view up once. Every field is set only by bind, which never builds an instance with a null view.
  */
-public final class ScrollFormBinding2 {
+public final class ScrollFormBinding {
     private final ScrollView rootView;
 
     public final TextView titleText;
@@ -40,7 +41,7 @@ public final class ScrollFormBinding2 {
      * Parameters arrive grouped by view type, not in field order, so a new view must be added to
      * this list and to the call in bind at the same position.
      */
-    private ScrollFormBinding2(ScrollView rootView, Barrier barrier, MaterialButton firstButton, MaterialButton secondButton, RadioButton firstRadio, RadioButton secondRadio, RadioGroup radioGroup, TextInputEditText nameInput, TextInputEditText valueInput, TextInputEditText noteInput, TextInputLayout nameLayout, TextInputLayout valueLayout, TextInputLayout noteLayout, TextView titleText, TextView subtitleText, TextView footerText) {
+    private ScrollFormBinding(ScrollView rootView, Barrier barrier, MaterialButton firstButton, MaterialButton secondButton, RadioButton firstRadio, RadioButton secondRadio, RadioGroup radioGroup, TextInputEditText nameInput, TextInputEditText valueInput, TextInputEditText noteInput, TextInputLayout nameLayout, TextInputLayout valueLayout, TextInputLayout noteLayout, TextView titleText, TextView subtitleText, TextView footerText) {
         this.rootView = rootView;
         this.barrier = barrier;
         this.firstButton = firstButton;
@@ -64,58 +65,58 @@ public final class ScrollFormBinding2 {
      * found. The root is cast to ScrollView without a check, so any other root type throws
      * ClassCastException after every lookup has already passed.
      */
-    public static ScrollFormBinding2 bind(View rootView) {
+    public static ScrollFormBinding bind(View rootView) {
         // id always holds the resource being looked up, so when a lookup returns null the
         // exception below names that exact view, not the first or the last one.
-        int id = 2131296360;
-        Barrier barrier = ViewBindings.findChildViewById(rootView, 2131296360);
+        int id = R.id.barrier;
+        Barrier barrier = ViewBindings.findChildViewById(rootView, R.id.barrier);
         if (barrier != null) {
-            id = 2131296375;
-            MaterialButton firstButton = ViewBindings.findChildViewById(rootView, 2131296375);
+            id = R.id.form_first_button;
+            MaterialButton firstButton = ViewBindings.findChildViewById(rootView, R.id.form_first_button);
             if (firstButton != null) {
-                id = 2131296389;
-                MaterialButton secondButton = ViewBindings.findChildViewById(rootView, 2131296389);
+                id = R.id.form_second_button;
+                MaterialButton secondButton = ViewBindings.findChildViewById(rootView, R.id.form_second_button);
                 if (secondButton != null) {
-                    id = 2131296790;
-                    RadioButton firstRadio = ViewBindings.findChildViewById(rootView, 2131296790);
+                    id = R.id.first_radio;
+                    RadioButton firstRadio = ViewBindings.findChildViewById(rootView, R.id.first_radio);
                     if (firstRadio != null) {
-                        id = 2131296791;
-                        RadioButton secondRadio = ViewBindings.findChildViewById(rootView, 2131296791);
+                        id = R.id.second_radio;
+                        RadioButton secondRadio = ViewBindings.findChildViewById(rootView, R.id.second_radio);
                         if (secondRadio != null) {
-                            id = 2131296797;
-                            RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, 2131296797);
+                            id = R.id.radio_group;
+                            RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, R.id.radio_group);
                             if (radioGroup != null) {
-                                id = 2131296923;
-                                TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, 2131296923);
+                                id = R.id.name_input;
+                                TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, R.id.name_input);
                                 if (nameInput != null) {
-                                    id = 2131296927;
-                                    TextInputEditText valueInput = ViewBindings.findChildViewById(rootView, 2131296927);
+                                    id = R.id.form_value_input;
+                                    TextInputEditText valueInput = ViewBindings.findChildViewById(rootView, R.id.form_value_input);
                                     if (valueInput != null) {
-                                        id = 2131296928;
-                                        TextInputEditText noteInput = ViewBindings.findChildViewById(rootView, 2131296928);
+                                        id = R.id.note_input;
+                                        TextInputEditText noteInput = ViewBindings.findChildViewById(rootView, R.id.note_input);
                                         if (noteInput != null) {
-                                            id = 2131296934;
-                                            TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, 2131296934);
+                                            id = R.id.name_layout;
+                                            TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, R.id.name_layout);
                                             if (nameLayout != null) {
-                                                id = 2131296938;
-                                                TextInputLayout valueLayout = ViewBindings.findChildViewById(rootView, 2131296938);
+                                                id = R.id.form_value_layout;
+                                                TextInputLayout valueLayout = ViewBindings.findChildViewById(rootView, R.id.form_value_layout);
                                                 if (valueLayout != null) {
-                                                    id = 2131296939;
-                                                    TextInputLayout noteLayout = ViewBindings.findChildViewById(rootView, 2131296939);
+                                                    id = R.id.note_layout;
+                                                    TextInputLayout noteLayout = ViewBindings.findChildViewById(rootView, R.id.note_layout);
                                                     if (noteLayout != null) {
-                                                        id = 2131296983;
-                                                        TextView titleText = ViewBindings.findChildViewById(rootView, 2131296983);
+                                                        id = R.id.form_title_text;
+                                                        TextView titleText = ViewBindings.findChildViewById(rootView, R.id.form_title_text);
                                                         if (titleText != null) {
-                                                            id = 2131296984;
-                                                            TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131296984);
+                                                            id = R.id.form_subtitle_text;
+                                                            TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.form_subtitle_text);
                                                             if (subtitleText != null) {
-                                                                id = 2131296985;
-                                                                TextView footerText = ViewBindings.findChildViewById(rootView, 2131296985);
+                                                                id = R.id.form_footer_text;
+                                                                TextView footerText = ViewBindings.findChildViewById(rootView, R.id.form_footer_text);
                                                                 if (footerText != null) {
                                                                     // Reached only when every lookup above returned a
                                                                     // non-null view, so no field of the binding is ever
                                                                     // null.
-                                                                    return new ScrollFormBinding2((ScrollView) rootView, barrier, firstButton, secondButton, firstRadio, secondRadio, radioGroup, nameInput, valueInput, noteInput, nameLayout, valueLayout, noteLayout, titleText, subtitleText, footerText);
+                                                                    return new ScrollFormBinding((ScrollView) rootView, barrier, firstButton, secondButton, firstRadio, secondRadio, radioGroup, nameInput, valueInput, noteInput, nameLayout, valueLayout, noteLayout, titleText, subtitleText, footerText);
                                                                 }
                                                             }
                                                         }
