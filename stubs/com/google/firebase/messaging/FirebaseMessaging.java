@@ -17,7 +17,7 @@ import java.util.UUID;
 
 public class FirebaseMessaging {
     /** The action the app's messaging service is declared for. */
-    public static final String MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
+    private static final String MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
 
     private static FirebaseMessaging instance;
 

@@ -20,12 +20,12 @@ public abstract class ClockingApi {
      * The two dates are formatted with the same pattern and default locale; results are asked for
      * by page, newest first via "-date".
      */
-    public static Call fetchClockings(Date date, Date nextWeekDate, String clockingToken, int page) {
+    public static Call fetchClockings(Date from, Date to, String clockingToken, int page) {
         // A new formatter per call, since SimpleDateFormat is not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
         return ApiFactory.createAuthenticated(ApiService.class, clockingToken).getClockings(
-                sdf.format(date),
-                sdf.format(nextWeekDate),
+                sdf.format(from),
+                sdf.format(to),
                 page,
                 "project,client.projects,employee",
                 "-date");

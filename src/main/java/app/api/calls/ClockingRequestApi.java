@@ -24,15 +24,15 @@ public abstract class ClockingRequestApi {
     }
 
     /**
-     * userId must be non-null, since it is unboxed for the comparison; zero or negative sends no
-     * user filter.
+     * status must be non-null, since it is unboxed for the comparison; zero or negative sends no
+     * status filter.
      */
-    public static Call listRecords(Integer userId, Date startDate, Date endDate, String clockingToken, Integer page) {
+    public static Call listRecords(Integer status, Date startDate, Date endDate, String clockingToken, Integer page) {
         SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.getDateTimePattern(), Locale.getDefault());
         // Both ends use the same pattern, joined as "start,end" in one range parameter.
         return ApiFactory.createAuthenticated(ApiService.class, clockingToken).listClockingRequests(
                 sdf.format(startDate) + "," + sdf.format(endDate),
-                userId > 0 ? userId : null,
+                status > 0 ? status : null,
                 "project,client",
                 page,
                 25,
