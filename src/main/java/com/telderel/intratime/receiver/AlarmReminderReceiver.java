@@ -1,7 +1,5 @@
 package com.telderel.intratime.receiver;
 
-import channel.NotificationChannelSetup;
-import notification.NotificationChannelFactory;
 import schedule.ScheduleSyncHelper;
 import app.util.AppUtils;
 
@@ -47,13 +45,13 @@ public class AlarmReminderReceiver extends BroadcastReceiver {
 				Log.d("AlarmScheduleReminder", "onReceive: hasTodayAction false");
 			}
 
-			SimpleDateFormat utcDataFormat = new SimpleDateFormat(AppUtils.getIsoDateTimePattern(), java.util.Locale.getDefault());
+			SimpleDateFormat dateFormat = new SimpleDateFormat(AppUtils.getIsoDateTimePattern(), java.util.Locale.getDefault());
 			// Stays 1 when triggerDate fails to parse, so such reminders share one slot.
 			int notificationId = 1;
 			Date date = null;
 
 			try {
-				date = utcDataFormat.parse(triggerDate);
+				date = dateFormat.parse(triggerDate);
 				if (date != null) {
 					// Seconds since the epoch, e.g. 1700000000000 ms gives 1700000000, so
 					// reminders at different seconds get distinct ids and request codes.
@@ -88,8 +86,7 @@ public class AlarmReminderReceiver extends BroadcastReceiver {
 		// Channels exist only from API 26; creating one with an existing id keeps the user's
 		// settings.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			NotificationChannelSetup.setup();
-			NotificationChannel notificationChannel = NotificationChannelFactory.create(
+			NotificationChannel notificationChannel = new NotificationChannel(
 				"default_notification_channel_id",
 				context.getString(R.string.channel_name),
 				NotificationManager.IMPORTANCE_HIGH);
@@ -116,8 +113,8 @@ public class AlarmReminderReceiver extends BroadcastReceiver {
 
 		intent = new Intent(context, ActionsActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.putExtra("ActionsActivity.extras.NOTIFICATION_ACTION", action);
-		intent.putExtra("ActionsActivity.extras.NOTIFICATION_ID", notificationId);
+		intent.putExtra(ActionsActivity.EXTRA_ACTION, action);
+		intent.putExtra(ActionsActivity.EXTRA_NOTIFICATION_ID, notificationId);
 		PendingIntent actionPendingIntent = PendingIntent.getActivity(
 			context.getApplicationContext(), notificationId, intent, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -125,18 +122,18 @@ public class AlarmReminderReceiver extends BroadcastReceiver {
 		// The action string and the id extra must match what AlarmReminderActionReceiver reads to
 		// cancel it.
 		intent.setAction("com.telderel.intratime.CLOSE");
-		intent.putExtra("AlarmReminderActionReceiver.extras.NOTIFICATION_ID", notificationId);
+		intent.putExtra(AlarmReminderActionReceiver.EXTRA_NOTIFICATION_ID, notificationId);
 		PendingIntent deletePendingIntent = PendingIntent.getBroadcast(
 			context.getApplicationContext(), notificationId, intent, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
 
-		NotificationCompat.Builder mBuilder =
+		NotificationCompat.Builder builder =
 			new NotificationCompat.Builder(context, "default_notification_channel_id")
 				.setVibrate(new long[]{0, 100, 100, 100, 100, 100})
 				.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 				.setSmallIcon(R.drawable.ic_white_logo)
 				.setContentTitle(context.getString(R.string.alarm_remind_header))
 				.setContentText(String.format(context.getString(R.string.alarm_remind_summary), subject))
-				.setColor(ContextCompat.getColor(context, 2131034948))
+				.setColor(ContextCompat.getColor(context, R.color.alarm_reminder_accent))
 				.setAutoCancel(false)
 				.setOngoing(true)
 				.setContentIntent(contentPendingIntent)
@@ -145,7 +142,7 @@ public class AlarmReminderReceiver extends BroadcastReceiver {
 				.setPriority(NotificationCompat.PRIORITY_HIGH);
 
 		if (notificationManager != null) {
-			notificationManager.notify(notificationId, mBuilder.build());
+			notificationManager.notify(notificationId, builder.build());
 		}
 	}
 }

@@ -132,35 +132,35 @@ public class AlarmRemindersReceiver extends BroadcastReceiver {
             // The codes 0 to 3 must match the "action" values stored on Action records and
             // expected by ActionsActivity.
             String actionName = "";
-            int mAction = -1;
+            int action = -1;
             switch (reminder.getAction()) {
                 case com.telderel.intratime.models.proxy.notification.ReminderItem.ACTION_IN:
-                    mAction = 0;
+                    action = 0;
                     actionName = context.getString(R.string.strActionType0);
                     break;
                 case com.telderel.intratime.models.proxy.notification.ReminderItem.ACTION_OUT:
-                    mAction = 1;
+                    action = 1;
                     actionName = context.getString(R.string.strActionType1);
                     break;
                 case com.telderel.intratime.models.proxy.notification.ReminderItem.ACTION_PAUSE:
-                    mAction = 2;
+                    action = 2;
                     actionName = context.getString(R.string.strActionType2);
                     break;
                 case com.telderel.intratime.models.proxy.notification.ReminderItem.ACTION_RETURN:
-                    mAction = 3;
+                    action = 3;
                     actionName = context.getString(R.string.strActionType3);
                     break;
             }
 
             // An unknown action string returns before rescheduling, so no further reminder alarms
             // are set up here.
-            if (mAction == -1) {
+            if (action == -1) {
                 realm.close();
                 return;
             }
 
             RealmQuery<Action> rq = realm.where(Action.class);
-            rq.equalTo("action", mAction);
+            rq.equalTo("action", action);
             rq.greaterThanOrEqualTo("createDate", reminder.getDatePrev());
             rq.lessThanOrEqualTo("createDate", reminder.getDate());
             rq.sort("createDate", Sort.ASCENDING);
@@ -171,7 +171,7 @@ public class AlarmRemindersReceiver extends BroadcastReceiver {
                 showReminderNotification(
                         context,
                         (int) (reminder.getDate().getTime() / 1000),
-                        mAction,
+                        action,
                         actionName);
 
                 realm.executeTransaction(new Realm.Transaction() {

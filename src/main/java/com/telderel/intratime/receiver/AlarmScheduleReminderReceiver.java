@@ -63,20 +63,20 @@ public class AlarmScheduleReminderReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE :
                 PendingIntent.FLAG_UPDATE_CURRENT;
 
-        PendingIntent launchIntent = PendingIntent.getActivity(context, id, openIntent, openFlags);
+        PendingIntent openPending = PendingIntent.getActivity(context, id, openIntent, openFlags);
 
-        Intent mainShiftEndIntent = new Intent(context, ActionsActivity.class);
-        mainShiftEndIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent startIntent = new Intent(context, ActionsActivity.class);
+        startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // ActionsActivity reads these extras to know which action was chosen and which
         // notification to clear.
-        mainShiftEndIntent.putExtra("ActionsActivity.extras.NOTIFICATION_ACTION", action);
-        mainShiftEndIntent.putExtra("ActionsActivity.extras.NOTIFICATION_ID", id);
-        PendingIntent contentIntent = PendingIntent.getActivity(context.getApplicationContext(), id, mainShiftEndIntent, openFlags);
+        startIntent.putExtra(ActionsActivity.EXTRA_ACTION, action);
+        startIntent.putExtra(ActionsActivity.EXTRA_NOTIFICATION_ID, id);
+        PendingIntent startPending = PendingIntent.getActivity(context.getApplicationContext(), id, startIntent, openFlags);
 
         Intent closeIntent = new Intent(context, AlarmReminderActionReceiver.class);
         closeIntent.setAction("com.telderel.intratime.CLOSE");
         // AlarmReminderActionReceiver reads this key to know which notification to dismiss.
-        closeIntent.putExtra("AlarmReminderActionReceiver.extras.NOTIFICATION_ID", id);
+        closeIntent.putExtra(AlarmReminderActionReceiver.EXTRA_NOTIFICATION_ID, id);
         int closeFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE :
                 PendingIntent.FLAG_UPDATE_CURRENT;
@@ -92,11 +92,11 @@ public class AlarmScheduleReminderReceiver extends BroadcastReceiver {
                         .setColor(ContextCompat.getColor(context, R.color.primary_dark))
                         .setAutoCancel(false)
                         .setOngoing(true)
-                        .setContentIntent(launchIntent)
+                        .setContentIntent(openPending)
                         .addAction(
                                 0,
                                 String.format(context.getString(R.string.notification_start_schedule), message),
-                                contentIntent
+                                startPending
                         )
                         .addAction(
                                 0,
