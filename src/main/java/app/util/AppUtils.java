@@ -318,7 +318,7 @@ public final class AppUtils {
         Realm realm = Realm.getDefaultInstance();
         Client client = realm.where(Client.class).equalTo("id", clientId).findFirst();
         Project project = realm.where(Project.class).equalTo("id", projectId).findFirst();
-        String clientName = client != null ? client.m() : null;
+        String clientName = client != null ? client.realmGet$name() : null;
         String projectName = project != null ? project.getNameValue() : null;
         realm.close();
         if (TextUtils.isEmpty(clientName)) {

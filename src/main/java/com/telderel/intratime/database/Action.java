@@ -5,7 +5,7 @@ import app.util.AppUtils;
 import android.location.Location;
 
 import io.realm.RealmObject;
-import io.realm.p0_2;
+import io.realm.com_telderel_intratime_database_ActionRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 import java.text.DateFormat;
@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
-public class Action extends RealmObject implements p0_2 {
+public class Action extends RealmObject implements com_telderel_intratime_database_ActionRealmProxyInterface {
 
     public String id;
     public int action;
@@ -53,17 +53,17 @@ public class Action extends RealmObject implements p0_2 {
      * Defaults: active, type -1 (no icon), unsynced, status 0, date truncated to whole seconds.
      */
     public Action() {
-        this.X2(true);
-        this.f0(-1);
-        this.d(generateLocalId());
-        this.c(false);
+        this.realmSet$isLocal(true);
+        this.realmSet$action(-1);
+        this.realmSet$localId(generateLocalId());
+        this.realmSet$isSync(false);
         Calendar cal = Calendar.getInstance();
         // Milliseconds are dropped so stored dates compare equal to second-precision formatted
         // values.
         cal.set(Calendar.MILLISECOND, 0);
-        this.s0(cal.getTime());
-        this.e3(0);
-        z("3.7.0.18");
+        this.realmSet$createDate(cal.getTime());
+        this.realmSet$telecommuting(0);
+        realmSet$versionName("3.7.0.18");
     }
 
 
@@ -72,34 +72,34 @@ public class Action extends RealmObject implements p0_2 {
      * defaults when those arguments are null.
      */
     public Action(int action, Location location, Client client, Project project, String note, int telecommuting) {
-        this.X2(true);
-        this.d(generateLocalId());
-        this.e3(telecommuting);
-        this.c(false);
+        this.realmSet$isLocal(true);
+        this.realmSet$localId(generateLocalId());
+        this.realmSet$telecommuting(telecommuting);
+        this.realmSet$isSync(false);
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.MILLISECOND, 0);
-        this.s0(cal.getTime());
-        this.f0(action);
-        this.B(note);
-        z("3.7.0.18");
+        this.realmSet$createDate(cal.getTime());
+        this.realmSet$action(action);
+        this.realmSet$note(note);
+        realmSet$versionName("3.7.0.18");
         if (location != null) {
             // Coordinates and accuracy are copied only when a fix is present; otherwise latitude
             // and longitude stay 0.0.
-            this.f(AppUtils.formatLocation(location));
-            this.r0(location.getLatitude());
-            this.m0(location.getLongitude());
-            this.w2(location.getAccuracy());
+            this.realmSet$location(AppUtils.formatLocation(location));
+            this.realmSet$latitude(location.getLatitude());
+            this.realmSet$longitude(location.getLongitude());
+            this.realmSet$accuracy(location.getAccuracy());
         }
         if (project != null) {
-            this.o1(project);
+            this.realmSet$project(project);
             // The project id and name are copied alongside the reference, so they remain readable
             // even if the project link is later cleared.
-            this.K(project.getIdValue());
-            this.C(project.getNameValue());
+            this.realmSet$projectId(project.getIdValue());
+            this.realmSet$projectName(project.getNameValue());
         } else {
-            this.o1(null);
+            this.realmSet$project(null);
         }
-        this.r3(client);
+        this.realmSet$client(client);
     }
 
 
@@ -108,39 +108,39 @@ public class Action extends RealmObject implements p0_2 {
      * by the argument, which may be null.
      */
     public Action(String id, String localId, int action, Date createDate, String note, String location, double latitude, double longitude, float accuracy, Client client, Project project, Boolean isLocal, boolean isSync, int telecommuting, int projectId, String projectName, String versionName) {
-        this.X2(true);
-        this.b(id);
-        this.d(localId);
-        this.f0(action);
-        this.s0(createDate);
-        this.B(note);
-        this.f(location);
-        this.r0(latitude);
-        this.m0(longitude);
-        this.w2(accuracy);
-        this.o1(project);
-        this.X2(isLocal);
-        this.c(isSync);
-        this.e3(telecommuting);
-        this.K(projectId);
-        this.C(projectName);
-        z(versionName);
-        this.r3(client);
+        this.realmSet$isLocal(true);
+        this.realmSet$id(id);
+        this.realmSet$localId(localId);
+        this.realmSet$action(action);
+        this.realmSet$createDate(createDate);
+        this.realmSet$note(note);
+        this.realmSet$location(location);
+        this.realmSet$latitude(latitude);
+        this.realmSet$longitude(longitude);
+        this.realmSet$accuracy(accuracy);
+        this.realmSet$project(project);
+        this.realmSet$isLocal(isLocal);
+        this.realmSet$isSync(isSync);
+        this.realmSet$telecommuting(telecommuting);
+        this.realmSet$projectId(projectId);
+        this.realmSet$projectName(projectName);
+        realmSet$versionName(versionName);
+        this.realmSet$client(client);
     }
 
 
     @Override
-    public String a() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void b(final String id) {
+    public void realmSet$id(final String id) {
         this.id = id;
     }
 
     public int getType() {
-        return this.v();
+        return this.realmGet$action();
     }
 
     /**
@@ -163,25 +163,25 @@ public class Action extends RealmObject implements p0_2 {
     }
 
     public Client getClient() {
-        return this.t1();
+        return this.realmGet$client();
     }
 
     @Override
-    public Client t1() {
+    public Client realmGet$client() {
         return client;
     }
 
     @Override
-    public void r3(final Client client) {
+    public void realmSet$client(final Client client) {
         this.client = client;
     }
 
     public String getNoteText() {
-        return this.s();
+        return this.realmGet$note();
     }
 
     public String getLocationText() {
-        return this.k();
+        return this.realmGet$location();
     }
 
     public String getCoordinates() {
@@ -190,7 +190,7 @@ public class Action extends RealmObject implements p0_2 {
     }
 
     public Date getDate() {
-        return this.E();
+        return this.realmGet$createDate();
     }
 
     /**
@@ -224,23 +224,23 @@ public class Action extends RealmObject implements p0_2 {
     }
 
     public int getProjectId() {
-        return this.b0();
+        return this.realmGet$projectId();
     }
     public boolean isClockedIn() {
         // Only status 1 counts as clocked in.
-        return this.U2() == 1;
+        return this.realmGet$telecommuting() == 1;
     }
 
     public double getLatitude() {
-        return this.N();
+        return this.realmGet$latitude();
     }
 
     public String getLocalIdText() {
-        return this.j();
+        return this.realmGet$localId();
     }
 
     public double getLongitude() {
-        return this.l0();
+        return this.realmGet$longitude();
     }
 
     /**
@@ -251,107 +251,107 @@ public class Action extends RealmObject implements p0_2 {
     }
 
     public Project getProject() {
-        return this.r2();
+        return this.realmGet$project();
     }
 
     public String getUuid() {
-        return this.a();
+        return this.realmGet$id();
     }
 
 
     @Override
-    public Boolean q1()
+    public Boolean realmGet$isLocal()
     {
         return this.isLocal;
     }
     @Override
-    public void X2(final Boolean isLocal)
+    public void realmSet$isLocal(final Boolean isLocal)
     {
         this.isLocal = isLocal;
     }
 
     public void setActive(final Boolean isLocal) {
-        this.X2(isLocal);
+        this.realmSet$isLocal(isLocal);
     }
     @Override
-    public boolean h() {
+    public boolean realmGet$isSync() {
         return this.isSync;
     }
     @Override
-    public void c(final boolean isSync) {
+    public void realmSet$isSync(final boolean isSync) {
         this.isSync = isSync;
     }
     public boolean isSynced() {
-        return this.h();
+        return this.realmGet$isSync();
     }
     public void setSynced(final boolean isSync) {
-        this.c(isSync);
+        this.realmSet$isSync(isSync);
     }
 
     @Override
-    public int v() {
+    public int realmGet$action() {
         return action;
     }
 
     @Override
-    public double l0() {
+    public double realmGet$longitude() {
         return longitude;
     }
 
 
     @Override
-    public void f0(final int action) {
+    public void realmSet$action(final int action) {
         this.action = action;
     }
 
     @Override
-    public double N() {
+    public double realmGet$latitude() {
         return latitude;
     }
 
     @Override
-    public void r0(final double latitude) {
+    public void realmSet$latitude(final double latitude) {
         this.latitude = latitude;
     }
 
 
     @Override
-    public void m0(final double longitude) {
+    public void realmSet$longitude(final double longitude) {
         this.longitude = longitude;
     }
 
 
     public String getVersionName() {
-        return this.p();
+        return this.realmGet$versionName();
     }
 
 
     @Override
-    public String j() {
+    public String realmGet$localId() {
         return localId;
     }
 
     @Override
-    public void d(final String localId) {
+    public void realmSet$localId(final String localId) {
         this.localId = localId;
     }
 
     /** Sets the server id. */
     public void setId(final String id) {
-        this.b(id);
+        this.realmSet$id(id);
     }
 
     @Override
-    public float d3() {
+    public float realmGet$accuracy() {
         return accuracy;
     }
     @Override
-    public void w2(final float accuracy) {
+    public void realmSet$accuracy(final float accuracy) {
         this.accuracy = accuracy;
     }
 
     @Override
-    public Date E() {
+    public Date realmGet$createDate() {
         return createDate;
     }
 
@@ -359,82 +359,82 @@ public class Action extends RealmObject implements p0_2 {
      * Stores the date as given, without the millisecond truncation the constructors apply.
      */
     public void setDate(final Date createDate) {
-        this.s0(createDate);
+        this.realmSet$createDate(createDate);
     }
 
     @Override
-    public String k() {
+    public String realmGet$location() {
         return location;
     }
 
     @Override
-    public void f(final String location) {
+    public void realmSet$location(final String location) {
         this.location = location;
     }
 
 
     @Override
-    public Project r2() {
+    public Project realmGet$project() {
         return project;
     }
 
     @Override
-    public void o1(final Project projectModel) {
+    public void realmSet$project(final Project projectModel) {
         this.project = projectModel;
     }
 
     @Override
-    public String s() {
+    public String realmGet$note() {
         return note;
     }
 
     @Override
-    public void B(final String note) {
+    public void realmSet$note(final String note) {
         this.note = note;
     }
 
     @Override
-    public void s0(final Date createDate) {
+    public void realmSet$createDate(final Date createDate) {
         this.createDate = createDate;
     }
 
     @Override
-    public String x() {
+    public String realmGet$projectName() {
         return projectName;
     }
 
     @Override
-    public void C(final String projectName) {
+    public void realmSet$projectName(final String projectName) {
         this.projectName = projectName;
     }
 
     @Override
-    public int b0() {
+    public int realmGet$projectId() {
         return projectId;
     }
 
     @Override
-    public void K(final int projectId) {
+    public void realmSet$projectId(final int projectId) {
         this.projectId = projectId;
     }
 
     @Override
-    public int U2() {
+    public int realmGet$telecommuting() {
         return telecommuting;
     }
 
     @Override
-    public void e3(final int telecommuting) {
+    public void realmSet$telecommuting(final int telecommuting) {
         this.telecommuting = telecommuting;
     }
 
     @Override
-    public String p() {
+    public String realmGet$versionName() {
         return versionName;
     }
 
     @Override
-    public void z(final String versionName) {
+    public void realmSet$versionName(final String versionName) {
         this.versionName = versionName;
     }
 }

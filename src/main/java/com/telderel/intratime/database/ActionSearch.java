@@ -1,7 +1,7 @@
 package com.telderel.intratime.database;
 
 import io.realm.RealmObject;
-import io.realm.q0_2;
+import io.realm.com_telderel_intratime_database_ActionSearchRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 import java.util.UUID;
@@ -9,7 +9,7 @@ import java.util.UUID;
 /**
  * Total time of the clockings last fetched, in seconds and as text; each instance gets a random id.
  */
-public class ActionSearch extends RealmObject implements q0_2 {
+public class ActionSearch extends RealmObject implements com_telderel_intratime_database_ActionSearchRealmProxyInterface {
 
     @PrimaryKey
     public String id;
@@ -19,54 +19,54 @@ public class ActionSearch extends RealmObject implements q0_2 {
 
     /* Class constructor */
     public ActionSearch() {
-        this.b(UUID.randomUUID().toString());
+        this.realmSet$id(UUID.randomUUID().toString());
         // 0 and empty text until a fetch fills them in.
-        this.l3(0L);
-        this.x0("");
+        this.realmSet$totalTimeSeconds(0L);
+        this.realmSet$totalTimeString("");
     }
 
 
     @Override
-    public String a() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void b(final String id) {
+    public void realmSet$id(final String id) {
         this.id = id;
     }
 
 
     @Override
-    public long H2() {
+    public long realmGet$totalTimeSeconds() {
         return totalTimeSeconds;
     }
 
     @Override
-    public void l3(final long totalTimeSeconds) {
+    public void realmSet$totalTimeSeconds(final long totalTimeSeconds) {
         this.totalTimeSeconds = totalTimeSeconds;
     }
 
 
     @Override
-    public String Z0() {
+    public String realmGet$totalTimeString() {
         return totalTimeString;
     }
 
     @Override
-    public void x0(final String totalTimeString) {
+    public void realmSet$totalTimeString(final String totalTimeString) {
         this.totalTimeString = totalTimeString;
     }
 
     public void setTotalTime(final long seconds) {
-        this.l3(seconds);
+        this.realmSet$totalTimeSeconds(seconds);
     }
 
     public long getTotalSeconds() {
-        return this.H2();
+        return this.realmGet$totalTimeSeconds();
     }
 
     public void setTotalTimeText(final String text) {
-        this.x0(text);
+        this.realmSet$totalTimeString(text);
     }
 }

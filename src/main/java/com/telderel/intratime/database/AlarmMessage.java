@@ -1,7 +1,7 @@
 package com.telderel.intratime.database;
 
 import io.realm.RealmObject;
-import io.realm.r0_2;
+import io.realm.com_telderel_intratime_database_AlarmMessageRealmProxyInterface;
 
 import java.util.Date;
 
@@ -9,7 +9,7 @@ import java.util.Date;
  * Holds a scheduled notification message; all fields start null because the constructor sets
  * nothing.
  */
-public class AlarmMessage extends RealmObject implements r0_2 {
+public class AlarmMessage extends RealmObject implements com_telderel_intratime_database_AlarmMessageRealmProxyInterface {
 
     public String uuid;
     private Date triggerTime;
@@ -26,56 +26,56 @@ public class AlarmMessage extends RealmObject implements r0_2 {
 
 
     @Override
-    public String a() {
+    public String realmGet$uuid() {
         return this.uuid;
     }
 
     @Override
-    public void b(final String uuid) {
+    public void realmSet$uuid(final String uuid) {
         this.uuid = uuid;
     }
 
 
     @Override
-    public Date l() {
+    public Date realmGet$triggerTime() {
         return this.triggerTime;
     }
 
     @Override
-    public void i(final Date date) {
+    public void realmSet$triggerTime(final Date date) {
         this.triggerTime = date;
     }
 
 
     @Override
-    public Date W() {
+    public Date realmGet$deliveredTime() {
         return this.deliveredTime;
     }
 
     @Override
-    public void L(final Date date) {
+    public void realmSet$deliveredTime(final Date date) {
         this.deliveredTime = date;
     }
 
 
     @Override
-    public String o() {
+    public String realmGet$message() {
         return this.message;
     }
 
     @Override
-    public void w(final String message) {
+    public void realmSet$message(final String message) {
         this.message = message;
     }
 
 
     @Override
-    public void t3(final Long notificationId) {
+    public void realmSet$notificationId(final Long notificationId) {
         this.notificationId = notificationId;
     }
 
     @Override
-    public Long j3() {
+    public Long realmGet$notificationId() {
         return this.notificationId;
     }
 

@@ -1,7 +1,7 @@
 package com.telderel.intratime.database;
 
 import io.realm.RealmObject;
-import io.realm.s0_2;
+import io.realm.com_telderel_intratime_database_AlarmReminderRealmProxyInterface;
 
 import java.util.Date;
 
@@ -9,7 +9,7 @@ import java.util.Date;
  * Reminder with a trigger time, an optional snooze time and a delivery time; every field is null
  * until set.
  */
-public class AlarmReminder extends RealmObject implements s0_2 {
+public class AlarmReminder extends RealmObject implements com_telderel_intratime_database_AlarmReminderRealmProxyInterface {
 
     public String uuid;
     private Date triggerTime;
@@ -26,56 +26,56 @@ public class AlarmReminder extends RealmObject implements s0_2 {
 
 
     @Override
-    public String a() {
+    public String realmGet$uuid() {
         return this.uuid;
     }
 
     @Override
-    public void b(final String uuid) {
+    public void realmSet$uuid(final String uuid) {
         this.uuid = uuid;
     }
 
 
     @Override
-    public Date l() {
+    public Date realmGet$triggerTime() {
         return this.triggerTime;
     }
 
     @Override
-    public void i(final Date date) {
+    public void realmSet$triggerTime(final Date date) {
         this.triggerTime = date;
     }
 
 
     @Override
-    public Date c1() {
+    public Date realmGet$snoozeTime() {
         return this.snoozeTime;
     }
 
     @Override
-    public void S0(final Date date) {
+    public void realmSet$snoozeTime(final Date date) {
         this.snoozeTime = date;
     }
 
 
     @Override
-    public Date W() {
+    public Date realmGet$deliveredTime() {
         return this.deliveredTime;
     }
 
     @Override
-    public void L(final Date date) {
+    public void realmSet$deliveredTime(final Date date) {
         this.deliveredTime = date;
     }
 
 
     @Override
-    public String v() {
+    public String realmGet$message() {
         return this.message;
     }
 
     @Override
-    public void y2(final String message) {
+    public void realmSet$message(final String message) {
         this.message = message;
     }
 

@@ -2,14 +2,14 @@ package com.telderel.intratime.database;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.t0_2;
+import io.realm.com_telderel_intratime_database_ClientRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 /**
  * Client record from the server; the no-argument constructor leaves every field null, including
  * the project list.
  */
-public class Client extends RealmObject implements t0_2 {
+public class Client extends RealmObject implements com_telderel_intratime_database_ClientRealmProxyInterface {
 
     /**
      * Boxed so a client without a server id keeps null rather than 0.
@@ -35,132 +35,132 @@ public class Client extends RealmObject implements t0_2 {
      */
     public Client(Integer id, String company, String name, String country, String region, String city, String address, String zipCode, String coordinates, RealmList<Project> projects) {
 
-        this.y(id);
-        this.a3(company);
-        this.e(name);
-        this.o0(country);
-        this.Q2(region);
-        this.Y(city);
-        this.J(address);
-        this.f2(zipCode);
-        this.f(coordinates);
-        this.D0(projects);
+        this.realmSet$id(id);
+        this.realmSet$company(company);
+        this.realmSet$name(name);
+        this.realmSet$country(country);
+        this.realmSet$region(region);
+        this.realmSet$city(city);
+        this.realmSet$address(address);
+        this.realmSet$zipCode(zipCode);
+        this.realmSet$coordinates(coordinates);
+        this.realmSet$projects(projects);
 
     }
 
 
     public Integer getServerId() {
-        return this.a();
+        return this.realmGet$id();
     }
 
     public String getCode() {
-        return this.m();
+        return this.realmGet$name();
     }
 
     /**
      * May return null for clients built with the empty constructor.
      */
     public RealmList<Project> getProjects() {
-        return this.v2();
+        return this.realmGet$projects();
     }
 
     @Override
-    public Integer a() {
+    public Integer realmGet$id() {
         return id;
     }
 
     @Override
-    public void y(final Integer id) {
+    public void realmSet$id(final Integer id) {
         this.id = id;
     }
 
     @Override
-    public String k0() {
+    public String realmGet$company() {
         return company;
     }
 
     @Override
-    public void a3(final String company) {
+    public void realmSet$company(final String company) {
         this.company = company;
     }
 
     @Override
-    public String m() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void e(final String name) {
+    public void realmSet$name(final String name) {
         this.name = name;
     }
 
     @Override
-    public String e0() {
+    public String realmGet$country() {
         return country;
     }
 
     @Override
-    public void o0(final String country) {
+    public void realmSet$country(final String country) {
         this.country = country;
     }
 
     @Override
-    public String g2() {
+    public String realmGet$region() {
         return region;
     }
 
     @Override
-    public void Q2(final String region) {
+    public void realmSet$region(final String region) {
         this.region = region;
     }
 
     @Override
-    public String P() {
+    public String realmGet$city() {
         return city;
     }
 
     @Override
-    public void Y(final String city) {
+    public void realmSet$city(final String city) {
         this.city = city;
     }
 
     @Override
-    public String a0() {
+    public String realmGet$address() {
         return address;
     }
 
     @Override
-    public void J(final String address) {
+    public void realmSet$address(final String address) {
         this.address = address;
     }
 
     @Override
-    public String R1() {
+    public String realmGet$zipCode() {
         return zipCode;
     }
 
     @Override
-    public void f2(final String zipCode) {
+    public void realmSet$zipCode(final String zipCode) {
         this.zipCode = zipCode;
     }
 
     @Override
-    public String k() {
+    public String realmGet$coordinates() {
         return coordinates;
     }
 
     @Override
-    public void f(final String coordinates) {
+    public void realmSet$coordinates(final String coordinates) {
         this.coordinates = coordinates;
     }
 
     @Override
-    public RealmList<Project> v2() {
+    public RealmList<Project> realmGet$projects() {
         return projects;
     }
 
     @Override
-    public void D0(final RealmList<Project> projects) {
+    public void realmSet$projects(final RealmList<Project> projects) {
         this.projects = projects;
     }
 }

@@ -4,7 +4,7 @@ import com.telderel.intratime.network.objects.new_api.ClientDataObject;
 import com.telderel.intratime.network.objects.new_api.ProjectDataObject;
 
 import io.realm.RealmObject;
-import io.realm.u0_2;
+import io.realm.com_telderel_intratime_database_ClockRequestRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 import java.text.DateFormat;
@@ -18,7 +18,7 @@ import java.util.UUID;
  * Clocking amendment request; a single type stands for both locally created requests and ones
  * received from the server, and synced tells which still need uploading.
  */
-public class ClockRequest extends RealmObject implements u0_2 {
+public class ClockRequest extends RealmObject implements com_telderel_intratime_database_ClockRequestRealmProxyInterface {
 
     private int request_id; // Request ID from server
     @PrimaryKey
@@ -80,37 +80,37 @@ public class ClockRequest extends RealmObject implements u0_2 {
      * assigns them.
      */
     public ClockRequest() {
-        this.d(generateLocalId());
-        this.c(false);
-        this.u(new Date());
-        this.z("3.7.0.18");
+        this.realmSet$localId(generateLocalId());
+        this.realmSet$isSync(false);
+        this.realmSet$created_at(new Date());
+        this.realmSet$versionName("3.7.0.18");
     }
 
     /**
      * Request built from local data only
      * */
     public ClockRequest(final int amend_option, final int request_type, final Date date_start, final Date date_end, final String message, final Integer amend_client_id, final Integer projectId, final String file, final boolean allDay) {
-        this.d(generateLocalId());
-        this.c(false);
-        this.i0(amend_option);
-        this.Q(request_type);
-        this.I(date_start);
-        this.G(date_end);
-        this.u(new Date());
-        this.w(message);
-        this.L2(file);
+        this.realmSet$localId(generateLocalId());
+        this.realmSet$isSync(false);
+        this.realmSet$amend_option(amend_option);
+        this.realmSet$request_type(request_type);
+        this.realmSet$date_start(date_start);
+        this.realmSet$date_end(date_end);
+        this.realmSet$created_at(new Date());
+        this.realmSet$message(message);
+        this.realmSet$file(file);
         if (amend_client_id == null) {
-            this.U1(-1);
+            this.realmSet$amend_client_id(-1);
         } else {
-            this.U1(amend_client_id);
+            this.realmSet$amend_client_id(amend_client_id);
         }
         if (projectId == null) {
-            this.p0(-1);
+            this.realmSet$amend_project_id(-1);
         } else {
-            this.p0(projectId);
+            this.realmSet$amend_project_id(projectId);
         }
-        this.M2(allDay);
-        this.z("3.7.0.18");
+        this.realmSet$allDay(allDay);
+        this.realmSet$versionName("3.7.0.18");
     }
 
     /**
@@ -118,34 +118,34 @@ public class ClockRequest extends RealmObject implements u0_2 {
      * */
     public ClockRequest(final int id, final String uuid, final int target_clocking_id, final String type, final int user_id, final int request_type, final int status, final Date date_start, final Date date_end, final String message, final Date created_at, final Date updated_at, final ClientDataObject client, final ProjectDataObject project, final Type type1, final String file, final boolean allDay, final long totalTimeInSeconds, final String versionName, final boolean isSync) {
         // New API fields
-        this.U(id);                                // requestId from server
-        this.d(uuid);                               // localId (server's uuid)
-        this.T(target_clocking_id);
+        this.realmSet$request_id(id);                                // requestId from server
+        this.realmSet$localId(uuid);                               // localId (server's uuid)
+        this.realmSet$target_clocking_id(target_clocking_id);
         // Ids are narrowed from the data objects with an int cast; a missing client or project is
         // stored as -1.
-        this.U1(client != null ? (int) client.getId() : -1);
-        this.p0(project != null ? (int) project.getId() : -1);       // project id
+        this.realmSet$amend_client_id(client != null ? (int) client.getId() : -1);
+        this.realmSet$amend_project_id(project != null ? (int) project.getId() : -1);       // project id
         // An empty or null type string gives -1 without calling parseRequestType, which would
         // throw on null.
-        this.i0(type == null || type.isEmpty() ? -1 : this.parseRequestType(type));                   // type as int
-        this.c0(user_id);
-        this.Q(request_type);
-        this.A(status);
-        this.I(date_start);
-        this.G(date_end);
+        this.realmSet$amend_option(type == null || type.isEmpty() ? -1 : this.parseRequestType(type));                   // type as int
+        this.realmSet$user_id(user_id);
+        this.realmSet$request_type(request_type);
+        this.realmSet$status(status);
+        this.realmSet$date_start(date_start);
+        this.realmSet$date_end(date_end);
         // Review date is always cleared for server requests built here.
-        this.R(null);
-        this.w(message);
-        this.u(created_at);
-        this.r(updated_at);
-        this.X(type1);
-        this.c(isSync);
+        this.realmSet$review_date(null);
+        this.realmSet$message(message);
+        this.realmSet$created_at(created_at);
+        this.realmSet$updated_at(updated_at);
+        this.realmSet$type(type1);
+        this.realmSet$isSync(isSync);
         // The raw type string is stored as actionLocalId, not a local action id.
-        this.f3(type);                             // Store actionLocalId
-        this.L2(file);
-        this.M2(allDay);
-        this.p2(totalTimeInSeconds);
-        this.z(versionName);
+        this.realmSet$actionLocalId(type);                             // Store actionLocalId
+        this.realmSet$file(file);
+        this.realmSet$allDay(allDay);
+        this.realmSet$totalTimeInSeconds(totalTimeInSeconds);
+        this.realmSet$versionName(versionName);
     }
 
 
@@ -153,28 +153,28 @@ public class ClockRequest extends RealmObject implements u0_2 {
      * Copies every field of another request but substitutes the given parent local id.
      */
     public ClockRequest(ClockRequest clockRequestFromServer, String file) {
-        this.U(clockRequestFromServer.getRequestId());
-        this.d(clockRequestFromServer.getLocalId());
-        this.T(clockRequestFromServer.getTargetClockingId());
-        this.p0(clockRequestFromServer.getAmendProjectId());
-        this.U1(clockRequestFromServer.getClientId());
-        this.i0(clockRequestFromServer.j0());
-        this.c0(clockRequestFromServer.getUserId());
-        this.Q(clockRequestFromServer.getRequestType());
-        this.A(clockRequestFromServer.getStatus());
-        this.I(clockRequestFromServer.getDateStart());
-        this.G(clockRequestFromServer.getDateEnd());
-        this.R(clockRequestFromServer.getReviewDate());
-        this.w(clockRequestFromServer.getMessage());
-        this.u(clockRequestFromServer.getCreatedAt());
-        this.r(clockRequestFromServer.getUpdatedAt());
-        this.X(clockRequestFromServer.getType());
-        this.c(clockRequestFromServer.isSynced());
-        this.f3(clockRequestFromServer.getActionLocalId());        // Store actionLocalId
-        this.L2(file);
-        this.M2(clockRequestFromServer.isAmended());
-        this.p2(clockRequestFromServer.getTimestamp());
-        this.z(clockRequestFromServer.getVersionName());
+        this.realmSet$request_id(clockRequestFromServer.getRequestId());
+        this.realmSet$localId(clockRequestFromServer.getLocalId());
+        this.realmSet$target_clocking_id(clockRequestFromServer.getTargetClockingId());
+        this.realmSet$amend_project_id(clockRequestFromServer.getAmendProjectId());
+        this.realmSet$amend_client_id(clockRequestFromServer.getClientId());
+        this.realmSet$amend_option(clockRequestFromServer.realmGet$amend_option());
+        this.realmSet$user_id(clockRequestFromServer.getUserId());
+        this.realmSet$request_type(clockRequestFromServer.getRequestType());
+        this.realmSet$status(clockRequestFromServer.getStatus());
+        this.realmSet$date_start(clockRequestFromServer.getDateStart());
+        this.realmSet$date_end(clockRequestFromServer.getDateEnd());
+        this.realmSet$review_date(clockRequestFromServer.getReviewDate());
+        this.realmSet$message(clockRequestFromServer.getMessage());
+        this.realmSet$created_at(clockRequestFromServer.getCreatedAt());
+        this.realmSet$updated_at(clockRequestFromServer.getUpdatedAt());
+        this.realmSet$type(clockRequestFromServer.getType());
+        this.realmSet$isSync(clockRequestFromServer.isSynced());
+        this.realmSet$actionLocalId(clockRequestFromServer.getActionLocalId());        // Store actionLocalId
+        this.realmSet$file(file);
+        this.realmSet$allDay(clockRequestFromServer.isAmended());
+        this.realmSet$totalTimeInSeconds(clockRequestFromServer.getTimestamp());
+        this.realmSet$versionName(clockRequestFromServer.getVersionName());
 
     }
 
@@ -191,71 +191,71 @@ public class ClockRequest extends RealmObject implements u0_2 {
 
     // New API getters
     public int getRequestId() {
-        return this.V();
+        return this.realmGet$request_id();
     }
 
     public int getTargetClockingId() {
-        return this.q0();
+        return this.realmGet$target_clocking_id();
     }
 
     public int getClientId() {
-        return this.Y0();
+        return this.realmGet$amend_client_id();
     }
 
     public int getAmendProjectId() {
-        return this.g0();
+        return this.realmGet$amend_project_id();
     }
 
     public int getAmendOption() {
-        return this.j0();
+        return this.realmGet$amend_option();
     }
 
     public int getUserId() {
-        return this.H();
+        return this.realmGet$user_id();
     }
 
     public int getRequestType() {
-        return this.d0();
+        return this.realmGet$request_type();
     }
 
     public int getStatus() {
-        return q();
+        return realmGet$status();
     }
 
     public Date getDateStart() {
-        return O();
+        return realmGet$date_start();
     }
 
     public Date getDateEnd() {
-        return h0();
+        return realmGet$date_end();
     }
 
     public Date getReviewDate() {
-        return D();
+        return realmGet$review_date();
     }
 
     public String getLocalId() {
-        return this.j();
+        return this.realmGet$localId();
     }
 
     public Date getCreatedAt() {
-        return t();
+        return realmGet$created_at();
     }
 
     public Date getUpdatedAt() {
-        return n();
+        return realmGet$updated_at();
     }
 
     public String getVersionName() {
-        return this.p();
+        return this.realmGet$versionName();
     }
 
     public boolean isAmended() {
-        return w1();
+        return realmGet$allDay();
     }
 
     public long getTimestamp() {
-        return this.N0();
+        return this.realmGet$totalTimeInSeconds();
     }
 
     // Helper formatters for UI
@@ -273,11 +273,11 @@ public class ClockRequest extends RealmObject implements u0_2 {
 
 
     public Type getType() {
-        return this.g();
+        return this.realmGet$type();
     }
 
     public boolean isSynced() {
-        return this.h();
+        return this.realmGet$isSync();
     }
 
     public boolean isClockOutRequest() {
@@ -294,283 +294,283 @@ public class ClockRequest extends RealmObject implements u0_2 {
     }
 
     public String getMessage() {
-        return this.o();
+        return this.realmGet$message();
     }
 
 
     public String getActionLocalId() {
-        return this.X0();
+        return this.realmGet$actionLocalId();
     }
 
     public String getParentLocalId() {
-        return this.O0();
+        return this.realmGet$file();
     }
 
 
     // New API setters
     @Override
-    public void U(final int request_id) {
+    public void realmSet$request_id(final int request_id) {
         this.request_id = request_id;
     }
 
     @Override
-    public void T(final int target_clocking_id) {
+    public void realmSet$target_clocking_id(final int target_clocking_id) {
         this.target_clocking_id = target_clocking_id;
     }
 
     @Override
-    public void U1(final int amend_client_id) {
+    public void realmSet$amend_client_id(final int amend_client_id) {
         this.amend_client_id = amend_client_id;
     }
 
     @Override
-    public int Y0() {
+    public int realmGet$amend_client_id() {
         return amend_client_id;
     }
 
     @Override
-    public void p0(final int amend_project_id) {
+    public void realmSet$amend_project_id(final int amend_project_id) {
         this.amend_project_id = amend_project_id;
     }
 
     @Override
-    public void i0(final int amend_option) {
+    public void realmSet$amend_option(final int amend_option) {
         this.amend_option = amend_option;
     }
 
     @Override
-    public void c0(final int user_id) {
+    public void realmSet$user_id(final int user_id) {
         this.user_id = user_id;
     }
 
     @Override
-    public int H() {
+    public int realmGet$user_id() {
         return user_id;
     }
 
     @Override
-    public void Q(final int request_type) {
+    public void realmSet$request_type(final int request_type) {
         this.request_type = request_type;
     }
 
     @Override
-    public void A(final int status) {
+    public void realmSet$status(final int status) {
         this.status = status;
     }
 
     @Override
-    public void I(final Date date_start) {
+    public void realmSet$date_start(final Date date_start) {
         this.date_start = date_start;
     }
 
     @Override
-    public void G(final Date date_end) {
+    public void realmSet$date_end(final Date date_end) {
         this.date_end = date_end;
     }
 
     @Override
-    public void R(final Date review_date) {
+    public void realmSet$review_date(final Date review_date) {
         this.review_date = review_date;
     }
 
     @Override
-    public void d(final String localId) {
+    public void realmSet$localId(final String localId) {
         this.localId = localId;
     }
 
     @Override
-    public void u(final Date created_at) {
+    public void realmSet$created_at(final Date created_at) {
         this.created_at = created_at;
     }
 
     @Override
-    public void r(final Date updated_at) {
+    public void realmSet$updated_at(final Date updated_at) {
         this.updated_at = updated_at;
     }
 
     @Override
-    public void z(final String versionName) {
+    public void realmSet$versionName(final String versionName) {
         this.versionName = versionName;
     }
 
     @Override
-    public void M2(final boolean allDay) {
+    public void realmSet$allDay(final boolean allDay) {
         this.allDay = allDay;
     }
 
     @Override
-    public void p2(final long totalTimeInSeconds) {
+    public void realmSet$totalTimeInSeconds(final long totalTimeInSeconds) {
         this.totalTimeInSeconds = totalTimeInSeconds;
     }
 
     @Override
-    public void w(final String message) {
+    public void realmSet$message(final String message) {
         this.message = message;
     }
 
 
     @Override
-    public void X(final Type type) {
+    public void realmSet$type(final Type type) {
         this.type = type;
     }
 
     @Override
-    public void c(final boolean isSync) {
+    public void realmSet$isSync(final boolean isSync) {
         this.isSync = isSync;
     }
 
 
     @Override
-    public void f3(final String actionLocalId) {
+    public void realmSet$actionLocalId(final String actionLocalId) {
         this.actionLocalId = actionLocalId;
     }
 
     @Override
-    public void L2(final String file) {
+    public void realmSet$file(final String file) {
         this.file = file;
     }
 
     public void setType(final Type type) {
-        this.X(type);
+        this.realmSet$type(type);
     }
 
     public void setSynced(final boolean isSync) {
-        this.c(isSync);
+        this.realmSet$isSync(isSync);
     }
 
     public void setActionLocalId(final String actionLocalId) {
-        this.f3(actionLocalId);
+        this.realmSet$actionLocalId(actionLocalId);
     }
 
     public void setRequestId(final int request_id) {
-        this.U(request_id);
+        this.realmSet$request_id(request_id);
     }
 
     public void setStatus(final int status) {
-        this.A(status);
+        this.realmSet$status(status);
     }
 
     @Override
-    public int V() {
+    public int realmGet$request_id() {
         return request_id;
     }
 
     @Override
-    public int q0() {
+    public int realmGet$target_clocking_id() {
         return target_clocking_id;
     }
 
     @Override
-    public int g0() {
+    public int realmGet$amend_project_id() {
         return amend_project_id;
     }
 
     @Override
-    public int j0() {
+    public int realmGet$amend_option() {
         return amend_option;
     }
 
     @Override
-    public int d0() {
+    public int realmGet$request_type() {
         return request_type;
     }
 
     @Override
-    public int q() {
+    public int realmGet$status() {
         return status;
     }
 
     @Override
-    public Date O() {
+    public Date realmGet$date_start() {
         return date_start;
     }
 
     @Override
-    public Date h0() {
+    public Date realmGet$date_end() {
         return date_end;
     }
 
     @Override
-    public Date D() {
+    public Date realmGet$review_date() {
         return review_date;
     }
 
     @Override
-    public String j() {
+    public String realmGet$localId() {
         return localId;
     }
 
     @Override
-    public Date t() {
+    public Date realmGet$created_at() {
         return created_at;
     }
 
     @Override
-    public Date n() {
+    public Date realmGet$updated_at() {
         return updated_at;
     }
 
     @Override
-    public String p() {
+    public String realmGet$versionName() {
         return versionName;
     }
 
     @Override
-    public long N0() {
+    public long realmGet$totalTimeInSeconds() {
         return totalTimeInSeconds;
     }
 
     @Override
-    public Type g() {
+    public Type realmGet$type() {
         return type;
     }
 
     @Override
-    public boolean h() {
+    public boolean realmGet$isSync() {
         return isSync;
     }
 
     @Override
-    public String o() {
+    public String realmGet$message() {
         return message;
     }
 
     @Override
-    public String X0() {
+    public String realmGet$actionLocalId() {
         return actionLocalId;
     }
 
     @Override
-    public String O0() {
+    public String realmGet$file() {
         return file;
     }
 
     @Override
-    public boolean w1() {
+    public boolean realmGet$allDay() {
         return allDay ;
     }
 
     @Override
     public String toString() {
         return "ClockRequest{" +
-                "request_id=" + V() +
-                ", localId='" + j() + '\'' +
-                ", target_clocking_id=" + q0() +
-                ", amend_project_id=" + g0() +
-                ", amend_option=" + j0() +
-                ", user_id=" + H() +
-                ", request_type=" + d0() +
-                ", status=" + q() +
-                ", date_start=" + O() +
-                ", date_end=" + h0() +
-                ", review_date=" + D() +
-                ", message='" + o() + '\'' +
-                ", created_at=" + t() +
-                ", updated_at=" + n() +
-                ", type=" + g() +
-                ", isSync=" + h() +
-                ", actionLocalId=" + (X0() == null ? "" : X0()) +
-                ", versionName=" + (p() != null ? p() : "") +
+                "request_id=" + realmGet$request_id() +
+                ", localId='" + realmGet$localId() + '\'' +
+                ", target_clocking_id=" + realmGet$target_clocking_id() +
+                ", amend_project_id=" + realmGet$amend_project_id() +
+                ", amend_option=" + realmGet$amend_option() +
+                ", user_id=" + realmGet$user_id() +
+                ", request_type=" + realmGet$request_type() +
+                ", status=" + realmGet$status() +
+                ", date_start=" + realmGet$date_start() +
+                ", date_end=" + realmGet$date_end() +
+                ", review_date=" + realmGet$review_date() +
+                ", message='" + realmGet$message() + '\'' +
+                ", created_at=" + realmGet$created_at() +
+                ", updated_at=" + realmGet$updated_at() +
+                ", type=" + realmGet$type() +
+                ", isSync=" + realmGet$isSync() +
+                ", actionLocalId=" + (realmGet$actionLocalId() == null ? "" : realmGet$actionLocalId()) +
+                ", versionName=" + (realmGet$versionName() != null ? realmGet$versionName() : "") +
                 '}';
     }
 }

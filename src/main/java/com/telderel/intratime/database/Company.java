@@ -1,13 +1,13 @@
 package com.telderel.intratime.database;
 
 import io.realm.RealmObject;
-import io.realm.v0;
+import io.realm.com_telderel_intratime_database_CompanyRealmProxyInterface;
 
 /**
  * Realm model for a company; every field is read and written only through the short-named
  * accessors of the implemented interface.
  */
-public class Company extends RealmObject implements v0 {
+public class Company extends RealmObject implements com_telderel_intratime_database_CompanyRealmProxyInterface {
 
     private String id;
 
@@ -28,170 +28,170 @@ public class Company extends RealmObject implements v0 {
     public Company() {
         // A new company starts with country and zone set to 0 rather than null, the same default
         // the full constructor applies.
-        W2(0);
-        z0(0);
+        realmSet$countryId(0);
+        realmSet$zoneId(0);
     }
 
     public Company(String id, String name, String taxId, String address, String phone, String email,
                    String website, Integer countryId, String city, Integer zoneId, String logo, Integer level, String note) {
-        h3(id);
-        e(name);
-        J(taxId);
-        o0(address);
-        Y(phone);
-        J1(email);
-        f(website);
+        realmSet$id(id);
+        realmSet$name(name);
+        realmSet$taxId(taxId);
+        realmSet$address(address);
+        realmSet$phone(phone);
+        realmSet$email(email);
+        realmSet$website(website);
         // A null country id is stored as 0, so the field is never null after this constructor; the
         // zone below gets the same treatment.
-        W2(countryId != null ? countryId : 0);
-        n0(city);
-        z0(zoneId != null ? zoneId : 0);
-        P0(logo);
+        realmSet$countryId(countryId != null ? countryId : 0);
+        realmSet$city(city);
+        realmSet$zoneId(zoneId != null ? zoneId : 0);
+        realmSet$logo(logo);
         // Unlike country and zone, a null level is stored as is.
-        P1(level);
-        C0(note);
+        realmSet$level(level);
+        realmSet$note(note);
     }
 
 
     @Override
-    public String N2() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void h3(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
 
     @Override
-    public String m() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void e(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
 
     @Override
-    public String a0() {
+    public String realmGet$taxId() {
         return taxId;
     }
 
     @Override
-    public void J(String taxId) {
+    public void realmSet$taxId(String taxId) {
         this.taxId = taxId;
     }
 
 
     @Override
-    public String e0() {
+    public String realmGet$address() {
         return address;
     }
 
     @Override
-    public void o0(String address) {
+    public void realmSet$address(String address) {
         this.address = address;
     }
 
 
     @Override
-    public String P() {
+    public String realmGet$phone() {
         return phone;
     }
 
     @Override
-    public void Y(String phone) {
+    public void realmSet$phone(String phone) {
         this.phone = phone;
     }
 
 
     @Override
-    public String b2() {
+    public String realmGet$email() {
         return email;
     }
 
     @Override
-    public void J1(String email) {
+    public void realmSet$email(String email) {
         this.email = email;
     }
 
 
     @Override
-    public String k() {
+    public String realmGet$website() {
         return website;
     }
 
     @Override
-    public void f(String website) {
+    public void realmSet$website(String website) {
         this.website = website;
     }
 
 
     @Override
-    public Integer K0() {
+    public Integer realmGet$countryId() {
         return countryId;
     }
 
     @Override
-    public void W2(Integer countryId) {
+    public void realmSet$countryId(Integer countryId) {
         this.countryId = countryId;
     }
 
 
     @Override
-    public String Z() {
+    public String realmGet$city() {
         return city;
     }
 
     @Override
-    public void n0(String city) {
+    public void realmSet$city(String city) {
         this.city = city;
     }
 
 
     @Override
-    public Integer J0() {
+    public Integer realmGet$zoneId() {
         return zoneId;
     }
 
     @Override
-    public void z0(Integer zoneId) {
+    public void realmSet$zoneId(Integer zoneId) {
         this.zoneId = zoneId;
     }
 
 
     @Override
-    public String h2() {
+    public String realmGet$logo() {
         return logo;
     }
 
     @Override
-    public void P0(String logo) {
+    public void realmSet$logo(String logo) {
         this.logo = logo;
     }
 
 
     @Override
-    public Integer I2() {
+    public Integer realmGet$level() {
         return level;
     }
 
     @Override
-    public void P1(Integer level) {
+    public void realmSet$level(Integer level) {
         this.level = level;
     }
 
 
     @Override
-    public String B1() {
+    public String realmGet$note() {
         return note;
     }
 
     @Override
-    public void C0(String note) {
+    public void realmSet$note(String note) {
         this.note = note;
     }
 }

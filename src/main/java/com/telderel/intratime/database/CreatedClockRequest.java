@@ -1,7 +1,7 @@
 package com.telderel.intratime.database;
 
 import io.realm.RealmObject;
-import io.realm.w0_2;
+import io.realm.com_telderel_intratime_database_CreatedClockRequestRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
@@ -11,7 +11,7 @@ import java.util.UUID;
  * Realm model for a clock request created on the device; it stays marked unsynced until the sync
  * flag is set.
  */
-public class CreatedClockRequest extends RealmObject implements w0_2 {
+public class CreatedClockRequest extends RealmObject implements com_telderel_intratime_database_CreatedClockRequestRealmProxyInterface {
 
     @PrimaryKey
     public String localId;
@@ -37,9 +37,9 @@ public class CreatedClockRequest extends RealmObject implements w0_2 {
     public CreatedClockRequest() {
         // Each new instance gets a fresh local id, is marked unsynced and is stamped with the
         // current time as its creation date.
-        d(generateLocalId());
-        c(false);
-        u(new Date());
+        realmSet$localId(generateLocalId());
+        realmSet$isSync(false);
+        realmSet$created_at(new Date());
     }
 
 
@@ -53,177 +53,177 @@ public class CreatedClockRequest extends RealmObject implements w0_2 {
     // Setters & Getters
 
     @Override
-    public String j() {
+    public String realmGet$localId() {
         return localId;
     }
 
     @Override
-    public void d(String localId) {
+    public void realmSet$localId(String localId) {
         this.localId = localId;
     }
 
 
     @Override
-    public boolean h() {
+    public boolean realmGet$isSync() {
         return isSync;
     }
 
     @Override
-    public void c(boolean isSync) {
+    public void realmSet$isSync(boolean isSync) {
         this.isSync = isSync;
     }
 
 
     @Override
-    public int V() {
+    public int realmGet$request_id() {
         return request_id;
     }
 
     @Override
-    public void U(int request_id) {
+    public void realmSet$request_id(int request_id) {
         this.request_id = request_id;
     }
 
 
     @Override
-    public int q0() {
+    public int realmGet$target_clocking_id() {
         return target_clocking_id;
     }
 
     @Override
-    public void T(int target_clocking_id) {
+    public void realmSet$target_clocking_id(int target_clocking_id) {
         this.target_clocking_id = target_clocking_id;
     }
 
 
     @Override
-    public int g0() {
+    public int realmGet$amend_project_id() {
         return amend_project_id;
     }
 
     @Override
-    public void p0(int amend_project_id) {
+    public void realmSet$amend_project_id(int amend_project_id) {
         this.amend_project_id = amend_project_id;
     }
 
 
     @Override
-    public int j0() {
+    public int realmGet$amend_option() {
         return amend_option;
     }
 
     @Override
-    public void i0(int amend_option) {
+    public void realmSet$amend_option(int amend_option) {
         this.amend_option = amend_option;
     }
 
 
     @Override
-    public int H() {
+    public int realmGet$user_id() {
         return user_id;
     }
 
     @Override
-    public void c0(int user_id) {
+    public void realmSet$user_id(int user_id) {
         this.user_id = user_id;
     }
 
 
     @Override
-    public int d0() {
+    public int realmGet$request_type() {
         return request_type;
     }
 
     @Override
-    public void Q(int request_type) {
+    public void realmSet$request_type(int request_type) {
         this.request_type = request_type;
     }
 
 
     @Override
-    public int q() {
+    public int realmGet$status() {
         return status;
     }
 
     @Override
-    public void A(int status) {
+    public void realmSet$status(int status) {
         this.status = status;
     }
 
 
     @Override
-    public Date O() {
+    public Date realmGet$date_start() {
         return date_start;
     }
 
     @Override
-    public void I(Date date_start) {
+    public void realmSet$date_start(Date date_start) {
         this.date_start = date_start;
     }
 
 
     @Override
-    public Date h0() {
+    public Date realmGet$date_end() {
         return date_end;
     }
 
     @Override
-    public void G(Date date_end) {
+    public void realmSet$date_end(Date date_end) {
         this.date_end = date_end;
     }
 
 
     @Override
-    public Date D() {
+    public Date realmGet$review_date() {
         return review_date;
     }
 
     @Override
-    public void R(Date review_date) {
+    public void realmSet$review_date(Date review_date) {
         this.review_date = review_date;
     }
 
 
     @Override
-    public String o() {
+    public String realmGet$message() {
         return message;
     }
 
     @Override
-    public void w(String message) {
+    public void realmSet$message(String message) {
         this.message = message;
     }
 
 
     @Override
-    public Date t() {
+    public Date realmGet$created_at() {
         return created_at;
     }
 
     @Override
-    public void u(Date created_at) {
+    public void realmSet$created_at(Date created_at) {
         this.created_at = created_at;
     }
 
 
     @Override
-    public Date n() {
+    public Date realmGet$updated_at() {
         return updated_at;
     }
 
     @Override
-    public void r(Date updated_at) {
+    public void realmSet$updated_at(Date updated_at) {
         this.updated_at = updated_at;
     }
 
 
     @Override
-    public Type g() {
+    public Type realmGet$type() {
         return type;
     }
 
     @Override
-    public void X(Type type) {
+    public void realmSet$type(Type type) {
         this.type = type;
     }
 
@@ -231,22 +231,22 @@ public class CreatedClockRequest extends RealmObject implements w0_2 {
     @Override
     public String toString() {
         return "ClockRequest{" +
-                "request_id=" + V() +
-                ", localId='" + j() + '\'' +
-                ", target_clocking_id=" + q0() +
-                ", amend_project_id=" + g0() +
-                ", amend_option=" + j0() +
-                ", user_id=" + H() +
-                ", request_type=" + d0() +
-                ", status=" + q() +
-                ", date_start=" + O() +
-                ", date_end=" + h0() +
-                ", review_date=" + D() +
-                ", message='" + o() + '\'' +
-                ", created_at=" + t() +
-                ", updated_at=" + n() +
-                ", type=" + g() +
-                ", isSync=" + h() +
+                "request_id=" + realmGet$request_id() +
+                ", localId='" + realmGet$localId() + '\'' +
+                ", target_clocking_id=" + realmGet$target_clocking_id() +
+                ", amend_project_id=" + realmGet$amend_project_id() +
+                ", amend_option=" + realmGet$amend_option() +
+                ", user_id=" + realmGet$user_id() +
+                ", request_type=" + realmGet$request_type() +
+                ", status=" + realmGet$status() +
+                ", date_start=" + realmGet$date_start() +
+                ", date_end=" + realmGet$date_end() +
+                ", review_date=" + realmGet$review_date() +
+                ", message='" + realmGet$message() + '\'' +
+                ", created_at=" + realmGet$created_at() +
+                ", updated_at=" + realmGet$updated_at() +
+                ", type=" + realmGet$type() +
+                ", isSync=" + realmGet$isSync() +
                 '}';
     }
 }

@@ -1,7 +1,7 @@
 package com.telderel.intratime.database;
 
 import io.realm.RealmObject;
-import io.realm.x0_2;
+import io.realm.com_telderel_intratime_database_DocumentRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 import java.text.SimpleDateFormat;
@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * Realm model for a document; the flag field is read by isSeen, where 1 means seen.
  */
-public class Document extends RealmObject implements x0_2 {
+public class Document extends RealmObject implements com_telderel_intratime_database_DocumentRealmProxyInterface {
 
     @PrimaryKey
     private String id;
@@ -28,174 +28,174 @@ public class Document extends RealmObject implements x0_2 {
     public Document() { }
 
     public Document(String id, String title, Date date, String comment, String url, int type, String type_name, String mime_type, int signed, Date period) {
-        b(id);
-        s1(title);
-        i(date);
-        B(comment);
-        o2(url);
-        n2(type);
-        T0(type_name);
-        j2(mime_type);
-        i3(signed);
-        D1(period);
+        realmSet$id(id);
+        realmSet$title(title);
+        realmSet$date(date);
+        realmSet$comment(comment);
+        realmSet$url(url);
+        realmSet$type(type);
+        realmSet$type_name(type_name);
+        realmSet$mime_type(mime_type);
+        realmSet$signed(signed);
+        realmSet$period(period);
     }
 
     // Setters & Getters
     @Override
-    public String a() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void b(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
 
     @Override
-    public String C2() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public void s1(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
 
     @Override
-    public Date l() {
+    public Date realmGet$date() {
         return date;
     }
 
     @Override
-    public void i(Date date) {
+    public void realmSet$date(Date date) {
         this.date = date;
     }
 
 
     @Override
-    public String s() {
+    public String realmGet$comment() {
         return comment;
     }
 
     @Override
-    public void B(String comment) {
+    public void realmSet$comment(String comment) {
         this.comment = comment;
     }
 
 
     @Override
-    public String t0() {
+    public String realmGet$url() {
         return url;
     }
 
     @Override
-    public void o2(String url) {
+    public void realmSet$url(String url) {
         this.url = url;
     }
 
 
     @Override
-    public int g() {
+    public int realmGet$type() {
         return type;
     }
 
     @Override
-    public void n2(int type) {
+    public void realmSet$type(int type) {
         this.type = type;
     }
 
 
     @Override
-    public String K1() {
+    public String realmGet$type_name() {
         return type_name;
     }
 
     @Override
-    public void T0(String type_name) {
+    public void realmSet$type_name(String type_name) {
         this.type_name = type_name;
     }
 
 
     @Override
-    public String n1() {
+    public String realmGet$mime_type() {
         return mime_type;
     }
 
     @Override
-    public void j2(String mime_type) {
+    public void realmSet$mime_type(String mime_type) {
         this.mime_type = mime_type;
     }
 
 
     @Override
-    public int t2() {
+    public int realmGet$signed() {
         return signed;
     }
 
     @Override
-    public void i3(int signed) {
+    public void realmSet$signed(int signed) {
         this.signed = signed;
     }
 
 
     @Override
-    public Date B0() {
+    public Date realmGet$period() {
         return period;
     }
 
     @Override
-    public void D1(Date period) {
+    public void realmSet$period(Date period) {
         this.period = period;
     }
 
     // Model Helper Methods
 
     public String getDescriptionValue() {
-        return s();
+        return realmGet$comment();
     }
 
     public String getNameValue() {
-        return a();
+        return realmGet$id();
     }
 
     public String getLabelValue() {
-        return n1();
+        return realmGet$mime_type();
     }
 
     public Date getStartDate() {
-        return l();
+        return realmGet$date();
     }
 
     public Date getEndDate() {
-        return B0();
+        return realmGet$period();
     }
 
     public String getCodeValue() {
-        return C2();
+        return realmGet$title();
     }
 
     public String getType() {
-        return K1();
+        return realmGet$type_name();
     }
 
     public int getCount() {
-        return g();
+        return realmGet$type();
     }
 
     /**
      * Any flag value other than 1 counts as not seen.
      */
     public boolean isSeen() {
-        return t2() == 1;
+        return realmGet$signed() == 1;
     }
 
     // Only the flag values 0 and 1 are accepted
     public void setFlagValue(int signed) {
         if (signed != 0 && signed != 1)
             return;
-        i3(signed);
+        realmSet$signed(signed);
     }
 
     public String getStartDateText(Locale locale) {

@@ -1,13 +1,13 @@
 package com.telderel.intratime.database;
 
 import io.realm.RealmObject;
-import io.realm.y0_2;
+import io.realm.com_telderel_intratime_database_ExpenseRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model for an expense type; equality depends only on the id.
  */
-public class Expense extends RealmObject implements y0_2 {
+public class Expense extends RealmObject implements com_telderel_intratime_database_ExpenseRealmProxyInterface {
 
     @PrimaryKey
     public Integer id;
@@ -19,68 +19,68 @@ public class Expense extends RealmObject implements y0_2 {
     public Expense() { }
 
     public Expense(Integer id, String label, String description, String note) {
-        y(id);
-        T1(label);
-        p3(description);
-        x3(note);
+        realmSet$id(id);
+        realmSet$label(label);
+        realmSet$description(description);
+        realmSet$note(note);
     }
 
 
     // Model Helper Methods
     public String getDescriptionValue() {
-        return s2();
+        return realmGet$description();
     }
 
     public Integer getIdValue() {
-        return a();
+        return realmGet$id();
     }
 
     public String getLabelValue() {
-        return z2();
+        return realmGet$label();
     }
 
 
     // Setters & Getters
     @Override
-    public Integer a() {
+    public Integer realmGet$id() {
         return id;
     }
 
     @Override
-    public void y(Integer id) {
+    public void realmSet$id(Integer id) {
         this.id = id;
     }
 
 
     @Override
-    public String z2() {
+    public String realmGet$label() {
         return label;
     }
 
     @Override
-    public void T1(String label) {
+    public void realmSet$label(String label) {
         this.label = label;
     }
 
 
     @Override
-    public String s2() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public void p3(String description) {
+    public void realmSet$description(String description) {
         this.description = description;
     }
 
 
     @Override
-    public String F1() {
+    public String realmGet$note() {
         return note;
     }
 
     @Override
-    public void x3(String note) {
+    public void realmSet$note(String note) {
         this.note = note;
     }
 
@@ -89,7 +89,7 @@ public class Expense extends RealmObject implements y0_2 {
 
     @Override
     public String toString() {
-        return z2();
+        return realmGet$label();
     }
 
     @Override

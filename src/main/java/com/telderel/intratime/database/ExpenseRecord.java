@@ -6,7 +6,7 @@ import android.location.Location;
 import android.text.TextUtils;
 
 import io.realm.RealmObject;
-import io.realm.z0_2;
+import io.realm.com_telderel_intratime_database_ExpenseRecordRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 import java.math.BigDecimal;
@@ -19,7 +19,7 @@ import java.util.UUID;
  * Realm model for an expense record; localId identifies it on the client before the server assigns
  * id.
  */
-public class ExpenseRecord extends RealmObject implements z0_2 {
+public class ExpenseRecord extends RealmObject implements com_telderel_intratime_database_ExpenseRecordRealmProxyInterface {
 
     // Local identifier, generated on the client side
     @PrimaryKey
@@ -56,88 +56,88 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
 
     public ExpenseRecord(String id, String localId, Date createDate, String address, Location location, Client client, Project project, Expense expense, String amount, String notes, int status, String versionName, boolean isSync) {
 
-        b(id);
-        d(localId);
+        realmSet$id(id);
+        realmSet$localId(localId);
         // Every expense record is created with record type 5.
-        f0(5);
-        s0(createDate);
-        B(address);
+        realmSet$recordType(5);
+        realmSet$createDate(createDate);
+        realmSet$address(address);
         // Without a location, latitude and longitude stay 0.0 and the location text stays null.
         if (location != null) {
-            f(AppUtils.formatLocation(location));
-            r0(location.getLatitude());
-            m0(location.getLongitude());
+            realmSet$location(AppUtils.formatLocation(location));
+            realmSet$latitude(location.getLatitude());
+            realmSet$longitude(location.getLongitude());
         }
         // The expense must not be null; project and client are optional.
-        u2(expense.getIdValue());
-        B2(expense.getLabelValue());
-        F2(amount);
-        v3(notes);
-        c(isSync);
-        A(status);
-        z(versionName);
+        realmSet$conceptId(expense.getIdValue());
+        realmSet$conceptName(expense.getLabelValue());
+        realmSet$amountText(amount);
+        realmSet$notes(notes);
+        realmSet$isSync(isSync);
+        realmSet$status(status);
+        realmSet$versionName(versionName);
         if (project != null) {
-            K(project.getIdValue());
-            C(project.getNameValue());
+            realmSet$projectId(project.getIdValue());
+            realmSet$projectName(project.getNameValue());
         }
         if (client != null) {
             // The client name field receives the client code, not its name.
-            M1(client.getServerId());
-            V2(client.getCode());
+            realmSet$clientId(client.getServerId());
+            realmSet$clientName(client.getCode());
         }
     }
 
     public ExpenseRecord(ExpenseRecord record, String label) {
         // Copies every field from the given record except notes, which is replaced by the label
         // argument; status and app version are not copied.
-        b(record.a());
-        d(record.j());
-        f0(record.v());
-        s0(record.E());
-        B(record.s());
-        f(record.k());
-        r0(record.N());
-        m0(record.l0());
-        K(record.b0());
-        C(record.x());
-        u2(record.U0());
-        B2(record.v0());
-        M1(record.E2());
-        V2(record.q3());
-        F2(record.v1());
+        realmSet$id(record.realmGet$id());
+        realmSet$localId(record.realmGet$localId());
+        realmSet$recordType(record.realmGet$recordType());
+        realmSet$createDate(record.realmGet$createDate());
+        realmSet$address(record.realmGet$address());
+        realmSet$location(record.realmGet$location());
+        realmSet$latitude(record.realmGet$latitude());
+        realmSet$longitude(record.realmGet$longitude());
+        realmSet$projectId(record.realmGet$projectId());
+        realmSet$projectName(record.realmGet$projectName());
+        realmSet$conceptId(record.realmGet$conceptId());
+        realmSet$conceptName(record.realmGet$conceptName());
+        realmSet$clientId(record.realmGet$clientId());
+        realmSet$clientName(record.realmGet$clientName());
+        realmSet$amountText(record.realmGet$amountText());
         // The field is set directly, bypassing the accessor used for every other field.
         amount = (record.amount);
-        v3(label);
-        s3(record.Q1());
-        c(record.h());
+        realmSet$notes(label);
+        realmSet$tag(record.realmGet$tag());
+        realmSet$isSync(record.realmGet$isSync());
     }
 
     public ExpenseRecord(Date createDate, String amountText, Expense expense, Client currentClient, Project project, String address, String note, Location location) {
         // A new record gets a generated local id and starts unsynced; id and status are left
         // unset.
-        d(generateRecordId());
-        c(false);
-        s0(createDate);
-        f0(5);
+        realmSet$localId(generateRecordId());
+        realmSet$isSync(false);
+        realmSet$createDate(createDate);
+        realmSet$recordType(5);
         if (location != null) {
-            f(AppUtils.formatLocation(location));
-            r0(location.getLatitude());
-            m0(location.getLongitude());
+            realmSet$location(AppUtils.formatLocation(location));
+            realmSet$latitude(location.getLatitude());
+            realmSet$longitude(location.getLongitude());
         }
-        u2(expense.getIdValue());
-        B2(expense.getLabelValue());
-        F2(amountText);
-        B(address);
-        v3(note);
+        realmSet$conceptId(expense.getIdValue());
+        realmSet$conceptName(expense.getLabelValue());
+        realmSet$amountText(amountText);
+        realmSet$address(address);
+        realmSet$notes(note);
         // The app version is written as this fixed string rather than taken from the caller.
-        z("3.7.0.18");
+        realmSet$versionName("3.7.0.18");
         if (project != null) {
-            K(project.getIdValue());
-            C(project.getNameValue());
+            realmSet$projectId(project.getIdValue());
+            realmSet$projectName(project.getNameValue());
         }
         if (currentClient != null) {
-            M1(currentClient.getServerId());
-            V2(currentClient.getCode());
+            realmSet$clientId(currentClient.getServerId());
+            realmSet$clientName(currentClient.getCode());
         }
     }
 
@@ -157,22 +157,22 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
     // Model Helper Methods
 
     public String getIdValue() {
-        return a(); // returns the id of this expense record
+        return realmGet$id(); // returns the id of this expense record
     }
 
 
     public String getLocalIdValue() {
-        return j(); // returns the local id of this expense record
+        return realmGet$localId(); // returns the local id of this expense record
     }
 
 
     public double getLatitudeValue() {
-        return N();
+        return realmGet$latitude();
     }
 
 
     public double getLongitudeValue() {
-        return l0();
+        return realmGet$longitude();
     }
 
 
@@ -183,7 +183,7 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
 
 
     public String getNotesValue() {
-        return x2();
+        return realmGet$notes();
     }
 
 
@@ -208,42 +208,42 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
 
 
     public String getLocationValue() {
-        return k();
+        return realmGet$location();
     }
 
 
     public String getExpenseLabelValue() {
-        return v0();
+        return realmGet$conceptName();
     }
 
 
     public int getExpenseIdValue() {
-        return U0();
+        return realmGet$conceptId();
     }
 
 
     public String getAddressValue() {
-        return s();
+        return realmGet$address();
     }
 
 
     public String getClientNameValue() {
-        return q3();
+        return realmGet$clientName();
     }
 
 
     public int getClientIdValue() {
-        return E2();
+        return realmGet$clientId();
     }
 
 
     public Date getDateValue() {
-        return E();
+        return realmGet$createDate();
     }
 
 
     public int getRecordTypeValue() {
-        return v();
+        return realmGet$recordType();
     }
 
 
@@ -260,236 +260,236 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
 
 
     public String getAmountTextValue() {
-        return v1();
+        return realmGet$amountText();
     }
 
     public void setSyncValue(boolean isSync) {
-        c(isSync);
+        realmSet$isSync(isSync);
     }
 
     public void setIdValue(int id) {
         // The server id is an int but is stored as its decimal string, e.g. 42 becomes "42".
-        b(Integer.toString(id));
+        realmSet$id(Integer.toString(id));
     }
 
 
     // Setters & Getters
     @Override
-    public String a() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public void b(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
 
     @Override
-    public String j() {
+    public String realmGet$localId() {
         return localId;
     }
 
     @Override
-    public void d(String localId) {
+    public void realmSet$localId(String localId) {
         this.localId = localId;
     }
 
 
     @Override
-    public int v() {
+    public int realmGet$recordType() {
         return recordType;
     }
 
     @Override
-    public void f0(int recordType) {
+    public void realmSet$recordType(int recordType) {
         this.recordType = recordType;
     }
 
 
     @Override
-    public Date E() {
+    public Date realmGet$createDate() {
         return createDate;
     }
 
     @Override
-    public void s0(Date createDate) {
+    public void realmSet$createDate(Date createDate) {
         this.createDate = createDate;
     }
 
 
     @Override
-    public String s() {
+    public String realmGet$address() {
         return address;
     }
 
     @Override
-    public void B(String address) {
+    public void realmSet$address(String address) {
         this.address = address;
     }
 
 
     @Override
-    public String k() {
+    public String realmGet$location() {
         return location;
     }
 
     @Override
-    public void f(String location) {
+    public void realmSet$location(String location) {
         this.location = location;
     }
 
 
     @Override
-    public double N() {
+    public double realmGet$latitude() {
         return latitude;
     }
 
     @Override
-    public void r0(double latitude) {
+    public void realmSet$latitude(double latitude) {
         this.latitude = latitude;
     }
 
 
     @Override
-    public double l0() {
+    public double realmGet$longitude() {
         return longitude;
     }
 
     @Override
-    public void m0(double longitude) {
+    public void realmSet$longitude(double longitude) {
         this.longitude = longitude;
     }
 
 
     @Override
-    public int b0() {
+    public int realmGet$projectId() {
         return projectId;
     }
 
     @Override
-    public void K(int projectId) {
+    public void realmSet$projectId(int projectId) {
         this.projectId = projectId;
     }
 
 
     @Override
-    public String x() {
+    public String realmGet$projectName() {
         return projectName;
     }
 
     @Override
-    public void C(String projectName) {
+    public void realmSet$projectName(String projectName) {
         this.projectName = projectName;
     }
 
 
     @Override
-    public int U0() {
+    public int realmGet$conceptId() {
         return conceptId;
     }
 
     @Override
-    public void u2(int conceptId) {
+    public void realmSet$conceptId(int conceptId) {
         this.conceptId = conceptId;
     }
 
 
     @Override
-    public String v0() {
+    public String realmGet$conceptName() {
         return conceptName;
     }
 
     @Override
-    public void B2(String conceptName) {
+    public void realmSet$conceptName(String conceptName) {
         this.conceptName = conceptName;
     }
 
 
     @Override
-    public int E2() {
+    public int realmGet$clientId() {
         return clientId;
     }
 
     @Override
-    public void M1(int clientId) {
+    public void realmSet$clientId(int clientId) {
         this.clientId = clientId;
     }
 
 
     @Override
-    public String q3() {
+    public String realmGet$clientName() {
         return clientName;
     }
 
     @Override
-    public void V2(String clientName) {
+    public void realmSet$clientName(String clientName) {
         this.clientName = clientName;
     }
 
 
     @Override
-    public String Q1() {
+    public String realmGet$tag() {
         return tag;
     }
 
     @Override
-    public void s3(String tag) {
+    public void realmSet$tag(String tag) {
         this.tag = tag;
     }
 
 
     @Override
-    public String v1() {
+    public String realmGet$amountText() {
         return amountText;
     }
 
     @Override
-    public void F2(String amountText) {
+    public void realmSet$amountText(String amountText) {
         this.amountText = amountText;
     }
 
 
     @Override
-    public String x2() {
+    public String realmGet$notes() {
         return notes;
     }
 
     @Override
-    public void v3(String notes) {
+    public void realmSet$notes(String notes) {
         this.notes = notes;
     }
 
 
     @Override
-    public String p() {
+    public String realmGet$versionName() {
         return versionName;
     }
 
     @Override
-    public void z(String versionName) {
+    public void realmSet$versionName(String versionName) {
         this.versionName = versionName;
     }
 
 
     @Override
-    public int q() {
+    public int realmGet$status() {
         return status;
     }
 
     @Override
-    public void A(int status) {
+    public void realmSet$status(int status) {
         this.status = status;
     }
 
 
     @Override
-    public boolean h() {
+    public boolean realmGet$isSync() {
         return isSync;
     }
 
     @Override
-    public void c(boolean isSync) {
+    public void realmSet$isSync(boolean isSync) {
         this.isSync = isSync;
     }
 
@@ -521,36 +521,36 @@ public class ExpenseRecord extends RealmObject implements z0_2 {
      * false.
      */
     public Boolean isFirstStatus() {
-        return q() == 1;
+        return realmGet$status() == 1;
     }
 
 
     public Boolean isSecondStatus() {
-        return q() == 2;
+        return realmGet$status() == 2;
     }
 
 
     public Boolean isThirdStatus() {
-        return q() == 3;
+        return realmGet$status() == 3;
     }
 
 
     public String getProjectNameValue() {
-        return x();
+        return realmGet$projectName();
     }
 
 
     public int getProjectIdValue() {
-        return b0();
+        return realmGet$projectId();
     }
 
 
     public String getAppVersionValue() {
-        return p();
+        return realmGet$versionName();
     }
 
 
     public int getStatusValue() {
-        return q();
+        return realmGet$status();
     }
 }

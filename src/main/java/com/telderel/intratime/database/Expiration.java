@@ -1,6 +1,6 @@
 package com.telderel.intratime.database;
 
-import io.realm.A0_2;
+import io.realm.com_telderel_intratime_database_ExpirationRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -10,7 +10,7 @@ import java.util.Date;
  * Realm model pairing a token with its expiration date; neither field is checked or set by
  * default.
  */
-public class Expiration extends RealmObject implements A0_2 {
+public class Expiration extends RealmObject implements com_telderel_intratime_database_ExpirationRealmProxyInterface {
 
     @PrimaryKey
     private String id;
@@ -22,23 +22,23 @@ public class Expiration extends RealmObject implements A0_2 {
 
     // Setters & Getters
     @Override
-    public void b(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
     @Override
-    public String a() {
+    public String realmGet$id() {
         return id;
     }
 
 
     @Override
-    public void D2(Date updatedDate) {
+    public void realmSet$updatedDate(Date updatedDate) {
         this.updatedDate = updatedDate;
     }
 
     @Override
-    public Date l1() {
+    public Date realmGet$updatedDate() {
         return updatedDate;
     }
 }

@@ -1,13 +1,13 @@
 package com.telderel.intratime.database;
 
-import io.realm.B0_2;
+import io.realm.com_telderel_intratime_database_LastUserRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model holding just a username, filled only through the constructor or M.
  */
-public class LastUser extends RealmObject implements B0_2 {
+public class LastUser extends RealmObject implements com_telderel_intratime_database_LastUserRealmProxyInterface {
 
     @PrimaryKey
     private String userId;
@@ -16,26 +16,26 @@ public class LastUser extends RealmObject implements B0_2 {
     public LastUser() { }
 
     public LastUser(String userId) {
-        M(userId);
+        realmSet$userId(userId);
     }
 
 
     // Model Helper Methods
 
     public String getUsername() {
-        return S();
+        return realmGet$userId();
     }
 
 
     // Setters & Getters
 
     @Override
-    public void M(String userId) {
+    public void realmSet$userId(String userId) {
         this.userId = userId;
     }
 
     @Override
-    public String S() {
+    public String realmGet$userId() {
         return userId;
     }
 }

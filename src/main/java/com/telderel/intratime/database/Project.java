@@ -2,7 +2,7 @@ package com.telderel.intratime.database;
 
 import com.telderel.intratime.network.objects.new_api.ProjectDataObject;
 
-import io.realm.C0_2;
+import io.realm.com_telderel_intratime_database_ProjectRealmProxyInterface;
 import io.realm.RealmObject;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Realm model for a project; its id is a nullable Integer.
  */
-public class Project extends RealmObject implements C0_2 {
+public class Project extends RealmObject implements com_telderel_intratime_database_ProjectRealmProxyInterface {
 
     private Integer id;
     private String name;
@@ -21,16 +21,16 @@ public class Project extends RealmObject implements C0_2 {
     public Project() { }
 
     public Project(Integer id, String name, String code) {
-        y(id);
-        C(name);
-        H0(code);
+        realmSet$id(id);
+        realmSet$name(name);
+        realmSet$code(code);
     }
 
 
     // Methods to map to DataObject
     public static ProjectDataObject toDataObject(Project project) {
         if (project != null)
-            return new ProjectDataObject(project.a() != null ? project.a() : 0, project.x());
+            return new ProjectDataObject(project.realmGet$id() != null ? project.realmGet$id() : 0, project.realmGet$name());
         else
             return null;
     }
@@ -49,46 +49,46 @@ public class Project extends RealmObject implements C0_2 {
 
     // Model Helper Methods
     public Integer getIdValue() {
-        return a();
+        return realmGet$id();
     }
 
 
     public String getNameValue() {
-        return x();
+        return realmGet$name();
     }
 
 
     // Setters & Getters
 
     @Override
-    public Integer a() {
+    public Integer realmGet$id() {
         return id;
     }
 
     @Override
-    public void y(Integer id) {
+    public void realmSet$id(Integer id) {
         this.id = id;
     }
 
 
     @Override
-    public String x() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void C(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
 
     @Override
-    public String y0() {
+    public String realmGet$code() {
         return code;
     }
 
     @Override
-    public void H0(String code) {
+    public void realmSet$code(String code) {
         this.code = code;
     }
 
@@ -96,7 +96,7 @@ public class Project extends RealmObject implements C0_2 {
 
     @Override
     public String toString() {
-        return x();
+        return realmGet$name();
     }
 
     @Override

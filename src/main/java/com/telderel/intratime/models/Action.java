@@ -9,7 +9,7 @@ import app.util.AppUtils;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.s0;
+import io.realm.com_telderel_intratime_models_ActionRealmProxyInterface;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -22,7 +22,7 @@ import java.util.UUID;
  * A clock action (in, exit, pause, return) stored in Realm and mapped to the server via the
  * SerializedName keys. The getters read through the interface accessors, not the fields directly.
  */
-public class Action extends RealmObject implements s0 {
+public class Action extends RealmObject implements com_telderel_intratime_models_ActionRealmProxyInterface {
     // Action types
     public static final int IN = 0;
     public static final int EXIT = 1;
@@ -178,7 +178,7 @@ public class Action extends RealmObject implements s0 {
      * @return the action type
      */
     public int getActionType() {
-        return this.k();
+        return this.realmGet$action();
     }
 
     public int getActionIcon() {
@@ -198,7 +198,7 @@ public class Action extends RealmObject implements s0 {
     }
 
     public String getId() {
-        return this.a();
+        return this.realmGet$id();
     }
 
     public void setId(String id) {
@@ -206,7 +206,7 @@ public class Action extends RealmObject implements s0 {
     }
 
     public String getLocalId() {
-        return this.c();
+        return this.realmGet$localId();
     }
 
     public void setLocalId(String localId) {
@@ -214,7 +214,7 @@ public class Action extends RealmObject implements s0 {
     }
 
     public String getComment() {
-        return this.h();
+        return this.realmGet$comment();
     }
 
     public void setComment(String comment) {
@@ -222,7 +222,7 @@ public class Action extends RealmObject implements s0 {
     }
 
     public String getCoordinates() {
-        return this.d();
+        return this.realmGet$coordinates();
     }
 
     public void setCoordinates(String coordinates) {
@@ -236,7 +236,7 @@ public class Action extends RealmObject implements s0 {
     }
 
     public double getLatitude() {
-        return this.r();
+        return this.realmGet$latitude();
     }
 
     public void setLatitude(double latitude) {
@@ -244,7 +244,7 @@ public class Action extends RealmObject implements s0 {
     }
 
     public double getLongitude() {
-        return this.G();
+        return this.realmGet$longitude();
     }
 
     public void setLongitude(double longitude) {
@@ -261,7 +261,7 @@ public class Action extends RealmObject implements s0 {
      * @return the action date
      */
     public Date getCreateDate() {
-        return this.o();
+        return this.realmGet$createDate();
     }
 
     public void setCreateDate(Date createDate) {
@@ -269,7 +269,7 @@ public class Action extends RealmObject implements s0 {
     }
 
     public Project getProject() {
-        return this.z();
+        return this.realmGet$project();
     }
 
     public void setProject(Project project) {
@@ -277,7 +277,7 @@ public class Action extends RealmObject implements s0 {
     }
 
     public int getProjectId() {
-        return this.y();
+        return this.realmGet$projectId();
     }
 
     public void setProjectId(int projectId) {
@@ -285,7 +285,7 @@ public class Action extends RealmObject implements s0 {
     }
 
     public String getProjectName() {
-        return this.l();
+        return this.realmGet$projectName();
     }
 
     public void setProjectName(String projectName) {
@@ -293,7 +293,7 @@ public class Action extends RealmObject implements s0 {
     }
 
     public Boolean getIsLocal() {
-        return this.Z();
+        return this.realmGet$isLocal();
     }
 
     public void setIsLocal(Boolean isLocal) {
@@ -301,7 +301,7 @@ public class Action extends RealmObject implements s0 {
     }
 
     public boolean isSynced() {
-        return this.b();
+        return this.realmGet$isSync();
     }
 
     public void setSync(boolean isSync) {
@@ -350,7 +350,7 @@ public class Action extends RealmObject implements s0 {
     }
 
     public int getTelecommuting() {
-        return this.C0();
+        return this.realmGet$telecommuting();
     }
 
     public void setTelecommuting(int telecommuting) {
@@ -358,7 +358,7 @@ public class Action extends RealmObject implements s0 {
     }
 
     public String getVersionName() {
-        return this.P();
+        return this.realmGet$versionName();
     }
 
     public void setVersionName(String versionName) {
@@ -366,12 +366,12 @@ public class Action extends RealmObject implements s0 {
     }
 
     @Override
-    public String a() {
+    public String realmGet$id() {
         return this.id;
     }
 
     @Override
-    public String c() {
+    public String realmGet$localId() {
         return this.localId;
     }
 
@@ -380,72 +380,72 @@ public class Action extends RealmObject implements s0 {
     }
 
     @Override
-    public String d() {
+    public String realmGet$coordinates() {
         return this.coordinates;
     }
 
     @Override
-    public double r() {
+    public double realmGet$latitude() {
         return this.latitude;
     }
 
     @Override
-    public double G() {
+    public double realmGet$longitude() {
         return this.longitude;
     }
 
     @Override
-    public float D0() {
+    public float realmGet$accuracy() {
         return this.accuracy;
     }
 
     @Override
-    public Date o() {
+    public Date realmGet$createDate() {
         return this.createDate;
     }
 
     @Override
-    public String l() {
+    public String realmGet$projectName() {
         return this.projectName;
     }
 
     @Override
-    public Project z() {
+    public Project realmGet$project() {
         return this.project;
     }
 
     @Override
-    public int y() {
+    public int realmGet$projectId() {
         return this.projectId;
     }
 
     @Override
-    public String h() {
+    public String realmGet$comment() {
         return this.comment;
     }
 
     @Override
-    public boolean b() {
+    public boolean realmGet$isSync() {
         return this.isSync;
     }
 
     @Override
-    public Boolean Z() {
+    public Boolean realmGet$isLocal() {
         return this.isLocal;
     }
 
     @Override
-    public int k() {
+    public int realmGet$action() {
         return this.action;
     }
 
     @Override
-    public int C0() {
+    public int realmGet$telecommuting() {
         return this.telecommuting;
     }
 
     @Override
-    public String P() {
+    public String realmGet$versionName() {
         return this.versionName;
     }
 }

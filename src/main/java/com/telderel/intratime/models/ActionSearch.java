@@ -2,7 +2,7 @@ package com.telderel.intratime.models;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.u0;
+import io.realm.com_telderel_intratime_models_ActionSearchRealmProxyInterface;
 
 import java.util.UUID;
 
@@ -10,7 +10,7 @@ import java.util.UUID;
  * Holds a total duration both as seconds and as display text; each instance gets a fresh random
  * UUID as id.
  */
-public class ActionSearch extends RealmObject implements u0 {
+public class ActionSearch extends RealmObject implements com_telderel_intratime_models_ActionSearchRealmProxyInterface {
 
     public String id;
     public long totalTimeSeconds;
@@ -39,17 +39,17 @@ public class ActionSearch extends RealmObject implements u0 {
     }
 
     @Override
-    public String a() {
+    public String realmGet$id() {
         return this.id;
     }
 
     @Override
-    public String T() {
+    public String realmGet$totalTimeString() {
         return this.totalTimeString;
     }
 
     @Override
-    public long y0() {
+    public long realmGet$totalTimeSeconds() {
         return this.totalTimeSeconds;
     }
 }

@@ -2,7 +2,7 @@ package com.telderel.intratime.models;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.w0;
+import io.realm.com_telderel_intratime_models_AlarmMessageRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 import java.text.SimpleDateFormat;
@@ -13,7 +13,7 @@ import java.util.Locale;
  * A stored alarm message; the id is derived from its contents so the same message at the same time
  * maps to one record.
  */
-public class AlarmMessage extends RealmObject implements w0 {
+public class AlarmMessage extends RealmObject implements com_telderel_intratime_models_AlarmMessageRealmProxyInterface {
     @PrimaryKey
     public String id;
     private Long messageId;
@@ -52,7 +52,7 @@ public class AlarmMessage extends RealmObject implements w0 {
     }
 
     public String getId() {
-        return this.a();
+        return this.realmGet$id();
     }
 
     public void setId(String id) {
@@ -60,7 +60,7 @@ public class AlarmMessage extends RealmObject implements w0 {
     }
 
     public Long getMessageId() {
-        return this.E0();
+        return this.realmGet$messageId();
     }
 
     public void setMessageId(Long messageId) {
@@ -68,7 +68,7 @@ public class AlarmMessage extends RealmObject implements w0 {
     }
 
     public Date getDate() {
-        return this.m();
+        return this.realmGet$date();
     }
 
     public void setDate(Date date) {
@@ -76,7 +76,7 @@ public class AlarmMessage extends RealmObject implements w0 {
     }
 
     public String getMessage() {
-        return this.g();
+        return this.realmGet$message();
     }
 
     public void setMessage(String message) {
@@ -84,7 +84,7 @@ public class AlarmMessage extends RealmObject implements w0 {
     }
 
     public boolean isShown() {
-        return this.v() != null;
+        return this.realmGet$shownDate() != null;
     }
 
     public void setShownDate(Date shownDate) {
@@ -92,27 +92,27 @@ public class AlarmMessage extends RealmObject implements w0 {
     }
 
     @Override
-    public String a() {
+    public String realmGet$id() {
         return this.id;
     }
 
     @Override
-    public Long E0() {
+    public Long realmGet$messageId() {
         return this.messageId;
     }
 
     @Override
-    public Date m() {
+    public Date realmGet$date() {
         return this.date;
     }
 
     @Override
-    public String g() {
+    public String realmGet$message() {
         return this.message;
     }
 
     @Override
-    public Date v() {
+    public Date realmGet$shownDate() {
         return this.shownDate;
     }
 }

@@ -2,7 +2,7 @@ package com.telderel.intratime.models;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.y0;
+import io.realm.com_telderel_intratime_models_AlarmReminderRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 import java.text.SimpleDateFormat;
@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * A stored reminder for an action at a time; the id combines the time and the action text.
  */
-public class AlarmReminder extends RealmObject implements y0 {
+public class AlarmReminder extends RealmObject implements com_telderel_intratime_models_AlarmReminderRealmProxyInterface {
     @PrimaryKey
     public String id;
     private Date date;
@@ -50,7 +50,7 @@ public class AlarmReminder extends RealmObject implements y0 {
     }
 
     public String getId() {
-        return this.a();
+        return this.realmGet$id();
     }
 
     public void setId(String id) {
@@ -58,7 +58,7 @@ public class AlarmReminder extends RealmObject implements y0 {
     }
 
     public Date getDate() {
-        return this.m();
+        return this.realmGet$date();
     }
 
     public void setDate(Date date) {
@@ -66,7 +66,7 @@ public class AlarmReminder extends RealmObject implements y0 {
     }
 
     public String getAction() {
-        return this.k();
+        return this.realmGet$action();
     }
 
     public void setAction(String action) {
@@ -74,7 +74,7 @@ public class AlarmReminder extends RealmObject implements y0 {
     }
 
     public Date getDatePrev() {
-        return this.U();
+        return this.realmGet$datePrev();
     }
 
     public void setDatePrev(Date datePrev) {
@@ -86,27 +86,27 @@ public class AlarmReminder extends RealmObject implements y0 {
     }
 
     @Override
-    public String a() {
+    public String realmGet$id() {
         return this.id;
     }
 
     @Override
-    public Date m() {
+    public Date realmGet$date() {
         return this.date;
     }
 
     @Override
-    public String k() {
+    public String realmGet$action() {
         return this.action;
     }
 
     @Override
-    public Date U() {
+    public Date realmGet$datePrev() {
         return this.datePrev;
     }
 
     @Override
-    public Date v() {
+    public Date realmGet$shownDate() {
         return this.shownDate;
     }
 }

@@ -3,13 +3,13 @@ package com.telderel.intratime.models;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.a1;
+import io.realm.com_telderel_intratime_models_ClientRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Client model
  */
-public class Client extends RealmObject implements a1 {
+public class Client extends RealmObject implements com_telderel_intratime_models_ClientRealmProxyInterface {
     /**
      * Client data mapped from the server's CLIENT_* keys; the id is an Integer, so it may be null
      * when absent from the data.
@@ -41,47 +41,47 @@ public class Client extends RealmObject implements a1 {
     }
 
     @Override
-    public Integer a() {
+    public Integer realmGet$id() {
         return this.id;
     }
 
     @Override
-    public String e() {
+    public String realmGet$name() {
         return this.name;
     }
 
     @Override
-    public String F() {
+    public String realmGet$company() {
         return this.company;
     }
 
     @Override
-    public String x() {
+    public String realmGet$address() {
         return this.address;
     }
 
     @Override
-    public String l0() {
+    public String realmGet$zipCode() {
         return this.zipCode;
     }
 
     @Override
-    public String t() {
+    public String realmGet$city() {
         return this.city;
     }
 
     @Override
-    public String d() {
+    public String realmGet$coordinates() {
         return this.coordinates;
     }
 
     @Override
-    public String B() {
+    public String realmGet$country() {
         return this.country;
     }
 
     @Override
-    public String p0() {
+    public String realmGet$region() {
         return this.region;
     }
 }

@@ -3,13 +3,13 @@ package com.telderel.intratime.models;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.e1;
+import io.realm.com_telderel_intratime_models_CompanyRealmProxyInterface;
 
 /**
  * Realm entity filled from COMPANY_* JSON; most flags arrive as 0/1 integers, not booleans.
  */
 @SuppressWarnings("unused")
-public class Company extends RealmObject implements e1 {
+public class Company extends RealmObject implements com_telderel_intratime_models_CompanyRealmProxyInterface {
 
     @SerializedName("COMPANY_COORDINATES") private String coordinates;
     @SerializedName("COMPANY_MAIL") private String email;
@@ -34,58 +34,58 @@ public class Company extends RealmObject implements e1 {
     @SerializedName("company_has_telecommuting") private int isTelecommuting;
 
     @Override
-    public String A0() {
+    public String realmGet$companyId() {
         return companyId;
     }
 
     @Override
-    public String B() {
+    public String realmGet$country() {
         return country;
     }
 
     @Override
-    public int G0() {
+    public int realmGet$comments() {
         return comments;
     }
 
     @Override
-    public int J() {
+    public int realmGet$isTelecommuting() {
         return isTelecommuting;
     }
 
     @Override
-    public Integer N() {
+    public Integer realmGet$isShowAds() {
         return isShowAds;
     }
 
     @Override
-    public Integer O() {
+    public Integer realmGet$companyPlan() {
         return companyPlan;
     }
 
     public int getComments() {
-        return G0();
+        return realmGet$comments();
     }
 
     public Integer getCompanyPlan() {
-        return O();
+        return realmGet$companyPlan();
     }
 
     public Integer getForceLocation() {
-        return W();
+        return realmGet$isForceLocation();
     }
 
     @Override
-    public Integer W() {
+    public Integer realmGet$isForceLocation() {
         return isForceLocation;
     }
 
     public Integer getUseServerTime() {
-        return r0();
+        return realmGet$isUseServerTime();
     }
 
     public String getTimeZone() {
-        return e0();
+        return realmGet$timeZone();
     }
 
     /**
@@ -110,7 +110,7 @@ public class Company extends RealmObject implements e1 {
      * Primitive int, so a missing key reads as 0 and counts as disabled.
      */
     public boolean isTelecommuting() {
-        return J() == 1;
+        return realmGet$isTelecommuting() == 1;
     }
 
     /**
@@ -121,7 +121,7 @@ public class Company extends RealmObject implements e1 {
     }
 
     @Override
-    public String d() {
+    public String realmGet$coordinates() {
         return coordinates;
     }
 
@@ -133,56 +133,56 @@ public class Company extends RealmObject implements e1 {
     }
 
     @Override
-    public String e() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public String e0() {
+    public String realmGet$timeZone() {
         return timeZone;
     }
 
     public boolean isShowDocuments() {
-        return f0();
+        return realmGet$showDocuments();
     }
 
     @Override
-    public boolean f0() {
+    public boolean realmGet$showDocuments() {
         return showDocuments;
     }
 
     @Override
-    public String n0() {
+    public String realmGet$postalCode() {
         return postalCode;
     }
 
     @Override
-    public String q0() {
+    public String realmGet$logoUrl() {
         return logoUrl;
     }
 
     @Override
-    public Integer r0() {
+    public Integer realmGet$isUseServerTime() {
         return isUseServerTime;
     }
 
     @Override
-    public String t() {
+    public String realmGet$city() {
         return city;
     }
 
     @Override
-    public String w() {
+    public String realmGet$email() {
         return email;
     }
 
     @Override
-    public String x() {
+    public String realmGet$address() {
         return address;
     }
 
     @Override
-    public Integer z0() {
+    public Integer realmGet$isContinuousWordays() {
         return isContinuousWordays;
     }
 }

@@ -3,7 +3,7 @@ package com.telderel.intratime.models;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.g1;
+import io.realm.com_telderel_intratime_models_CreatedClockRequestRealmProxyInterface;
 
 import java.util.Date;
 import java.util.UUID;
@@ -13,7 +13,7 @@ import java.util.UUID;
  * separate Realm type.
  */
 @SuppressWarnings("unused")
-public class CreatedClockRequest extends RealmObject implements g1 {
+public class CreatedClockRequest extends RealmObject implements com_telderel_intratime_models_CreatedClockRequestRealmProxyInterface {
     @SerializedName("CLOCKING_REQUESTS_ID")
     private int request_id;
     public String localId;
@@ -64,90 +64,90 @@ public class CreatedClockRequest extends RealmObject implements g1 {
     }
 
     public int getRequestId() {
-        return u();
+        return realmGet$request_id();
     }
 
     public int getStatus() {
-        return q();
+        return realmGet$status();
     }
 
     @Override
-    public int u() {
+    public int realmGet$request_id() {
         return request_id;
     }
 
     @Override
-    public String c() {
+    public String realmGet$localId() {
         return localId;
     }
 
     @Override
-    public int H() {
+    public int realmGet$target_clocking_id() {
         return target_clocking_id;
     }
 
     @Override
-    public int C() {
+    public int realmGet$amend_project_id() {
         return amend_project_id;
     }
 
     @Override
-    public int E() {
+    public int realmGet$amend_option() {
         return amend_option;
     }
 
     @Override
-    public int p() {
+    public int realmGet$user_id() {
         return user_id;
     }
 
     @Override
-    public int A() {
+    public int realmGet$request_type() {
         return request_type;
     }
 
     @Override
-    public int q() {
+    public int realmGet$status() {
         return status;
     }
 
     @Override
-    public Date s() {
+    public Date realmGet$date_start() {
         return date_start;
     }
 
     @Override
-    public Date D() {
+    public Date realmGet$date_end() {
         return date_end;
     }
 
     @Override
-    public Date n() {
+    public Date realmGet$review_date() {
         return review_date;
     }
 
     @Override
-    public String g() {
+    public String realmGet$message() {
         return message;
     }
 
     @Override
-    public Date i() {
+    public Date realmGet$created_at() {
         return created_at;
     }
 
     @Override
-    public Date f() {
+    public Date realmGet$updated_at() {
         return updated_at;
     }
 
     @Override
-    public Type j() {
+    public Type realmGet$type() {
         return type;
     }
 
     @Override
-    public boolean b() {
+    public boolean realmGet$isSync() {
         return isSync;
     }
 
@@ -169,22 +169,22 @@ public class CreatedClockRequest extends RealmObject implements g1 {
     @Override
     public String toString() {
         return "ClockRequest{" +
-                "request_id=" + u() +
-                ", localId='" + c() + '\'' +
-                ", target_clocking_id=" + H() +
-                ", amend_project_id=" + C() +
-                ", amend_option=" + E() +
-                ", user_id=" + p() +
-                ", request_type=" + A() +
-                ", status=" + q() +
-                ", date_start=" + s() +
-                ", date_end=" + D() +
-                ", review_date=" + n() +
-                ", message='" + g() + '\'' +
-                ", created_at=" + i() +
-                ", updated_at=" + f() +
-                ", type=" + j() +
-                ", isSync=" + b() +
+                "request_id=" + realmGet$request_id() +
+                ", localId='" + realmGet$localId() + '\'' +
+                ", target_clocking_id=" + realmGet$target_clocking_id() +
+                ", amend_project_id=" + realmGet$amend_project_id() +
+                ", amend_option=" + realmGet$amend_option() +
+                ", user_id=" + realmGet$user_id() +
+                ", request_type=" + realmGet$request_type() +
+                ", status=" + realmGet$status() +
+                ", date_start=" + realmGet$date_start() +
+                ", date_end=" + realmGet$date_end() +
+                ", review_date=" + realmGet$review_date() +
+                ", message='" + realmGet$message() + '\'' +
+                ", created_at=" + realmGet$created_at() +
+                ", updated_at=" + realmGet$updated_at() +
+                ", type=" + realmGet$type() +
+                ", isSync=" + realmGet$isSync() +
                 '}';
     }
 }

@@ -3,7 +3,7 @@ package com.telderel.intratime.models;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.i1;
+import io.realm.com_telderel_intratime_models_DocumentRealmProxyInterface;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * Realm entity for a server file; the JSON keys differ from the Java field names.
  */
-public class Document extends RealmObject implements i1 {
+public class Document extends RealmObject implements com_telderel_intratime_models_DocumentRealmProxyInterface {
     @SerializedName("id_file") private String id;
     @SerializedName("title") private String title;
     @SerializedName("mime_type") private String mime_type;
@@ -25,19 +25,19 @@ public class Document extends RealmObject implements i1 {
     @SerializedName("type_name") private String type_name;
 
     public String getId() {
-        return a();
+        return realmGet$id();
     }
 
     public String getTitle() {
-        return x0();
+        return realmGet$title();
     }
 
     public String getMimeType() {
-        return Y();
+        return realmGet$mime_type();
     }
 
     public Date getDate() {
-        return m();
+        return realmGet$date();
     }
 
     /**
@@ -48,7 +48,7 @@ public class Document extends RealmObject implements i1 {
     }
 
     public Date getPeriod() {
-        return M();
+        return realmGet$period();
     }
 
     /**
@@ -59,15 +59,15 @@ public class Document extends RealmObject implements i1 {
     }
 
     public String getComment() {
-        return h();
+        return realmGet$comment();
     }
 
     public int getTypeId() {
-        return j();
+        return realmGet$type();
     }
 
     public String getTypeName() {
-        return j0();
+        return realmGet$type_name();
     }
 
     /**
@@ -85,56 +85,56 @@ public class Document extends RealmObject implements i1 {
     }
 
     public int getSigned() {
-        return t0();
+        return realmGet$signed();
     }
 
     @Override
-    public String a() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public String x0() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public String Y() {
+    public String realmGet$mime_type() {
         return mime_type;
     }
 
     @Override
-    public String I() {
+    public String realmGet$url() {
         return url;
     }
 
     @Override
-    public Date m() {
+    public Date realmGet$date() {
         return date;
     }
 
     @Override
-    public Date M() {
+    public Date realmGet$period() {
         return period;
     }
 
     @Override
-    public int t0() {
+    public int realmGet$signed() {
         return signed;
     }
 
     @Override
-    public String h() {
+    public String realmGet$comment() {
         return comment;
     }
 
     @Override
-    public int j() {
+    public int realmGet$type() {
         return type;
     }
 
     @Override
-    public String j0() {
+    public String realmGet$type_name() {
         return type_name;
     }
 

@@ -3,12 +3,12 @@ package com.telderel.intratime.models;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.k1;
+import io.realm.com_telderel_intratime_models_ExpenseRealmProxyInterface;
 
 /**
  * Realm entity for an expense concept, shown in lists through toString.
  */
-public class Expense extends RealmObject implements k1 {
+public class Expense extends RealmObject implements com_telderel_intratime_models_ExpenseRealmProxyInterface {
 
     @SerializedName("EXPENSE_ID") public Integer id;
     @SerializedName("EXPENSE_NAME") private String reason;
@@ -16,29 +16,29 @@ public class Expense extends RealmObject implements k1 {
     @SerializedName("EXPENSE_ICON") private String icon;
 
     public String getIcon() {
-        return s0();
+        return realmGet$icon();
     }
 
     public Integer getId() {
-        return a();
+        return realmGet$id();
     }
 
     public String getReason() {
-        return w0();
+        return realmGet$reason();
     }
 
     @Override
-    public String s0() {
+    public String realmGet$icon() {
         return icon;
     }
 
     @Override
-    public Integer a() {
+    public Integer realmGet$id() {
         return id;
     }
 
     @Override
-    public String w0() {
+    public String realmGet$reason() {
         return reason;
     }
 
@@ -47,11 +47,11 @@ public class Expense extends RealmObject implements k1 {
      */
     @Override
     public String toString() {
-        return w0();
+        return realmGet$reason();
     }
 
     @Override
-    public String i0() {
+    public String realmGet$accountingAccount() {
         return accountingAccount;
     }
 

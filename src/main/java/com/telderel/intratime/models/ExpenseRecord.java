@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import app.util.AppUtils;
 
 import io.realm.RealmObject;
-import io.realm.m1;
+import io.realm.com_telderel_intratime_models_ExpenseRecordRealmProxyInterface;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -21,7 +21,7 @@ import java.util.UUID;
  * entries.
  */
 @SuppressWarnings("unused")
-public class ExpenseRecord extends RealmObject implements m1 {
+public class ExpenseRecord extends RealmObject implements com_telderel_intratime_models_ExpenseRecordRealmProxyInterface {
     public static final String EXPENSE_RECORD_TAG_LOCAL_ID = "EXPENSE_RECORD_TAG_LOCAL_ID";
     /**
      * Action code stored in INOUT_TYPE to mark an entry as an expense.
@@ -101,15 +101,15 @@ public class ExpenseRecord extends RealmObject implements m1 {
     }
 
     public String getId() {
-        return a();
+        return realmGet$id();
     }
 
     public int getAction() {
-        return k();
+        return realmGet$action();
     }
 
     public String getAmountString() {
-        return b0();
+        return realmGet$amountString();
     }
 
     // Falls back to zero when the amount is missing or not a valid number
@@ -126,7 +126,7 @@ public class ExpenseRecord extends RealmObject implements m1 {
     }
 
     public Date getCreateDate() {
-        return o();
+        return realmGet$createDate();
     }
 
     public String getCreateDateTimeText() {
@@ -146,32 +146,32 @@ public class ExpenseRecord extends RealmObject implements m1 {
     }
 
     public String getComment() {
-        return h();
+        return realmGet$comment();
     }
 
 
     public String getPicPath() {
-        return v0();
+        return realmGet$picPath();
     }
 
     public boolean isSync() {
-        return b();
+        return realmGet$isSync();
     }
 
     public Project getProject() {
-        return z();
+        return realmGet$project();
     }
 
     public Expense getConcept() {
-        return c0();
+        return realmGet$concept();
     }
 
     public double getLatitude() {
-        return r();
+        return realmGet$latitude();
     }
 
     public double getLongitude() {
-        return G();
+        return realmGet$longitude();
     }
 
     /**
@@ -183,104 +183,104 @@ public class ExpenseRecord extends RealmObject implements m1 {
     }
 
     public String getProjectName() {
-        return l();
+        return realmGet$projectName();
     }
 
     public String getConceptName() {
-        return K();
+        return realmGet$conceptName();
     }
 
     public String getLocalId() {
-        return c();
+        return realmGet$localId();
     }
 
     @Override
-    public String a() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public int k() {
+    public int realmGet$action() {
         return action;
     }
 
     @Override
-    public String b0() {
+    public String realmGet$amountString() {
         return amountString;
     }
 
     @Override
-    public Date o() {
+    public Date realmGet$createDate() {
         return createDate;
     }
 
     @Override
-    public String h() {
+    public String realmGet$comment() {
         return comment;
     }
 
     @Override
-    public Project z() {
+    public Project realmGet$project() {
         return project;
     }
 
     @Override
-    public int y() {
+    public int realmGet$projectId() {
         return projectId;
     }
 
     @Override
-    public String l() {
+    public String realmGet$projectName() {
         return projectName;
     }
 
     @Override
-    public Expense c0() {
+    public Expense realmGet$concept() {
         return concept;
     }
 
     @Override
-    public int Q() {
+    public int realmGet$conceptId() {
         return conceptId;
     }
 
     @Override
-    public String K() {
+    public String realmGet$conceptName() {
         return conceptName;
     }
 
     @Override
-    public String v0() {
+    public String realmGet$picPath() {
         return picPath;
     }
 
     @Override
-    public boolean b() {
+    public boolean realmGet$isSync() {
         return isSync;
     }
 
     @Override
-    public double r() {
+    public double realmGet$latitude() {
         return latitude;
     }
 
     @Override
-    public double G() {
+    public double realmGet$longitude() {
         return longitude;
     }
 
     @Override
-    public String k0() {
+    public String realmGet$serverImageUrl() {
         return serverImageUrl;
     }
 
     @Override
-    public String d() {
+    public String realmGet$coordinates() {
         return coordinates;
     }
 
     @Override
-    public String c() {
+    public String realmGet$localId() {
         return localId;
     }
 

@@ -2,7 +2,7 @@ package com.telderel.intratime.models;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.o1;
+import io.realm.com_telderel_intratime_models_ExpirationRealmProxyInterface;
 
 import java.util.Date;
 
@@ -10,7 +10,7 @@ import java.util.Date;
  * Realm model keyed by id that records when a named item was last updated; the accessors it
  * implements read the raw fields directly.
  */
-public class Expiration extends RealmObject implements o1 {
+public class Expiration extends RealmObject implements com_telderel_intratime_models_ExpirationRealmProxyInterface {
     private String id;
     private Date updatedDate;
     /**
@@ -20,7 +20,7 @@ public class Expiration extends RealmObject implements o1 {
 
     public Expiration() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).m0();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -29,18 +29,18 @@ public class Expiration extends RealmObject implements o1 {
         // effect on a plain object.
         this();
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).m0();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setId(id);
         setUpdatedDate(updatedDate);
     }
 
     public Date getUpdatedDate() {
-        return X();
+        return realmGet$updatedDate();
     }
 
     @Override
-    public String a() {
+    public String realmGet$id() {
         return id;
     }
 
@@ -49,7 +49,7 @@ public class Expiration extends RealmObject implements o1 {
     }
 
     @Override
-    public Date X() {
+    public Date realmGet$updatedDate() {
         return updatedDate;
     }
 

@@ -4,12 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.q1;
+import io.realm.com_telderel_intratime_models_ProjectRealmProxyInterface;
 
 /**
  * Realm model also filled by Gson from upper-case keys; getters go through the accessor methods.
  */
-public class Project extends RealmObject implements q1 {
+public class Project extends RealmObject implements com_telderel_intratime_models_ProjectRealmProxyInterface {
 
     @SerializedName("PROJECT_ID")
     private Integer id;
@@ -25,16 +25,16 @@ public class Project extends RealmObject implements q1 {
 
     public Project(){
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).m0();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public Integer getId() {
-        return a();
+        return realmGet$id();
     }
 
     public String getProjectName() {
-        return l();
+        return realmGet$projectName();
     }
 
     public void setId(Integer id) {
@@ -51,7 +51,7 @@ public class Project extends RealmObject implements q1 {
      */
     @Override
     public String toString() {
-        return l();
+        return realmGet$projectName();
     }
 
     /**
@@ -81,22 +81,22 @@ public class Project extends RealmObject implements q1 {
     }
 
     @Override
-    public Integer a() {
+    public Integer realmGet$id() {
         return id;
     }
 
     @Override
-    public String l() {
+    public String realmGet$projectName() {
         return projectName;
     }
 
     @Override
-    public String L() {
+    public String realmGet$projectCompany() {
         return projectCompany;
     }
 
     @Override
-    public Client a0() {
+    public Client realmGet$client() {
         return client;
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.s1;
+import io.realm.com_telderel_intratime_models_TypeRealmProxyInterface;
 
 import java.util.Date;
 
@@ -12,7 +12,7 @@ import java.util.Date;
  * Realm model of a clock request type, created by the schema migration at version 1 with id as
  * primary key.
  */
-public class Type extends RealmObject implements s1 {
+public class Type extends RealmObject implements com_telderel_intratime_models_TypeRealmProxyInterface {
 
     /**
      * Primitive int, so a missing CR_TYPE_ID in the JSON leaves id at 0.
@@ -34,40 +34,40 @@ public class Type extends RealmObject implements s1 {
 
     public Type() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).m0();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public int getId() {
-        return a();
+        return realmGet$id();
     }
 
     public String getName() {
-        return e();
+        return realmGet$name();
     }
 
     @Override
-    public int a() {
+    public int realmGet$id() {
         return id;
     }
 
     @Override
-    public String d0() {
+    public String realmGet$slug() {
         return slug;
     }
 
     @Override
-    public String e() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public Date i() {
+    public Date realmGet$created_at() {
         return created_at;
     }
 
     @Override
-    public Date f() {
+    public Date realmGet$updated_at() {
         return updated_at;
     }
 
@@ -77,11 +77,11 @@ public class Type extends RealmObject implements s1 {
     @Override
     public String toString() {
         return "Type{" +
-                "id=" + a() +
-                ", slug='" + d0() + '\'' +
-                ", name='" + e() + '\'' +
-                ", created_at=" + i() +
-                ", updated_at=" + f() +
+                "id=" + realmGet$id() +
+                ", slug='" + realmGet$slug() + '\'' +
+                ", name='" + realmGet$name() + '\'' +
+                ", created_at=" + realmGet$created_at() +
+                ", updated_at=" + realmGet$updated_at() +
                 '}';
     }
 }

@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.u1;
+import io.realm.com_telderel_intratime_models_UserRealmProxyInterface;
 
 /**
  * Realm model of the signed-in user; id is local only and carries no serialized name, so Gson
  * leaves it unset.
  */
-public class User extends RealmObject implements u1 {
+public class User extends RealmObject implements com_telderel_intratime_models_UserRealmProxyInterface {
 
     private String id;
 
@@ -54,7 +54,7 @@ public class User extends RealmObject implements u1 {
      */
     public User() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).m0();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setId("1");
         setProjects(new RealmList<Project>());
@@ -63,36 +63,36 @@ public class User extends RealmObject implements u1 {
     }
 
     public Action getLastAction() {
-        return F0();
+        return realmGet$lastAction();
     }
 
     public String getName() {
-        return e();
+        return realmGet$name();
     }
 
     public RealmList<Project> getProjects() {
-        return u0();
+        return realmGet$projects();
     }
 
     public String getToken() {
-        return R();
+        return realmGet$token();
     }
 
     public String getUserId() {
-        return g0();
+        return realmGet$userId();
     }
 
     @Override
-    public String a() {
+    public String realmGet$id() {
         return id;
     }
 
     public String getUserImage() {
-        return V();
+        return realmGet$userImage();
     }
 
     public String getUsername() {
-        return h0();
+        return realmGet$username();
     }
 
     public void setId(String id) {
@@ -118,53 +118,53 @@ public class User extends RealmObject implements u1 {
     }
 
     @Override
-    public String g0() {
+    public String realmGet$userId() {
         return userId;
     }
 
     @Override
-    public String h0() {
+    public String realmGet$username() {
         return username;
     }
 
 
     @Override
-    public String e() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public String R() {
+    public String realmGet$token() {
         return token;
     }
 
     @Override
-    public String V() {
+    public String realmGet$userImage() {
         return userImage;
     }
 
     @Override
-    public String w() {
+    public String realmGet$email() {
         return email;
     }
 
     @Override
-    public String o0() {
+    public String realmGet$last_access() {
         return last_access;
     }
 
     @Override
-    public RealmList u0() {
+    public RealmList realmGet$projects() {
         return projects;
     }
 
     @Override
-    public Action F0() {
+    public Action realmGet$lastAction() {
         return lastAction;
     }
 
     @Override
-    public Company F() {
+    public Company realmGet$company() {
         return company;
     }
 
@@ -173,12 +173,12 @@ public class User extends RealmObject implements u1 {
     }
 
     /**
-     * Returns the company only when this user and its company both pass P0(); null when F() is
-     * null.
+     * Returns the company only when this user and its company are both valid; null when there is
+     * no company.
      */
     public Company getValidCompany() {
-        return P0() && F() != null && F().P0()
-                ? (Company)F()
+        return isValid() && realmGet$company() != null && realmGet$company().isValid()
+                ? realmGet$company()
                 : null;
     }
 }

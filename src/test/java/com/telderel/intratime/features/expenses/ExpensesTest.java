@@ -458,7 +458,7 @@ public class ExpensesTest {
         assertTrue(stored.has("image"));
         try (Realm realm = Realm.getDefaultInstance()) {
             ExpenseRecord record = realm.where(ExpenseRecord.class).equalTo("localId", pending.getLocalIdValue()).findFirst();
-            assertTrue(record.h());
+            assertTrue(record.realmGet$isSync());
             assertEquals(stored.get("id").getAsString(), record.getIdValue());
         }
     }

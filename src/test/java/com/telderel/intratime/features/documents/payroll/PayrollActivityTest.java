@@ -200,7 +200,7 @@ public class PayrollActivityTest {
         // The November payroll is marked signed while December is shown.
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> {
-                for (Document document : r.where(Document.class).findAll()) document.i3(1);
+                for (Document document : r.where(Document.class).findAll()) document.realmSet$signed(1);
             });
         }
         shadowOf(Looper.getMainLooper()).idle();

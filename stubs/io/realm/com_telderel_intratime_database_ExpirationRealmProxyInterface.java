@@ -4,9 +4,9 @@ package io.realm;
 
 import java.util.Date;
 
-public interface A0_2 {
-    void b(String id);
-    String a();
-    void D2(Date updatedDate);
-    Date l1();
+public interface com_telderel_intratime_database_ExpirationRealmProxyInterface {
+    void realmSet$id(String id);
+    String realmGet$id();
+    void realmSet$updatedDate(Date updatedDate);
+    Date realmGet$updatedDate();
 }

@@ -3,7 +3,7 @@
 package io.realm;
 
 
-public interface B0_2 {
-    void M(String userId);
-    String S();
+public interface com_telderel_intratime_database_LastUserRealmProxyInterface {
+    void realmSet$userId(String userId);
+    String realmGet$userId();
 }

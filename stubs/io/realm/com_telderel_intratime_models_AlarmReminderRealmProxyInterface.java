@@ -4,10 +4,10 @@ package io.realm;
 
 import java.util.Date;
 
-public interface y0 {
-    String a();
-    Date m();
-    String k();
-    Date U();
-    Date v();
+public interface com_telderel_intratime_models_AlarmReminderRealmProxyInterface {
+    String realmGet$id();
+    Date realmGet$date();
+    String realmGet$action();
+    Date realmGet$datePrev();
+    Date realmGet$shownDate();
 }

@@ -4,15 +4,10 @@ package io.realm;
 
 import java.util.Date;
 
-public interface r0_2 {
-    String a();
-    void b(String uuid);
-    Date l();
-    void i(Date date);
-    Date W();
-    void L(Date date);
-    String o();
-    void w(String message);
-    void t3(Long notificationId);
-    Long j3();
+public interface com_telderel_intratime_models_AlarmMessageRealmProxyInterface {
+    String realmGet$id();
+    Long realmGet$messageId();
+    Date realmGet$date();
+    String realmGet$message();
+    Date realmGet$shownDate();
 }
