@@ -112,37 +112,37 @@ public class SettingsActivity extends AppCompatActivity
      * here.
      */
     @Override
-    public void onSyncFinished(boolean result, boolean entries, boolean excludes)
+    public void onSyncFinished(boolean success, boolean fetchedRequests, boolean hasMoreRequests)
     {
         // Not implemented
     }
 
     @Override
-    public void onExpenseRecordsSynced(boolean result)
+    public void onExpenseRecordsSynced(boolean success)
     {
         // Not implemented
     }
 
     @Override
-    public void onSyncFinished(boolean result, boolean projects)
+    public void onSyncFinished(boolean success, boolean tokenExpired)
     {
         // Not implemented
     }
 
     @Override
-    public void onUserSynced(boolean result, boolean requests)
+    public void onUserSynced(boolean success, boolean tokenExpired)
     {
         // Not implemented
     }
 
     @Override
-    public void onClientsSynced(boolean result)
+    public void onClientsSynced(boolean success)
     {
         // Not implemented
     }
 
     @Override
-    public void onProjectsSynced(boolean running)
+    public void onProjectsSynced(boolean success)
     {
         // Not implemented
     }

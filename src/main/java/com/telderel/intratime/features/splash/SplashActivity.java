@@ -46,13 +46,13 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity imp
 	}
 
 	@Override
-	public void onUserSynced(boolean success, boolean needs_login) {
+	public void onUserSynced(boolean success, boolean tokenExpired) {
 		// Callbacks can arrive after the activity is gone, so they are dropped instead of starting
 		// a screen from a destroyed activity.
 		if (isDestroyed()) {
 			return;
 		}
-		needsLogin = needs_login;
+		needsLogin = tokenExpired;
 		sessionChecked = true;
 		launchIfReady();
 	}
@@ -88,7 +88,6 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity imp
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		final Realm realm = this.realm;
 		if (realm != null) {
 			realm.close();
 		}

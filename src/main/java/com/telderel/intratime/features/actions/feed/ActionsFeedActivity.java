@@ -101,11 +101,11 @@ public class ActionsFeedActivity extends AppCompatActivity implements
     private MenuItem refreshItem;
 
     private boolean actionsSynced;
-    private boolean expensesSynced;
     private boolean requestsSynced;
+    private boolean expensesSynced;
     private ActionSyncTask actionsSyncTask;
-    private ClockRequestsSyncTask expensesSyncTask;
-    private ExpenseRecordsSyncTask requestsSyncTask;
+    private ClockRequestsSyncTask requestsSyncTask;
+    private ExpenseRecordsSyncTask expensesSyncTask;
 
 
     /**
@@ -435,13 +435,13 @@ public class ActionsFeedActivity extends AppCompatActivity implements
      */
     private void onSyncComplete() {
         synchronized (syncLock) {
-            if (actionsSyncTask == null && expensesSyncTask == null && requestsSyncTask == null) {
+            if (actionsSyncTask == null && requestsSyncTask == null && expensesSyncTask == null) {
 
                 stopSyncAnimation();
 
                 updateExportMenu();
 
-                final boolean isSynced = actionsSynced && expensesSynced && requestsSynced;
+                final boolean isSynced = actionsSynced && requestsSynced && expensesSynced;
 
                 if (!isFinishing() && !isSynced) {
                     Snackbar.make(binding.container, R.string.snackbar_error_offline_sync, Snackbar.LENGTH_LONG).show();
@@ -476,18 +476,18 @@ public class ActionsFeedActivity extends AppCompatActivity implements
         // Flags are reset before the tasks start, so earlier results don't count toward this
         // round.
         actionsSynced = false;
-        expensesSynced = false;
         requestsSynced = false;
+        expensesSynced = false;
 
         actionsSyncTask = new ActionSyncTask(this);
         actionsSyncTask.execute();
 
         // Execute the clock synchronization
-        expensesSyncTask = new ClockRequestsSyncTask(this);
-        expensesSyncTask.execute();
-
-        requestsSyncTask = new ExpenseRecordsSyncTask(this);
+        requestsSyncTask = new ClockRequestsSyncTask(this);
         requestsSyncTask.execute();
+
+        expensesSyncTask = new ExpenseRecordsSyncTask(this);
+        expensesSyncTask.execute();
     }
 
     private ActionMenuItemView syncMenuView;
@@ -523,14 +523,14 @@ public class ActionsFeedActivity extends AppCompatActivity implements
             actionsSyncTask = null;
         }
 
-        if (expensesSyncTask != null) {
-            expensesSyncTask.cancel(true);
-            expensesSyncTask = null;
-        }
-
         if (requestsSyncTask != null) {
             requestsSyncTask.cancel(true);
             requestsSyncTask = null;
+        }
+
+        if (expensesSyncTask != null) {
+            expensesSyncTask.cancel(true);
+            expensesSyncTask = null;
         }
 
         stopSyncAnimation();
@@ -631,9 +631,9 @@ public class ActionsFeedActivity extends AppCompatActivity implements
 
     @Override
     public void onExpenseRecordsSynced(final boolean success) {
-        requestsSyncTask = null;
+        expensesSyncTask = null;
 
-        requestsSynced = success;
+        expensesSynced = success;
 
         onSyncComplete();
     }
@@ -805,10 +805,10 @@ public class ActionsFeedActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onSyncFinished(final boolean success, final boolean hasNewExpenses, final boolean hasMoreExpenses) {
-        expensesSyncTask = null;
+    public void onSyncFinished(final boolean success, final boolean fetchedRequests, final boolean hasMoreRequests) {
+        requestsSyncTask = null;
 
-        expensesSynced = success;
+        requestsSynced = success;
 
         onSyncComplete();
     }
