@@ -40,21 +40,21 @@ public class StepsActivity extends AppCompatActivity {
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.back_steps_circles);
         Objects.requireNonNull(drawable);
 
-        final int image_width = drawable.getIntrinsicWidth(); // Get the width of the image used for the background
+        final int imageWidth = drawable.getIntrinsicWidth(); // Get the width of the image used for the background
         int width;
 
         // Calculates the required background to cover the entire screen
-        for (width = 0; width < screenWidth; width += image_width) {
+        for (width = 0; width < screenWidth; width += imageWidth) {
         }
         final View view = findViewById(R.id.circles);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
 
         // Add an extra margin to be able to move the background
-        layoutParams.width = width + image_width;
+        layoutParams.width = width + imageWidth;
         view.setLayoutParams(layoutParams);
 
         // Create a new animation
-        Animation anim = new TranslateAnimation(0, -image_width, 0, 0);
+        Animation anim = new TranslateAnimation(0, -imageWidth, 0, 0);
         anim.setInterpolator(new LinearInterpolator());
         anim.setRepeatCount(Animation.INFINITE);
         anim.setDuration(20000);

@@ -72,34 +72,34 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
      * empty fields can be flagged at once. A new PIN "123" fails the length check; "1234" passes
      * if the confirmation matches. The current PIN is checked in onShow, not here.
      */
-    private void validateInputs(String current_pin, String new_pin, String confirm_pin)
+    private void validateInputs(String currentPin, String newPin, String confirmPin)
     {
-        if (TextUtils.isEmpty(new_pin) || TextUtils.isEmpty(confirm_pin))
+        if (TextUtils.isEmpty(newPin) || TextUtils.isEmpty(confirmPin))
         {
-            if (TextUtils.isEmpty(new_pin))
+            if (TextUtils.isEmpty(newPin))
             {
                 newPinLayout.setError(getString(R.string.settings_pin_change_empty));
             }
 
-            if (TextUtils.isEmpty(confirm_pin))
+            if (TextUtils.isEmpty(confirmPin))
             {
                 confirmPinLayout.setError(getString(R.string.settings_pin_change_empty));
             }
 
         }
-        else if (new_pin.length() < 4)
+        else if (newPin.length() < 4)
         {
             // Check if user pin is correct length
             newPinLayout.setError(getString(R.string.settings_pin_change_not_correct));
         }
-        else if (!new_pin.equals(confirm_pin))
+        else if (!newPin.equals(confirmPin))
         {
             // Check if pins are the same
             confirmPinLayout.setError(getString(R.string.settings_pin_change_not_same));
         }
         else
         {
-            submitPinChange(current_pin, new_pin);
+            submitPinChange(currentPin, newPin);
         }
     }
 
@@ -109,22 +109,22 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
     }
 
     /**
-     * useFirstButton is stored as the cancelable flag. Both keys are read back under the same
-     * names with a default of true.
+     * Both flags go into the arguments; onCreate reads them back under the same keys with a
+     * default of true.
      */
-    public static PinSettingsDialog newInstanceWithOptions(boolean useFirstButton, boolean askActualPin)
+    public static PinSettingsDialog newInstanceWithOptions(boolean cancelable, boolean askActualPin)
     {
         PinSettingsDialog dialog = new PinSettingsDialog();
 
         Bundle args = new Bundle();
-        args.putBoolean("ResetPinDialogFragment.args.IS_CANCELABLE", useFirstButton);
+        args.putBoolean("ResetPinDialogFragment.args.IS_CANCELABLE", cancelable);
         args.putBoolean("ResetPinDialogFragment.args.ASK_ACTUAL_PIN", askActualPin);
         dialog.setArguments(args);
 
         return dialog;
     }
 
-    private void submitPinChange(String current_pin, String new_pin)
+    private void submitPinChange(String currentPin, String newPin)
     {
         Realm realm = Realm.getDefaultInstance();
         // With no stored user, nothing is sent and no error is shown.
@@ -132,7 +132,7 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
 
         if (user != null)
         {
-            Call pendingCall = UserApi.changePin(new_pin, current_pin, askActualPin, user.getPhoto());
+            Call pendingCall = UserApi.changePin(newPin, currentPin, askActualPin, user.getPhoto());
             pendingCall.enqueue(new Callback()
             {
                 @Override

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 /**
  * This {@link AsyncTask} is meant to check if the database can provide information for the current user or not.
  */
-public class UserCheckTask extends android.os.AsyncTask<Context, Void, Integer> {
+public class UserCheckTask extends AsyncTask<Context, Void, Integer> {
 
 	/** A callback used to provide the result of the operation. */
 	public interface CheckResultListener {
@@ -27,11 +27,11 @@ public class UserCheckTask extends android.os.AsyncTask<Context, Void, Integer> 
 	/**
 	 * Held weakly so a running task does not keep a finished activity alive.
 	 */
-	private final WeakReference activityRef;
+	private final WeakReference<CheckResultListener> listenerRef;
 
 	public UserCheckTask(final CheckResultListener listener) {
 		super();
-		this.activityRef = new WeakReference(listener);
+		this.listenerRef = new WeakReference<>(listener);
 	}
 
 	/** Creates the database instance and evaluates the user data. */
@@ -40,7 +40,6 @@ public class UserCheckTask extends android.os.AsyncTask<Context, Void, Integer> 
 		// The instance is opened on the worker thread and closed by try-with-resources, because
 		// Realm instances are bound to the thread that opened them.
 		try (Realm realm = Realm.getDefaultInstance()) {
-			final Context context = contexts[0];
 			final User user = realm.where(User.class).findFirst();
 			// 2: stored user with data, 1: login required
 			if (user != null && !TextUtils.isEmpty(user.getPhoto())) {
@@ -54,15 +53,14 @@ public class UserCheckTask extends android.os.AsyncTask<Context, Void, Integer> 
 	@MainThread
 	protected void deliverResult(@Nullable final Integer result) {
 		// The result is dropped when the listener has already been collected.
-		if (activityRef.get() != null) {
-			((CheckResultListener)activityRef.get()).onResult(result);
+		if (listenerRef.get() != null) {
+			listenerRef.get().onResult(result);
 		}
 	}
 
 	@Nullable
 	@Override
-	protected Integer doInBackground(final Context[] _params) {
-		final Context[] params = (Context[])_params;
+	protected Integer doInBackground(final Context... params) {
 		return checkUser(params);
 	}
 

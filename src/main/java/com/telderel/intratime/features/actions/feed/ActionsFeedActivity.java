@@ -417,9 +417,9 @@ public class ActionsFeedActivity extends AppCompatActivity implements
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.setTitle(getString(R.string.label_actions_feed_no_internet_title));
             dialog.setMessage(getString(R.string.label_actions_feed_no_internet_subtitle));
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.button_ok), (dialog1, w) -> {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.button_ok), (dialogInterface, which) -> {
                 try {
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                 } catch (final Exception ignored) {
                 }
             });

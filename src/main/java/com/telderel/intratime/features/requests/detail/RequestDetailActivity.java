@@ -211,7 +211,7 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle(getString(R.string.cancel_request_title));
         dialog.setMessage(getString(R.string.cancel_request_message));
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), (dialog1, which) -> {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), (dialogInterface, which) -> {
             try {
                 views.progressBar.setVisibility(View.VISIBLE);
                 new CancelRequestTask(requestId, RequestDetailActivity.this)
@@ -219,9 +219,9 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
             } catch (Exception ignore) {
             }
         });
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), (dialog12, which) -> {
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), (dialogInterface, which) -> {
             try {
-                dialog12.dismiss();
+                dialogInterface.dismiss();
             } catch (Exception ignore) {
             }
         });
@@ -261,7 +261,7 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setTitle(getString(R.string.submit_request_title));
         dialog.setMessage(getString(R.string.submit_request_message));
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), (dialog1, which) -> {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), (dialogInterface, which) -> {
             try {
                 views.progressBar.setVisibility(View.VISIBLE);
                 // clockRequest is assumed non-null here. This dialog only opens from a picker
@@ -271,9 +271,9 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
             } catch (Exception ignore) {
             }
         });
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), (dialog12, which) -> {
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), (dialogInterface, which) -> {
             try {
-                dialog12.dismiss();
+                dialogInterface.dismiss();
             } catch (Exception ignore) {
             }
         });

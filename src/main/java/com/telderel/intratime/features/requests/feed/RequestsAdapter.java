@@ -159,9 +159,9 @@ class RequestsAdapter extends RealmRecyclerViewAdapter
 
             }
 
-            String request_date = DateUtils.formatDateTime(context, request.getCreatedAt().getTime(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_YEAR);
+            String requestDate = DateUtils.formatDateTime(context, request.getCreatedAt().getTime(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_YEAR);
 
-            viewHolder.dateView.setText(String.format(context.getString(R.string.requestSentOn), request_date));
+            viewHolder.dateView.setText(String.format(context.getString(R.string.requestSentOn), requestDate));
             viewHolder.nameView.setText(request.getMessage());
 
             int color = AppUtils.getBarColor(context, request.getStatus());

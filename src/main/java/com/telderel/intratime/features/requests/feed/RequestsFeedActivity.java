@@ -241,16 +241,16 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
             AlertDialog dialog = new AlertDialog.Builder(RequestsFeedActivity.this).create();
             dialog.setTitle(getString(R.string.request_location_permission_title));
             dialog.setMessage(getString(R.string.request_location_permission_message));
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.request_permission_button), (dialog1, which) -> {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.request_permission_button), (dialogInterface, which) -> {
                 try {
                     AppUtils.openAppSettings(getApplicationContext());
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                 } catch (Exception ignore) {
                 }
             });
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.request_permission_not_button), (dialog12, which) -> {
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.request_permission_not_button), (dialogInterface, which) -> {
                 try {
-                    dialog12.dismiss();
+                    dialogInterface.dismiss();
                 } catch (Exception ignore) {
                 }
             });
@@ -422,12 +422,12 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
 
             changeListener = new RealmChangeListener<RealmResults<ClockRequest>>() {
                 @Override
-                public void onChange(RealmResults<ClockRequest> _noties) {
-                    if (_noties.isValid()) {
-                        if (_noties.isEmpty()) {
+                public void onChange(RealmResults<ClockRequest> requests) {
+                    if (requests.isValid()) {
+                        if (requests.isEmpty()) {
                             showEmptyState();
                         } else {
-                            adapter.updateData(_noties);
+                            adapter.updateData(requests);
                             showList();
                         }
                     }
