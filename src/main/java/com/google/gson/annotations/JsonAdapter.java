@@ -1,4 +1,4 @@
-package w3;
+package com.google.gson.annotations;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
  * Kept at runtime; nullSafe defaults to true, and value names a class.
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface b_2 {
+public @interface JsonAdapter {
     Class value();
     boolean nullSafe() default true;
 }

@@ -1,4 +1,4 @@
-package w3;
+package com.google.gson.annotations;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
  * Kept at runtime; alternate defaults to an empty array.
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface c_2 {
+public @interface SerializedName {
     String value();
     String[] alternate() default {};
 }

@@ -1,4 +1,4 @@
-package w3;
+package com.google.gson.annotations;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -7,6 +7,6 @@ import java.lang.annotation.RetentionPolicy;
  * Kept at runtime so the double value is readable by reflection.
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface d_2 {
+public @interface Until {
     double value();
 }
