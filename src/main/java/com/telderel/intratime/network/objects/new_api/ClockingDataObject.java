@@ -230,7 +230,7 @@ public class ClockingDataObject {
 	 * Whether the action id is one of the clocking actions.
 	 */
 	public Boolean isAction() {
-		return this.actionId == 0 || this.actionId == 1 || this.actionId == 2 || this.actionId == 3;
+		return this.actionId == IN || this.actionId == EXIT || this.actionId == PAUSE || this.actionId == RETURN;
 
 	}
 
