@@ -88,12 +88,7 @@ public class SyncDocumentsWorker extends ListenableWorker
         final int type = getInputData().getInt(TYPE_EXTRA_KEY, -1);
         // When no type was passed in, -1 reaches the sync task unchanged.
         return CallbackToFutureAdapter.getFuture(
-            completer -> runSync(type, completer)
+            completer -> startSync(type, completer)
         );
-    }
-
-    public Object runSync(int type, CallbackToFutureAdapter.Completer<Result> completer)
-    {
-        return startSync(type, completer);
     }
 }

@@ -26,7 +26,7 @@ import io.realm.Realm;
  * Saves a clocking pushed as JSON straight into Realm without a network fetch.
  */
 public class SyncLastActionJsonWorker extends Worker {
-    private static final String KEY_TOKEN = "JSON_ACTION";
+    private static final String KEY_JSON = "JSON_ACTION";
     private static final Object lock = new Object();
 
     public SyncLastActionJsonWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
@@ -39,7 +39,7 @@ public class SyncLastActionJsonWorker extends Worker {
             .build();
 
         Data.Builder data = new Data.Builder();
-        data.putString(KEY_TOKEN, json);
+        data.putString(KEY_JSON, json);
 
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SyncLastActionJsonWorker.class)
             .setInputData(data.build())
@@ -56,7 +56,7 @@ public class SyncLastActionJsonWorker extends Worker {
     @Override
     public Result doWork() {
         // Work Data holds limited bytes, so very large JSON cannot be enqueued this way.
-        String json = getInputData().getString(KEY_TOKEN);
+        String json = getInputData().getString(KEY_JSON);
 
         if(!TextUtils.isEmpty(json)) {
             try {

@@ -111,13 +111,8 @@ public class SyncNotificationMessageReadWorker extends ListenableWorker
         final long id = data.getLong(EXTRA_ID_KEY, -1);
         final String viewDate = data.getString(EXTRA_VIEW_DATE_KEY);
         return CallbackToFutureAdapter.getFuture(
-                new SyncNotificationMessageReadResolver(this, id, viewDate)
+                completer -> startSync(id, viewDate, completer)
         );
-    }
-
-    public Object runSync(long id, String viewDate, CallbackToFutureAdapter.Completer<Result> completer)
-    {
-        return startSync(id, viewDate, completer);
     }
 
     public static class MarkReadTask extends AsyncTask<String, Integer, Boolean>

@@ -106,12 +106,7 @@ public class SyncNotificationsWorker extends ListenableWorker
     public ListenableFuture<Result> startWork()
     {
         return CallbackToFutureAdapter.getFuture(
-                new SyncNotificationsResolver(this)
+                completer -> startSync(completer)
         );
-    }
-
-    public Object runSync(CallbackToFutureAdapter.Completer<Result> completer)
-    {
-        return startSync(completer);
     }
 }

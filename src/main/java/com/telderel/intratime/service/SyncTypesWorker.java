@@ -101,9 +101,9 @@ public class SyncTypesWorker extends ListenableWorker {
         }
 
         @Override
-        public void onTypesSynced(boolean aSuccess) {
+        public void onTypesSynced(boolean success) {
             // Failure is final for this run. Retry is never returned, so no backoff is scheduled.
-            if (aSuccess) {
+            if (success) {
                 completer.set(ListenableWorker.Result.success());
             } else {
                 completer.set(ListenableWorker.Result.failure());

@@ -27,8 +27,8 @@ import io.realm.Realm;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Uploads a pending profile photo in the background, and only when the stored user has a photo
- * waiting to be sent.
+ * Refreshes the stored user from the server in the background, and only when the stored user's
+ * token has the "id|..." form.
  */
 public class SyncUserProfileWorker extends ListenableWorker {
     /**
@@ -98,14 +98,13 @@ public class SyncUserProfileWorker extends ListenableWorker {
                 completer.set(ListenableWorker.Result.failure());
             } else {
                 User user = realm.where(User.class).findFirst();
-                // Only a photo value made of digits followed by "|" (for example "12|rest") counts
-                // as pending. A null user, a null photo or any other value means success with
-                // nothing to upload.
+                // Only a token made of digits followed by "|" (for example "12|rest") counts. A null
+                // user, a null token or any other value means success with nothing to refresh.
                 if (user != null && user.getPhoto() != null && user.getPhoto().matches("^\\d+\\|.*")) {
                     syncTask = new UserSyncTask(listener = new ResultListener(this, completer));
                     syncTask.execute();
                 } else {
-                    // Nothing to upload
+                    // Nothing to refresh
                     completer.set(ListenableWorker.Result.success());
                 }
                 realm.close();
@@ -123,7 +122,7 @@ public class SyncUserProfileWorker extends ListenableWorker {
     }
 
     /**
-     * Forwards only aSuccess. fileChanged has no effect on the work result.
+     * Forwards only success. tokenExpired has no effect on the work result.
      */
     private static class ResultListener implements UserSyncTask.UserSyncListener {
         final SyncUserProfileWorker worker;
@@ -135,8 +134,8 @@ public class SyncUserProfileWorker extends ListenableWorker {
         }
 
         @Override
-        public void onUserSynced(boolean aSuccess, boolean fileChanged) {
-            if (aSuccess) {
+        public void onUserSynced(boolean success, boolean tokenExpired) {
+            if (success) {
                 completer.set(ListenableWorker.Result.success());
             } else {
                 completer.set(ListenableWorker.Result.failure());

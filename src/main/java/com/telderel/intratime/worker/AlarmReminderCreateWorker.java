@@ -31,9 +31,9 @@ public class AlarmReminderCreateWorker extends Worker {
 
     public static void enqueue(Context context) {
         // The Data builder is empty, so the worker gets no input.
-        Data.Builder constraints = new Data.Builder();
+        Data.Builder inputData = new Data.Builder();
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AlarmReminderCreateWorker.class)
-                .setInputData(constraints.build())
+                .setInputData(inputData.build())
                 .setInitialDelay(0, TimeUnit.SECONDS)
                 .build();
 
