@@ -24,6 +24,7 @@ import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
+import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -75,11 +76,11 @@ public class ExportExcelTask extends AsyncTask<Void, Void, String> {
         Workbook wb = new HSSFWorkbook();
 
         CellStyle headerStyle = wb.createCellStyle();
-        headerStyle.setFillForegroundColor((short) 53);
+        headerStyle.setFillForegroundColor(IndexedColors.ORANGE.getIndex());
         headerStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         headerStyle.setAlignment(HorizontalAlignment.CENTER);
         Font font = wb.createFont();
-        font.setColor((short) 9);
+        font.setColor(IndexedColors.WHITE.getIndex());
         font.setBold(true);
         headerStyle.setFont(font);
 

@@ -27,6 +27,7 @@ import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
+import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -95,15 +96,15 @@ public class ExpensesExportTask extends AsyncTask<Void, Void, String> {
 
         CellStyle headerStyle = wb.createCellStyle();
         // Colors are given as workbook palette indices.
-        headerStyle.setFillForegroundColor((short) 53);
+        headerStyle.setFillForegroundColor(IndexedColors.ORANGE.getIndex());
         headerStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         headerStyle.setAlignment(HorizontalAlignment.CENTER);
 
-        Font font1 = wb.createFont();
-        font1.setColor((short) 9);
-        font1.setBold(true);
+        Font headerFont = wb.createFont();
+        headerFont.setColor(IndexedColors.WHITE.getIndex());
+        headerFont.setBold(true);
 
-        headerStyle.setFont(font1);
+        headerStyle.setFont(headerFont);
 
         CellStyle contentStyle = wb.createCellStyle();
         contentStyle.setAlignment(HorizontalAlignment.CENTER);
@@ -119,33 +120,33 @@ public class ExpensesExportTask extends AsyncTask<Void, Void, String> {
         sheet.setColumnWidth(6, 7500);
 
         Row headerRow = sheet.createRow(0);
-        Cell cellStatus = headerRow.createCell(0);
-        cellStatus.setCellValue(context.getString(R.string.date));
+        Cell cellDate = headerRow.createCell(0);
+        cellDate.setCellValue(context.getString(R.string.date));
+        cellDate.setCellStyle(headerStyle);
+
+        Cell cellAmount = headerRow.createCell(1);
+        cellAmount.setCellValue(context.getString(R.string.amount));
+        cellAmount.setCellStyle(headerStyle);
+
+        Cell cellConcept = headerRow.createCell(2);
+        cellConcept.setCellValue(context.getString(R.string.concept));
+        cellConcept.setCellStyle(headerStyle);
+
+        Cell cellClient = headerRow.createCell(3);
+        cellClient.setCellValue(context.getString(R.string.client));
+        cellClient.setCellStyle(headerStyle);
+
+        Cell cellProject = headerRow.createCell(4);
+        cellProject.setCellValue(context.getString(R.string.project));
+        cellProject.setCellStyle(headerStyle);
+
+        Cell cellAddress = headerRow.createCell(5);
+        cellAddress.setCellValue(context.getString(R.string.address));
+        cellAddress.setCellStyle(headerStyle);
+
+        Cell cellStatus = headerRow.createCell(6);
+        cellStatus.setCellValue(context.getString(R.string.status));
         cellStatus.setCellStyle(headerStyle);
-
-        Cell cellDuration = headerRow.createCell(1);
-        cellDuration.setCellValue(context.getString(R.string.amount));
-        cellDuration.setCellStyle(headerStyle);
-
-        Cell cellCauseEntry = headerRow.createCell(2);
-        cellCauseEntry.setCellValue(context.getString(R.string.concept));
-        cellCauseEntry.setCellStyle(headerStyle);
-
-        Cell cellStartDate = headerRow.createCell(3);
-        cellStartDate.setCellValue(context.getString(R.string.client));
-        cellStartDate.setCellStyle(headerStyle);
-
-        Cell cellEnd = headerRow.createCell(4);
-        cellEnd.setCellValue(context.getString(R.string.project));
-        cellEnd.setCellStyle(headerStyle);
-
-        Cell cellCauseOut = headerRow.createCell(5);
-        cellCauseOut.setCellValue(context.getString(R.string.address));
-        cellCauseOut.setCellStyle(headerStyle);
-
-        Cell cellLocation = headerRow.createCell(6);
-        cellLocation.setCellValue(context.getString(R.string.status));
-        cellLocation.setCellStyle(headerStyle);
 
         RealmQuery<ExpenseRecord> query = realm.where(ExpenseRecord.class);
 
