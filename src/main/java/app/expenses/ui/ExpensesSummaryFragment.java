@@ -96,8 +96,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
      */
     private void loadNextPage(boolean reset) {
         if(!AppUtils.isInTimeSlot() && (hasMore||reset)){
-            int actualItemCount = this.adapter.getItemCount();
-            int loadedItems = actualItemCount;
+            int loadedItems = this.adapter.getItemCount();
             // The item count includes the header row. With 20 records the count is 21, and 1 +
             // 21/10 gives page 3 under integer division.
             int nextPage = reset ? 1 : 1+loadedItems/10; //Next page follows from the items already loaded, ten per page
@@ -131,8 +130,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
     }
 
     public static ExpensesSummaryFragment newInstance() {
-        ExpensesSummaryFragment fragment = new ExpensesSummaryFragment();
-        return fragment;
+        return new ExpensesSummaryFragment();
     }
 
     @Override
@@ -424,7 +422,7 @@ public class ExpensesSummaryFragment extends BaseListFragment<Object, ExpenseVie
             if(!recordFeed.isEmpty()){
                 showList();
                 BigDecimal total = new BigDecimal(0);
-                for (ExpenseRecord r : (RealmResults<ExpenseRecord>)recordFeed){
+                for (ExpenseRecord r : recordFeed){
                     total = total.add(r.getAmountValue());
                 }
 

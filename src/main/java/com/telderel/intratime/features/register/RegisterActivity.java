@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterView, RegisterPres
     }
 
     @Override
-    public com.telderel.intratime.features.register.RegisterPresenter createPresenter() {
+    public RegisterPresenter createPresenter() {
         return new RegisterPresenter();
     }
 

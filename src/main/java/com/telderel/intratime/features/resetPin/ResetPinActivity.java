@@ -15,7 +15,7 @@ import com.telderel.intratime.R;
 
 import java.util.Objects;
 
-public class ResetPinActivity extends BaseMvpActivity implements ResetPinView
+public class ResetPinActivity extends BaseMvpActivity<ResetPinView, ResetPinPresenter> implements ResetPinView
 {
     private FormBinding binding;
     private FirebaseAnalytics analytics;
@@ -53,7 +53,7 @@ public class ResetPinActivity extends BaseMvpActivity implements ResetPinView
         // Surrounding spaces are trimmed before the presenter's email check.
         String email = editable.toString().trim();
 
-        ((ResetPinPresenter) presenter).requestPinReset(email);
+        presenter.requestPinReset(email);
     }
 
     public void showForm()

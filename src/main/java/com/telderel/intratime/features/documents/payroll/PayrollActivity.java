@@ -25,7 +25,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.os.ConfigurationCompat;
 
@@ -50,7 +49,7 @@ import java.util.Locale;
 /**
  * An activity representing a list of payroll items.
  */
-public class PayrollActivity extends BaseMvpActivity implements DocumentCallback, MonthPickerDialog.OnDateSetListener, DocumentAdapter.DocumentActionListener, DocumentSyncTask.DocumentListener {
+public class PayrollActivity extends BaseMvpActivity<DocumentCallback, DocumentPresenter> implements DocumentCallback, MonthPickerDialog.OnDateSetListener, DocumentAdapter.DocumentActionListener, DocumentSyncTask.DocumentListener {
 
     CoordinatorToolbarStatusBinding binding;
     EditListBinding contentBinding;
@@ -109,7 +108,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
             // Remembered so onUriReady can choose between a snackbar and opening the
             // file; the permission callback sets it again from the request code.
             downloadOnly = requestCode == 100;
-            ((DocumentPresenter) presenter).downloadDocument(this, documentId, documentName, downloadOnly);
+            presenter.downloadDocument(this, documentId, documentName, downloadOnly);
             return true;
         } else {
             // Permission has not been granted. Request it directly.
@@ -511,7 +510,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
         locale = ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0);
 
         // Set the toolbar.
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -555,7 +554,7 @@ public class PayrollActivity extends BaseMvpActivity implements DocumentCallback
         if ((requestCode == 100 || requestCode == 101) && PermissionUtils.allGranted(grantResults)) {
             downloadOnly = requestCode == 100;
             // Permissions granted, download the file.
-            ((DocumentPresenter) presenter).downloadDocument(this, documentId, documentName, downloadOnly);
+            presenter.downloadDocument(this, documentId, documentName, downloadOnly);
         }
     }
 }

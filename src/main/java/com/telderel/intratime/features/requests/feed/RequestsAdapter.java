@@ -30,7 +30,7 @@ import java.util.Locale;
  * Binds Realm ClockRequest rows. The true passed to super lets the adapter refresh itself when the
  * managed collection changes.
  */
-class RequestsAdapter extends RealmRecyclerViewAdapter
+class RequestsAdapter extends RealmRecyclerViewAdapter<ClockRequest, RecyclerView.ViewHolder>
 {
 
     /**
@@ -83,9 +83,7 @@ class RequestsAdapter extends RealmRecyclerViewAdapter
     {
         if (holder instanceof RequestViewHolder && getData() != null)
         {
-            // The cast relies on the collection holding ClockRequest objects, as the constructor's
-            // parameter type requires.
-            ClockRequest request = (ClockRequest) getData().get(position);
+            ClockRequest request = getData().get(position);
             RequestsAdapter.RequestViewHolder viewHolder = (RequestsAdapter.RequestViewHolder) holder;
 
             Context context = holder.itemView.getContext();

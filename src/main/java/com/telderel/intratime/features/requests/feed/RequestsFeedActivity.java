@@ -1,7 +1,6 @@
 package com.telderel.intratime.features.requests.feed;
 
 import common.mvp.base.activity.BaseMvpActivity;
-import common.mvp.base.activity.PresenterFactory;
 
 import app.sync.ClockRequestsSyncTask;
 
@@ -58,7 +57,7 @@ import java.util.concurrent.TimeUnit;
  * Paged feed of the user's clock requests, filtered by the stored status preference. It also
  * tracks the last known location so it can be passed to the screens opened from the menu.
  */
-public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFactory, RequestsAdapter.RequestClickListener, ClockRequestsSyncTask.ClockRequestsListener, UserStatusDialogFragment.StatusListener {
+public class RequestsFeedActivity extends BaseMvpActivity<Object, RequestsFeedPresenter> implements RequestsAdapter.RequestClickListener, ClockRequestsSyncTask.ClockRequestsListener, UserStatusDialogFragment.StatusListener {
 
     private static final int LOCATION_PERMISSION_REQUEST = 0;
     private static final String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION};
@@ -90,7 +89,7 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
         // Location is requested when the permission is missing, or when the presenter needs
         // location for this user while the app is not in the foreground.
         if (!PermissionUtils.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                || ((RequestsFeedPresenter) presenter).requiresLocation(user) && !((IntratimeAPP) getApplication()).isInForeground()) {
+                || presenter.requiresLocation(user) && !((IntratimeAPP) getApplication()).isInForeground()) {
             requestLocationPermission();
         }
 
@@ -102,7 +101,7 @@ public class RequestsFeedActivity extends BaseMvpActivity implements PresenterFa
         // background, the permission is missing, and at least 30 whole days have passed. The time
         // is saved before the dialog is shown, so it cannot reappear within the window even if the
         // dialog is dismissed.
-        if (!((RequestsFeedPresenter) presenter).requiresLocation(user)
+        if (!presenter.requiresLocation(user)
                 && !((IntratimeAPP) getApplication()).isInForeground()
                 && !PermissionUtils.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 && TimeUnit.MILLISECONDS.toDays(difference) >= 30) {
