@@ -14,7 +14,7 @@ import com.telderel.intratime.R;
 
 /**
  * Binds the included list panel (layout panel_progress): status filter label, "more" button,
- * progress bar, empty view and the refreshable list. Also known as ProgressContentBinding.
+ * progress bar, empty view and the refreshable list.
  */
 public final class ProgressPanelBinding {
   @NonNull

@@ -15,8 +15,8 @@ abstract class Action<T> {
     final Request request;
     final WeakReference<T> target;
     final boolean noFade;
-    final int primaryValue;
-    final int secondaryValue;
+    final int memoryPolicy;
+    final int networkPolicy;
     final int errorResId;
     final Drawable errorDrawable;
     final String key;
@@ -24,14 +24,14 @@ abstract class Action<T> {
     boolean cancelled;
     boolean completed;
 
-    Action(Picasso picasso, T target, Request request, int primaryValue, int secondaryValue, int errorResId, Drawable errorDrawable, String key, Object tag, boolean noFade) {
+    Action(Picasso picasso, T target, Request request, int memoryPolicy, int networkPolicy, int errorResId, Drawable errorDrawable, String key, Object tag, boolean noFade) {
         this.picasso = picasso;
         this.request = request;
         // Registering the reference with picasso.referenceQueue lets the collected target be
         // matched back to this action.
         this.target = target == null ? null : new RequestWeakReference<T>(this, target, picasso.referenceQueue);
-        this.primaryValue = primaryValue;
-        this.secondaryValue = secondaryValue;
+        this.memoryPolicy = memoryPolicy;
+        this.networkPolicy = networkPolicy;
         this.noFade = noFade;
         this.errorResId = errorResId;
         this.errorDrawable = errorDrawable;
@@ -52,12 +52,12 @@ abstract class Action<T> {
         return key;
     }
 
-    int getPrimaryValue() {
-        return primaryValue;
+    int getMemoryPolicy() {
+        return memoryPolicy;
     }
 
-    int getSecondaryValue() {
-        return secondaryValue;
+    int getNetworkPolicy() {
+        return networkPolicy;
     }
 
     Picasso getPicasso() {

@@ -112,7 +112,7 @@ public class ResetPinActivity extends BaseMvpActivity<ResetPinView, ResetPinPres
 
         binding = FormBinding.inflate(getLayoutInflater());
 
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         initListeners();
 
