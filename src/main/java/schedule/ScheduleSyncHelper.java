@@ -32,7 +32,7 @@ import io.realm.Realm;
 public class ScheduleSyncHelper {
 
     /** Cancels the alarms of the stored schedules; createReminders arms them again. */
-    public static void updateAlarms(Context context, Realm realm) {
+    public static void cancelReminders(Context context, Realm realm) {
         for (AlertTime alert : alerts(realm, schedules(realm))) {
             cancel(context, alert);
         }

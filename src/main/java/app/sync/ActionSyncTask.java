@@ -117,8 +117,8 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                                 // since the query.
                                 realm.refresh();
                                 realm.executeTransaction(new Realm.Transaction() {
-                                    public void execute(Realm solidRealm) {
-                                        RealmResults<Action> itemInDatabase = solidRealm.where(Action.class)
+                                    public void execute(Realm transactionRealm) {
+                                        RealmResults<Action> itemInDatabase = transactionRealm.where(Action.class)
                                             .equalTo("id", Long.toString(((ClockingDataObject) responseObject.getData()).getId()))
                                             .findAll();
                                         // If no row holds the returned server id, the local copy
@@ -128,10 +128,10 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                                             Log.d("SyncActionsAsyncTask", "Action NOT EXISTS: " + ((ClockingDataObject) responseObject.getData()).getId());
                                             action.setSynced(true);
                                             action.setId(Long.toString(((ClockingDataObject) responseObject.getData()).getId()));
-                                            solidRealm.copyToRealmOrUpdate(action);
+                                            transactionRealm.copyToRealmOrUpdate(action);
                                         } else{
                                             Log.d("SyncActionsAsyncTask", "Action EXISTS: " + ((ClockingDataObject) responseObject.getData()).getId());
-                                            solidRealm.where(Action.class)
+                                            transactionRealm.where(Action.class)
                                             .equalTo("localId", action.getLocalIdText())
                                             .findAll().deleteAllFromRealm();
                                         }
@@ -142,11 +142,7 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                                 // A 401 clears the session and stops the whole loop, so remaining
                                 // actions stay unsynced until the next run.
                                 if (apiResponse.code() == 401) {
-                                    try {
-                                        SessionHelper.clearSession(Realm.getApplicationContext(), realm);
-                                    } catch (Exception e) {
-                                        throw e;
-                                    }
+                                    SessionHelper.clearSession(Realm.getApplicationContext(), realm);
                                     tokenExpired = true;
                                     return;
                                 } else {

@@ -228,15 +228,14 @@ public class ClockRequestsSyncTask extends AsyncTask<Integer, Void, SyncResult> 
     }
 
     /**
-     * Fetches one page of server requests dated from one year back to one year ahead. Calendar
-     * field 1 is YEAR, so the add calls are plus and minus one year. It returns a Pair of
-     * (fetched, hasMore).
+     * Fetches one page of server requests dated from one year back to one year ahead. It returns a
+     * Pair of (fetched, hasMore).
      */
     private Pair fetchAndStoreRequests(Integer clientId, final String userToken, final Integer page) {
         final Calendar startDate = Calendar.getInstance();
-        startDate.add(1, -1);
+        startDate.add(Calendar.YEAR, -1);
         Calendar endDate = Calendar.getInstance();
-        endDate.add(1, 1);
+        endDate.add(Calendar.YEAR, 1);
         Call apiCall = ClockingRequestApi.listRecords(clientId, startDate.getTime(), endDate.getTime(), userToken, page);
         // Set once the response was accepted; failures after that point still report the fetch as done
         boolean fetchedRequests = false;

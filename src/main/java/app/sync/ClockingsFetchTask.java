@@ -57,12 +57,12 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
         final User user = realm.where(User.class).findFirst();
         // No token means no request at all, and the result stays (false, true).
         if (user != null && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto())) {
-            final List<String> oldlocalIds = new ArrayList<>();
+            final List<String> unsyncedLocalIds = new ArrayList<>();
             // Unsynced local ids are captured before the request so their rows are kept until the
             // server copy replaces them.
             if (type == 1) {
                 for (Action action : realm.where(Action.class).equalTo("isSync", false).findAll()) {
-                    oldlocalIds.add(action.getLocalIdText());
+                    unsyncedLocalIds.add(action.getLocalIdText());
                 }
             }
             String token = user.getPhoto();
@@ -115,17 +115,17 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                     // Runs synchronously on this thread, so the delete and insert land together
                     // before the page check below.
                     realm.executeTransaction(new Realm.Transaction() {
-                        public void execute(Realm solidRealm) {
+                        public void execute(Realm transactionRealm) {
                             // Only type 1 clears existing synced rows; other types just add the
                             // fetched clockings on top.
                             if (type == 1) {
                                 if (matchedClocking != null) {
                                     // Writing the matched clocking first gives a managed object
                                     // that can be linked as the user's last action.
-                                    Action existingAction = (Action) solidRealm.copyToRealmOrUpdate(ClockingDataObject.asRealmObject(matchedClocking));
+                                    Action existingAction = (Action) transactionRealm.copyToRealmOrUpdate(ClockingDataObject.asRealmObject(matchedClocking));
                                     user.setActionAndNotify(existingAction);
                                 }
-                                RealmQuery<Action> query = solidRealm.where(Action.class);
+                                RealmQuery<Action> query = transactionRealm.where(Action.class);
                                 query.beginGroup();
                                 query.equalTo("isSync", true);
                                 // Without a match the row with the last action's local id is kept
@@ -139,9 +139,9 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                                 query.endGroup();
                                 // Unsynced rows captured before the request stay out of the
                                 // deletion; a server copy replaces its row under the same local id.
-                                if (!oldlocalIds.isEmpty()) {
+                                if (!unsyncedLocalIds.isEmpty()) {
                                     query.beginGroup();
-                                    for (String localId : oldlocalIds) {
+                                    for (String localId : unsyncedLocalIds) {
                                         query.notEqualTo("localId", localId);
                                     }
                                     query.endGroup();
@@ -149,11 +149,11 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                                 query.findAll().deleteAllFromRealm();
                                 // Only one ActionSearch total is kept; the previous one is cleared
                                 // before the new total is stored.
-                                solidRealm.where(ActionSearch.class).findAll().deleteAllFromRealm();
-                                solidRealm.insertOrUpdate(actionSearch);
+                                transactionRealm.where(ActionSearch.class).findAll().deleteAllFromRealm();
+                                transactionRealm.insertOrUpdate(actionSearch);
                             }
                             if (!clockingDataObjects.isEmpty()) {
-                                solidRealm.insertOrUpdate(ClockingDataObject.asRealmObjectList(clockingDataObjects));
+                                transactionRealm.insertOrUpdate(ClockingDataObject.asRealmObjectList(clockingDataObjects));
                             }
                         }
                     });

@@ -47,12 +47,12 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, Triple> {
         boolean hasMorePages = true;
         User user = realm.where(User.class).findFirst();
         if (user != null && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto())) {
-            final List<String> oldlocalIds = new ArrayList<>();
+            final List<String> unsyncedLocalIds = new ArrayList<>();
             // Unsynced record ids are captured before the request so they are removed along with
             // the old synced rows.
             if (type == 1) {
                 for (ExpenseRecord expense : realm.where(ExpenseRecord.class).equalTo("isSync", false).findAll()) {
-                    oldlocalIds.add(expense.getLocalIdValue());
+                    unsyncedLocalIds.add(expense.getLocalIdValue());
                 }
             }
             String token = user.getPhoto();
@@ -65,18 +65,18 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, Triple> {
                     success = true;
                     final List<ExpenseDataObject> expenseDataObjects = new ArrayList<>(responseObject.getData());
                     realm.executeTransaction(new Realm.Transaction() {
-                        public void execute(Realm solidRealm) {
+                        public void execute(Realm transactionRealm) {
                             // For type 1 every synced record and every captured unsynced one is
                             // deleted before the new page is inserted.
                             if (type == 1) {
-                                RealmQuery<ExpenseRecord> query = solidRealm.where(ExpenseRecord.class);
+                                RealmQuery<ExpenseRecord> query = transactionRealm.where(ExpenseRecord.class);
                                 query.beginGroup();
                                 query.equalTo("isSync", true);
                                 query.endGroup();
-                                if (!oldlocalIds.isEmpty()) {
+                                if (!unsyncedLocalIds.isEmpty()) {
                                     query.or();
                                     query.beginGroup();
-                                    for (String localId : oldlocalIds) {
+                                    for (String localId : unsyncedLocalIds) {
                                         query.notEqualTo("localId", localId);
                                     }
                                     query.endGroup();
@@ -84,7 +84,7 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, Triple> {
                                 query.findAll().deleteAllFromRealm();
                             }
                             if (!expenseDataObjects.isEmpty()) {
-                                solidRealm.insertOrUpdate(ExpenseDataObject.asRealmObjectList(expenseDataObjects));
+                                transactionRealm.insertOrUpdate(ExpenseDataObject.asRealmObjectList(expenseDataObjects));
                             }
                         }
                     });

@@ -42,9 +42,9 @@ public class FcmTokenUploadTask extends AsyncTask<Void, Void, Void> {
         boolean enqueued = false;
         if (!TextUtils.isEmpty(fcmToken)) {
             try (Realm realm = Realm.getDefaultInstance()) {
-                User user_data = realm.where(User.class).findFirst();
-                if (user_data != null) {
-                    String userToken = user_data.getPhoto();
+                User user = realm.where(User.class).findFirst();
+                if (user != null) {
+                    String userToken = user.getPhoto();
                     if (!TextUtils.isEmpty(userToken)) {
                         final ApiService fcmApi = ApiFactory.createAuthenticated(ApiService.class, userToken);
                         // Enqueued asynchronously, so the Realm closing at the end of the try

@@ -150,15 +150,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(final String s) {
-        super.onNewToken(s);
-        IntratimeAPP.setPushToken(s);
+    public void onNewToken(final String token) {
+        super.onNewToken(token);
+        IntratimeAPP.setPushToken(token);
 
         // The token is always cached locally, but it is sent to the server only once a User row
         // exists. Before login there is no user to attach it to.
         try (Realm realm = Realm.getDefaultInstance()) {
             if (realm.where(User.class).findFirst() != null) {
-                SendFCMTokenWorker.enqueue(getApplicationContext(), s);
+                SendFCMTokenWorker.enqueue(getApplicationContext(), token);
             }
         }
 

@@ -32,9 +32,9 @@ public class SendFCMTokenWorker extends ListenableWorker {
         super(context, workerParams);
     }
 
-    public static void enqueue(Context context, String fcm_token) {
+    public static void enqueue(Context context, String fcmToken) {
         Data data = new Data.Builder()
-            .putString(KEY_TOKEN, fcm_token)
+            .putString(KEY_TOKEN, fcmToken)
             .build();
 
         Constraints constraints = new Constraints.Builder()

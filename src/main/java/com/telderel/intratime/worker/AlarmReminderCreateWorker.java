@@ -62,7 +62,7 @@ public class AlarmReminderCreateWorker extends Worker {
 
         // Success is returned no matter what the helpers did.
         if (realm != null) {
-            ScheduleSyncHelper.updateAlarms(this.getApplicationContext(), realm);
+            ScheduleSyncHelper.cancelReminders(this.getApplicationContext(), realm);
             ScheduleSyncHelper.createReminders(this.getApplicationContext(), realm);
             realm.close();
         }
