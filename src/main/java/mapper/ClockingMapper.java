@@ -28,10 +28,10 @@ public final class ClockingMapper {
         return clocking;
     }
 
-    /** A clock in/out/pause/return of this user (the user id is kept in the user's name slot). */
+    /** A clock in/out/pause/return of this user (the user id is kept in the user's firstName field). */
     public static boolean matches(ClockingDataObject clocking, User user) {
         return Boolean.TRUE.equals(clocking.isAction())
-                && Long.toString(clocking.getEmployeeId()).equals(user.getName());
+                && Long.toString(clocking.getEmployeeId()).equals(user.getUserId());
     }
 
     /**

@@ -107,7 +107,7 @@ public class ExportExcelTask extends AsyncTask<Void, Void, String> {
             Row row = sheet.createRow(rowIndex++);
             String type = action.getType() >= 0 && action.getType() < TYPE_NAMES.length ? context.getString(TYPE_NAMES[action.getType()]) : "";
             String project = action.getProject() != null ? action.getProject().getNameValue() : null;
-            String client = action.getClient() != null ? action.getClient().getCode() : null;
+            String client = action.getClient() != null ? action.getClient().getName() : null;
             String coordinates = action.getLatitude() == 0 && action.getLongitude() == 0 ? null : action.getCoordinates();
             String status = context.getString(action.isSynced() ? R.string.export_synced : R.string.pending);
             String[] values = {action.formatDate(locale, null), action.formatTime(locale, null), type, project, client, action.getNoteText(), coordinates, status};

@@ -115,7 +115,7 @@ public class ScheduleSyncHelper {
                 fixed.add(schedule);
             }
         }
-        return Schedule.collectAlerts(fixed, user.isPending(), user.getDailyHours(), user.isBiometric(), user.getCounter());
+        return Schedule.collectAlerts(fixed, user.isClockInReminderActive(), user.getClockInReminderMinutes(), user.isClockOutReminderActive(), user.getClockOutReminderMinutes());
     }
 
     private static PendingIntent pendingIntent(Context context, AlertTime alert, int flags) {

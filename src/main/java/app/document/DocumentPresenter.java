@@ -118,13 +118,13 @@ public class DocumentPresenter extends BasePresenter {
                 RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
 
                 try {
-                    Response res = SignatureCalls.uploadSignature(id, requestBody, file.getName(), user.getPhoto()).execute();
+                    Response res = SignatureCalls.uploadSignature(id, requestBody, file.getName(), user.getToken()).execute();
 
                     // The local document's flag is set to 1 only after the server reports success.
                     if (res.isSuccessful()) {
                         Document document = realm.where(Document.class).equalTo("id", id).findFirst();
                         if (document != null) {
-                            realm.executeTransaction(transactionRealm -> document.setFlagValue(1));
+                            realm.executeTransaction(transactionRealm -> document.setSigned(1));
                         }
 
                         ResponseObject responseObject = (ResponseObject) res.body();
@@ -173,7 +173,7 @@ public class DocumentPresenter extends BasePresenter {
 
             // documentUri stays null when there is no user, the call fails, or the body is empty.
             if (user != null) {
-                Call<ResponseBody> call = SignatureCalls.downloadDocument(documentId, user.getPhoto());
+                Call<ResponseBody> call = SignatureCalls.downloadDocument(documentId, user.getToken());
                 try {
                     Response<ResponseBody> response = call.execute();
                     if (response.body() != null)

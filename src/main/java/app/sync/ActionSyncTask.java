@@ -60,7 +60,7 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private boolean isFlagged(User user) {
-        if(user.isPrimaryMode()){ return true; }
+        if(user.isUseServerTimeEnabled()){ return true; }
         else { return false; }
     }
 
@@ -70,8 +70,8 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
             Schedule currentSchedule = realm.where(Schedule.class).equalTo("date", AppUtils.today()).findFirst();
             // Sorted newest first; the loop walks it backwards so the oldest action is sent first.
             final RealmResults<Action> actions = realm.where(Action.class).equalTo("isSync", false).sort("createDate", Sort.DESCENDING).findAll();
-            if (!actions.isEmpty() && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto())) {
-                String token = user.getPhoto();
+            if (!actions.isEmpty() && user.getToken() != null && !TextUtils.isEmpty(user.getToken())) {
+                String token = user.getToken();
                 for (int i = actions.size() - 1; i >= 0; i--) {
                     Log.d("SyncActionsAsyncTask", "syncActions: " + actions.size());
                     // A detached copy is taken because the managed results may change as rows are
@@ -89,23 +89,23 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                         String schedule = null;
                         // The schedule is only attached when there is a schedule for today and it
                         // is fixed, with sort order 1 or schedule checking on for the user.
-                        if (currentSchedule != null && action.getType() == 0 && currentSchedule.isFixed() && (currentSchedule.getSortOrder() == 1 || user.isAdmin())){
+                        if (currentSchedule != null && action.getType() == 0 && currentSchedule.isFixed() && (currentSchedule.getAutoPause() == 1 || user.isAutocloseClocking())){
                             // The schedule is sent as JSON only for type 0 actions under a fixed schedule
                             schedule = Schedule.toJson(Schedule.toDataObject(currentSchedule));
                         }
                         Call<ResponseObject> apiCall = ClockingApi.sendClocking(new ClockingParams(
                                 action.getLocalIdText(),
-                                action.isClockedIn(),
+                                action.isTelecommuting(),
                                 action.getType(),
                                 clientId,
                                 projectId,
                                 action.getNoteText(),
                                 action.getLocationText(),
                                 action.formatDateTime(null),
-                                user.isVerified(),
+                                user.isSaveCoordinates(),
                                 isFlagged(user),
-                                (currentSchedule != null && action.getType() == 0 && currentSchedule.getSortOrder() == 1),
-                                (action.getType() == 0 && user.isAdmin()),
+                                (currentSchedule != null && action.getType() == 0 && currentSchedule.getAutoPause() == 1),
+                                (action.getType() == 0 && user.isAutocloseClocking()),
                                 schedule,
                                 action.getVersionName()
                         ), token);
@@ -149,7 +149,7 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                                     final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                                     crashlytics.log("Class " + ActionSyncTask.class.getName());
                                     crashlytics.log("Where API Call response Server error others " + apiResponse.code());
-                                    crashlytics.log("User " + (user.getName() != null ? user.getName() : "unknown"));
+                                    crashlytics.log("User " + (user.getUserId() != null ? user.getUserId() : "unknown"));
                                     crashlytics.log("getLocalId " + action.getLocalIdText());
                                     crashlytics.log("getAction " + action.getType());
                                     crashlytics.log("getDateApiFormat " + action.formatDateTime(null));
@@ -169,7 +169,7 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                             final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                             crashlytics.log("Class " + ActionSyncTask.class.getName());
                             crashlytics.log("Where API Call response");
-                            crashlytics.log("User " + (user.getName() != null ? user.getName() : "unknown"));
+                            crashlytics.log("User " + (user.getUserId() != null ? user.getUserId() : "unknown"));
                             crashlytics.recordException(ex);
                         }
                     }

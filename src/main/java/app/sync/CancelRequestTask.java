@@ -103,7 +103,7 @@ public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
 
         // Without a token the server cannot be checked, so synced requests stay local; unsynced
         // ones are already deleted by now.
-        if (owner == null || owner.getPhoto() == null || TextUtils.isEmpty(owner.getPhoto())) {
+        if (owner == null || owner.getToken() == null || TextUtils.isEmpty(owner.getToken())) {
             return;
         }
 
@@ -112,7 +112,7 @@ public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         // The photo field carries the API token.
-        final String token = owner.getPhoto();
+        final String token = owner.getToken();
 
         //for each of the synced registers asks the server to cancel it
 

@@ -41,7 +41,7 @@ public class ClientsSyncTask extends AsyncTask<Void, Void, Boolean> {
             if (user == null || !user.isLoggedIn()) {
                 return false;
             }
-            Response<ResponseObject<UserDataObject>> response = UserApi.fetchUser(user.getPhoto()).execute();
+            Response<ResponseObject<UserDataObject>> response = UserApi.fetchUser(user.getToken()).execute();
             if (!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
                 return false;
             }

@@ -106,7 +106,7 @@ public class ClockRequestsSyncTask extends AsyncTask<Integer, Void, SyncResult> 
         User user = realm.where(User.class).findFirst();
         String userToken = "";
         if (user != null) {
-            userToken = user.getPhoto();
+            userToken = user.getToken();
         }
         boolean fetchedRequests = false;
         boolean hasMoreRequests = false;
@@ -121,7 +121,7 @@ public class ClockRequestsSyncTask extends AsyncTask<Integer, Void, SyncResult> 
                 .findAll();
         // The loop runs backwards over a live query on isSync false. Marking an item synced drops
         // it from the results, so walking from the end keeps the remaining indices valid.
-        if (!dbResponse.isEmpty() && user != null && !TextUtils.isEmpty(user.getPhoto())) {
+        if (!dbResponse.isEmpty() && user != null && !TextUtils.isEmpty(user.getToken())) {
             for (int i = dbResponse.size() - 1; i >= 0; i--) {
                 final ClockRequest request = (ClockRequest) dbResponse.get(i);
                 if (request != null) {
@@ -141,8 +141,8 @@ public class ClockRequestsSyncTask extends AsyncTask<Integer, Void, SyncResult> 
                         // attached.
                         Long finalProjectId = projectId > 0L ? projectId : null;
                         Long finalClientId = requestClientId > 0L ? requestClientId : null;
-                        File file = !TextUtils.isEmpty(request.getParentLocalId()) ? new File(request.getParentLocalId()) : null;
-                        StoreClockingRequestParams params = new StoreClockingRequestParams(request.getRequestType(), request.getAmendOption(), request.getDateStart(), request.getDateEnd(), request.getMessage(), finalProjectId, finalClientId, request.isAmended(), request.getVersionName(), request.getLocalId());
+                        File file = !TextUtils.isEmpty(request.getFile()) ? new File(request.getFile()) : null;
+                        StoreClockingRequestParams params = new StoreClockingRequestParams(request.getRequestType(), request.getAmendOption(), request.getDateStart(), request.getDateEnd(), request.getMessage(), finalProjectId, finalClientId, request.isAllDay(), request.getVersionName(), request.getLocalId());
                         call = ClockingRequestApi.storeRecord(params, userToken, file);
                     } catch (Exception e) {
                         success = false;

@@ -56,7 +56,7 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
         boolean hasMorePages = true;
         final User user = realm.where(User.class).findFirst();
         // No token means no request at all, and the result stays (false, true).
-        if (user != null && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto())) {
+        if (user != null && user.getToken() != null && !TextUtils.isEmpty(user.getToken())) {
             final List<String> unsyncedLocalIds = new ArrayList<>();
             // Unsynced local ids are captured before the request so their rows are kept until the
             // server copy replaces them.
@@ -65,7 +65,7 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                     unsyncedLocalIds.add(action.getLocalIdText());
                 }
             }
-            String token = user.getPhoto();
+            String token = user.getToken();
             final Call<ResponseObject> apiCall = ClockingApi.fetchClockings(AppUtils.parseDateTime(from), AppUtils.parseDateTime(to), token, type);
             try {
                 Response<ResponseObject> apiResponse = apiCall.execute();

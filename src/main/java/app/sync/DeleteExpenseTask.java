@@ -102,7 +102,7 @@ public class DeleteExpenseTask extends AsyncTask<Void, Void, Boolean> {
 
         // Without a token the server cannot be checked, so synced records stay local; unsynced
         // ones are already deleted by now.
-        if (owner == null || owner.getPhoto() == null || TextUtils.isEmpty(owner.getPhoto())) {
+        if (owner == null || owner.getToken() == null || TextUtils.isEmpty(owner.getToken())) {
             return;
         }
 
@@ -111,7 +111,7 @@ public class DeleteExpenseTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         // The photo field carries the API token.
-        final String ownerApiToken = owner.getPhoto();
+        final String ownerApiToken = owner.getToken();
 
         //for each of the synced registers asks the server to delete it
 

@@ -98,7 +98,7 @@ public class DocumentSyncTask extends AsyncTask<Void, Void, Boolean> {
         // With no stored user the request still goes out with an empty token.
         String token = "";
         if (user != null) {
-            token = user.getPhoto();
+            token = user.getToken();
         }
         final Call<ResponseObject<GetDocumentsResponseDataObject>> call = SignatureCalls.listDocuments(type, startDate, endDate, token);
 

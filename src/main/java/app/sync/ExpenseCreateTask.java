@@ -85,8 +85,8 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
                 .equalTo("localId", expenseId)
                 .findFirst();
         // A missing user, an empty token or an unknown expense id fails the task without any call.
-        if (user != null && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto()) && expenseRecord != null) {
-            String userToken = user.getPhoto();
+        if (user != null && user.getToken() != null && !TextUtils.isEmpty(user.getToken()) && expenseRecord != null) {
+            String userToken = user.getToken();
             // Numeric ids are widened to long as the params require; an id of 0 or less (none) is
             // left out. A null address is sent as an empty string.
             CreateExpenseParams params = new CreateExpenseParams(expenseRecord.getAmountValue().doubleValue(), expenseRecord.getDateValue(), (long) expenseRecord.getExpenseIdValue(), expenseRecord.getAddressValue() != null ? expenseRecord.getAddressValue() : "", expenseRecord.getLocationValue(), expenseRecord.getProjectIdValue() > 0 ? (Long) (long) expenseRecord.getProjectIdValue() : null, expenseRecord.getClientIdValue() > 0 ? (Long) (long) expenseRecord.getClientIdValue() : null, expenseRecord.getLocalIdValue(), expenseRecord.getAppVersionValue());

@@ -85,8 +85,8 @@ public class ExpenseRecordsSyncTask extends AsyncTask<Void, Void, Boolean> {
         final RealmResults<ExpenseRecord> syncList = realm.where(ExpenseRecord.class).equalTo("isSync", Boolean.FALSE).findAll();
 
         // Nothing is sent without pending records and a non-empty token; success then stays true.
-        if (!syncList.isEmpty() && user != null && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto())) {
-            final String token = user.getPhoto();
+        if (!syncList.isEmpty() && user != null && user.getToken() != null && !TextUtils.isEmpty(user.getToken())) {
+            final String token = user.getToken();
 
             // The loop walks backwards because a record set to synced leaves the live isSync ==
             // false result, which would shift later indexes in a forward loop.
@@ -148,7 +148,7 @@ public class ExpenseRecordsSyncTask extends AsyncTask<Void, Void, Boolean> {
                         crashlytics.log("Where " + "CreateExpenseParams");
                         crashlytics.log("Token <redacted>");
                         // user is non-null here because of the guard above.
-                        crashlytics.log("User " + (user.getName() != null ? user.getName() : "unknown"));
+                        crashlytics.log("User " + (user.getUserId() != null ? user.getUserId() : "unknown"));
                         crashlytics.recordException(e);
                     }
 
@@ -179,7 +179,7 @@ public class ExpenseRecordsSyncTask extends AsyncTask<Void, Void, Boolean> {
                                 crashlytics.log("Class " + ExpenseRecordsSyncTask.class.getName());
                                 crashlytics.log("Where " + "API Call response Server error others " + response.code());
                                 crashlytics.log("Token <redacted>");
-                                crashlytics.log("User " + (user.getName() != null ? user.getName() : "unknown"));
+                                crashlytics.log("User " + (user.getUserId() != null ? user.getUserId() : "unknown"));
                                 crashlytics.log("getLocalId " + expenseRecord.getLocalIdValue());
                                 crashlytics.log("getAction " + expenseRecord.getRecordTypeValue());
                                 crashlytics.log("getDateApiFormat " + expenseRecord.getDateTimeText());
@@ -204,7 +204,7 @@ public class ExpenseRecordsSyncTask extends AsyncTask<Void, Void, Boolean> {
                             crashlytics.log("Class " + ExpenseRecordsSyncTask.class.getName());
                             crashlytics.log("Where " + "API Call response");
                             crashlytics.log("Token <redacted>");
-                            crashlytics.log("User " + (user.getName() != null ? user.getName() : "unknown"));
+                            crashlytics.log("User " + (user.getUserId() != null ? user.getUserId() : "unknown"));
                             crashlytics.recordException(e);
                         }
                     }

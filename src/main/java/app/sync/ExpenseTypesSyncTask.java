@@ -119,7 +119,7 @@ public class ExpenseTypesSyncTask extends AsyncTask<Void, Void, Boolean> {
         final User user = realm.where(User.class).findFirst();
 
         if (user != null) {
-            final String token = user.getPhoto();
+            final String token = user.getToken();
             if (token != null && !token.isEmpty()) {
 
                 final Call<ResponseObjectList<ExpenseTypeDataObject>> call = ExpenseApi.fetchExpenseTypes(token);

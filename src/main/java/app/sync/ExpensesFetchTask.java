@@ -46,7 +46,7 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, Triple> {
         boolean success = false;
         boolean hasMorePages = true;
         User user = realm.where(User.class).findFirst();
-        if (user != null && user.getPhoto() != null && !TextUtils.isEmpty(user.getPhoto())) {
+        if (user != null && user.getToken() != null && !TextUtils.isEmpty(user.getToken())) {
             final List<String> unsyncedLocalIds = new ArrayList<>();
             // Unsynced record ids are captured before the request so they are removed along with
             // the old synced rows.
@@ -55,7 +55,7 @@ public class ExpensesFetchTask extends AsyncTask<String, Void, Triple> {
                     unsyncedLocalIds.add(expense.getLocalIdValue());
                 }
             }
-            String token = user.getPhoto();
+            String token = user.getToken();
             final Call<ResponseObjectList> apiCall = ExpenseApi.listExpenses(AppUtils.parseDateTime(from), AppUtils.parseDateTime(to), token, type);
             try {
                 Response<ResponseObjectList> apiResponse = apiCall.execute();

@@ -44,7 +44,7 @@ public class FcmTokenUploadTask extends AsyncTask<Void, Void, Void> {
             try (Realm realm = Realm.getDefaultInstance()) {
                 User user = realm.where(User.class).findFirst();
                 if (user != null) {
-                    String userToken = user.getPhoto();
+                    String userToken = user.getToken();
                     if (!TextUtils.isEmpty(userToken)) {
                         final ApiService fcmApi = ApiFactory.createAuthenticated(ApiService.class, userToken);
                         // Enqueued asynchronously, so the Realm closing at the end of the try

@@ -74,7 +74,7 @@ public class LastActionSyncTask extends AsyncTask<Void, Void, Boolean> {
         final User user = realm.where(User.class).findFirst();
 
         if (user != null) {
-            final String token = user.getPhoto();
+            final String token = user.getToken();
             // Without a stored user or token the task does nothing and reports success.
             if (token != null && !token.isEmpty()) {
 

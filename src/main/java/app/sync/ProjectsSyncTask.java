@@ -39,7 +39,7 @@ public class ProjectsSyncTask extends AsyncTask<Void, Void, Boolean> {
             if (user == null || !user.isLoggedIn()) {
                 return false;
             }
-            Response<ResponseObject<LastClockingDataObject>> response = ClockingApi.fetchLastClocking(user.getPhoto()).execute();
+            Response<ResponseObject<LastClockingDataObject>> response = ClockingApi.fetchLastClocking(user.getToken()).execute();
             if (!response.isSuccessful() || response.body() == null) {
                 return false;
             }

@@ -48,7 +48,7 @@ public class SendAttachmentTask extends AsyncTask<Void, Void, Boolean> {
         try {
             User user = realm.where(User.class).findFirst();
             ClockRequest request = realm.where(ClockRequest.class).equalTo("localId", requestLocalId).findFirst();
-            if (request == null || user == null || TextUtils.isEmpty(user.getPhoto()))
+            if (request == null || user == null || TextUtils.isEmpty(user.getToken()))
                 return false;
 
             if (!request.isSynced() || request.getRequestId() <= 0) {
@@ -56,7 +56,7 @@ public class SendAttachmentTask extends AsyncTask<Void, Void, Boolean> {
                 return true;
             }
 
-            Call call = ClockingRequestApi.uploadRecordFile(request.getRequestId(), new File(filePath), user.getPhoto());
+            Call call = ClockingRequestApi.uploadRecordFile(request.getRequestId(), new File(filePath), user.getToken());
             Response response = call.execute();
             if (!response.isSuccessful() || response.body() == null)
                 return false;

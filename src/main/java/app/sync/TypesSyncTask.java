@@ -76,7 +76,7 @@ public class TypesSyncTask extends AsyncTask<Void, Void, Boolean> {
         User user = realm.where(User.class).findFirst();
         String token = "";
         if (user != null) {
-            token = user.getPhoto();
+            token = user.getToken();
         }
         Call<ResponseObjectList<AbsenceTypeDataObject>> call = AbsenceTypeApi.fetchAbsenceTypes(token);
         try {

@@ -78,7 +78,7 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
         User user = realm.where(User.class).findFirst();
         // With no logged-in user or no token, nothing runs and success stays true.
         if (user != null && user.isLoggedIn()) {
-            String userToken = user.getPhoto();
+            String userToken = user.getToken();
             if (userToken != null && !userToken.isEmpty()) {
                 Call apiCall = UserApi.fetchUser(userToken);
                 if (apiCall != null) {

@@ -1,5 +1,7 @@
 package com.telderel.intratime.database;
 
+import com.telderel.intratime.R;
+
 import app.util.AppUtils;
 
 import android.location.Location;
@@ -150,13 +152,13 @@ public class Action extends RealmObject implements com_telderel_intratime_databa
     public int getTypeIconRes() {
         switch (getType()) {
             case 0:
-                return 2131165399;
+                return R.drawable.icon_in_list;
             case 1:
-                return 2131165401;
+                return R.drawable.icon_out_list;
             case 2:
-                return 2131165403;
+                return R.drawable.icon_pause_list;
             case 3:
-                return 2131165405;
+                return R.drawable.icon_return_list;
             default:
                 return -1;
         }
@@ -226,7 +228,7 @@ public class Action extends RealmObject implements com_telderel_intratime_databa
     public int getProjectId() {
         return this.realmGet$projectId();
     }
-    public boolean isClockedIn() {
+    public boolean isTelecommuting() {
         // Only status 1 counts as clocked in.
         return this.realmGet$telecommuting() == 1;
     }
@@ -247,14 +249,14 @@ public class Action extends RealmObject implements com_telderel_intratime_databa
      * Picks one icon for synced and another for unsynced.
      */
     public int getSyncIconRes() {
-        return this.isSynced() ? 2131165396 : 2131165395;
+        return this.isSynced() ? R.drawable.ic_sync_ok_24 : R.drawable.ic_sync_ko_24;
     }
 
     public Project getProject() {
         return this.realmGet$project();
     }
 
-    public String getUuid() {
+    public String getId() {
         return this.realmGet$id();
     }
 
@@ -270,7 +272,7 @@ public class Action extends RealmObject implements com_telderel_intratime_databa
         this.isLocal = isLocal;
     }
 
-    public void setActive(final Boolean isLocal) {
+    public void setLocal(final Boolean isLocal) {
         this.realmSet$isLocal(isLocal);
     }
     @Override

@@ -53,7 +53,7 @@ public class Client extends RealmObject implements com_telderel_intratime_databa
         return this.realmGet$id();
     }
 
-    public String getCode() {
+    public String getName() {
         return this.realmGet$name();
     }
 

@@ -150,7 +150,7 @@ public class ClockRequest extends RealmObject implements com_telderel_intratime_
 
 
     /**
-     * Copies every field of another request but substitutes the given parent local id.
+     * Copies every field of another request but substitutes the given file.
      */
     public ClockRequest(ClockRequest clockRequestFromServer, String file) {
         this.realmSet$request_id(clockRequestFromServer.getRequestId());
@@ -172,8 +172,8 @@ public class ClockRequest extends RealmObject implements com_telderel_intratime_
         this.realmSet$isSync(clockRequestFromServer.isSynced());
         this.realmSet$actionLocalId(clockRequestFromServer.getActionLocalId());        // Store actionLocalId
         this.realmSet$file(file);
-        this.realmSet$allDay(clockRequestFromServer.isAmended());
-        this.realmSet$totalTimeInSeconds(clockRequestFromServer.getTimestamp());
+        this.realmSet$allDay(clockRequestFromServer.isAllDay());
+        this.realmSet$totalTimeInSeconds(clockRequestFromServer.getTotalTimeInSeconds());
         this.realmSet$versionName(clockRequestFromServer.getVersionName());
 
     }
@@ -250,11 +250,11 @@ public class ClockRequest extends RealmObject implements com_telderel_intratime_
         return this.realmGet$versionName();
     }
 
-    public boolean isAmended() {
+    public boolean isAllDay() {
         return realmGet$allDay();
     }
 
-    public long getTimestamp() {
+    public long getTotalTimeInSeconds() {
         return this.realmGet$totalTimeInSeconds();
     }
 
@@ -302,7 +302,7 @@ public class ClockRequest extends RealmObject implements com_telderel_intratime_
         return this.realmGet$actionLocalId();
     }
 
-    public String getParentLocalId() {
+    public String getFile() {
         return this.realmGet$file();
     }
 

@@ -4,8 +4,8 @@ import io.realm.RealmObject;
 import io.realm.com_telderel_intratime_database_CompanyRealmProxyInterface;
 
 /**
- * Realm model for a company; every field is read and written only through the short-named
- * accessors of the implemented interface.
+ * Realm model for a company; every field is read and written only through the accessors of its
+ * Realm proxy interface.
  */
 public class Company extends RealmObject implements com_telderel_intratime_database_CompanyRealmProxyInterface {
 

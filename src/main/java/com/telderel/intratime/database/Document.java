@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Realm model for a document; the flag field is read by isSeen, where 1 means seen.
+ * Realm model for a document; the signed field is read by isSigned, where 1 means signed.
  */
 public class Document extends RealmObject implements com_telderel_intratime_database_DocumentRealmProxyInterface {
 
@@ -152,47 +152,47 @@ public class Document extends RealmObject implements com_telderel_intratime_data
 
     // Model Helper Methods
 
-    public String getDescriptionValue() {
+    public String getComment() {
         return realmGet$comment();
     }
 
-    public String getNameValue() {
+    public String getId() {
         return realmGet$id();
     }
 
-    public String getLabelValue() {
+    public String getMimeType() {
         return realmGet$mime_type();
     }
 
-    public Date getStartDate() {
+    public Date getDate() {
         return realmGet$date();
     }
 
-    public Date getEndDate() {
+    public Date getPeriod() {
         return realmGet$period();
     }
 
-    public String getCodeValue() {
+    public String getTitle() {
         return realmGet$title();
     }
 
-    public String getType() {
+    public String getTypeName() {
         return realmGet$type_name();
     }
 
-    public int getCount() {
+    public int getTypeId() {
         return realmGet$type();
     }
 
     /**
-     * Any flag value other than 1 counts as not seen.
+     * Any signed value other than 1 counts as not signed.
      */
-    public boolean isSeen() {
+    public boolean isSigned() {
         return realmGet$signed() == 1;
     }
 
-    // Only the flag values 0 and 1 are accepted
-    public void setFlagValue(int signed) {
+    // Only the values 0 and 1 are accepted
+    public void setSigned(int signed) {
         if (signed != 0 && signed != 1)
             return;
         realmSet$signed(signed);
@@ -203,12 +203,12 @@ public class Document extends RealmObject implements com_telderel_intratime_data
         // between threads.
         SimpleDateFormat sdfStartDate = new SimpleDateFormat("dd/MM/yyyy", locale);
         // The start date must not be null here, as SimpleDateFormat.format throws on null.
-        return sdfStartDate.format(getStartDate());
+        return sdfStartDate.format(getDate());
     }
 
     public String formatEndMonth(Locale locale) {
         // The end date is shown as month and year only, e.g. "03/2024", and must not be null.
         SimpleDateFormat sdfEndDate = new SimpleDateFormat("MM/yyyy", locale);
-        return sdfEndDate.format(getEndDate());
+        return sdfEndDate.format(getPeriod());
     }
 }

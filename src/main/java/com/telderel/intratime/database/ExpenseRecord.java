@@ -81,9 +81,8 @@ public class ExpenseRecord extends RealmObject implements com_telderel_intratime
             realmSet$projectName(project.getNameValue());
         }
         if (client != null) {
-            // The client name field receives the client code, not its name.
             realmSet$clientId(client.getServerId());
-            realmSet$clientName(client.getCode());
+            realmSet$clientName(client.getName());
         }
     }
 
@@ -137,7 +136,7 @@ public class ExpenseRecord extends RealmObject implements com_telderel_intratime
         }
         if (currentClient != null) {
             realmSet$clientId(currentClient.getServerId());
-            realmSet$clientName(currentClient.getCode());
+            realmSet$clientName(currentClient.getName());
         }
     }
 

@@ -5,7 +5,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * Realm model holding just a username, filled only through the constructor or M.
+ * Realm model holding just a username, filled only through the constructor or realmSet$userId.
  */
 public class LastUser extends RealmObject implements com_telderel_intratime_database_LastUserRealmProxyInterface {
 

@@ -32,7 +32,7 @@ public class Schedule extends RealmObject {
     private int pause_time;
 
     public Boolean isFixed() {
-        // Compares the string with Objects.equals, so a null kind yields false rather than
+        // Compares the string with Objects.equals, so a null type yields false rather than
         // throwing.
         return Objects.equals(type, "fixed");
     }
@@ -147,11 +147,11 @@ public class Schedule extends RealmObject {
     public static ScheduleDataObject toDataObject(Schedule schedule) {
         if (schedule != null) {
             return new ScheduleDataObject(
-                    schedule.getId(), schedule.getDate(), schedule.isActive(),
-                    schedule.getSortOrder(), schedule.getKind(),
-                    schedule.getTypeId(), schedule.getLabel(),
-                    schedule.getDescription(), ScheduleTime.toDataObjects(schedule.getTimes()),
-                    schedule.getExtra(), schedule.getDuration(), schedule.getShift());
+                    schedule.getId(), schedule.getDate(), schedule.isNight(),
+                    schedule.getAutoPause(), schedule.getType(),
+                    schedule.getScheduleId(), schedule.getScheduleName(),
+                    schedule.getScheduleAlias(), ScheduleTime.toDataObjects(schedule.getTimes()),
+                    schedule.getScheduleColor(), schedule.getWorkedTime(), schedule.getPauseTime());
         }
         return null;
     }
@@ -184,27 +184,27 @@ public class Schedule extends RealmObject {
         return date;
     }
 
-    public boolean isActive() {
+    public boolean isNight() {
         return night;
     }
 
-    public int getSortOrder() {
+    public int getAutoPause() {
         return auto_pause;
     }
 
-    public String getKind() {
+    public String getType() {
         return type;
     }
 
-    public int getTypeId() {
+    public int getScheduleId() {
         return schedule_id;
     }
 
-    public String getLabel() {
+    public String getScheduleName() {
         return schedule_name;
     }
 
-    public String getDescription() {
+    public String getScheduleAlias() {
         return schedule_alias;
     }
 
@@ -212,15 +212,15 @@ public class Schedule extends RealmObject {
         return schedule_time;
     }
 
-    public String getExtra() {
+    public String getScheduleColor() {
         return schedule_color;
     }
 
-    public int getDuration() {
+    public int getWorkedTime() {
         return worked_time;
     }
 
-    public int getShift() {
+    public int getPauseTime() {
         return pause_time;
     }
 }

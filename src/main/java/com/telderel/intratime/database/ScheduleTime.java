@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The key joins start, end and both alert flags; two times with the same values get the same key.
+ * The key joins start, end and both disabled flags; two times with the same values get the same key.
  */
 public class ScheduleTime extends RealmObject {
     @PrimaryKey
@@ -28,13 +28,13 @@ public class ScheduleTime extends RealmObject {
     }
 
     /**
-     * Both alert ints become booleans; only the value 1 counts as true.
+     * Both disabled ints become booleans; only the value 1 counts as true.
      */
     public static ScheduleTimeDataObject toDataObject(ScheduleTime scheduleTime) {
         if (scheduleTime != null) {
             return new ScheduleTimeDataObject(
                     scheduleTime.getStart(), scheduleTime.getEnd(),
-                    scheduleTime.isStartAlert(), scheduleTime.isEndAlert());
+                    scheduleTime.isStartDisabled(), scheduleTime.isEndDisabled());
         }
         return null;
     }
@@ -64,12 +64,12 @@ public class ScheduleTime extends RealmObject {
         return end;
     }
 
-    public boolean isStartAlert() {
+    public boolean isStartDisabled() {
         // Any value other than 1, including 2 or -1, reads as false.
         return start_disabled == 1;
     }
 
-    public boolean isEndAlert() {
+    public boolean isEndDisabled() {
         return end_disabled == 1;
     }
 }

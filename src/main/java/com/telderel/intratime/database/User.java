@@ -45,8 +45,8 @@ public class User extends RealmObject {
 
     public User() {
         super();
-        // Fields are set explicitly so objects built by Realm start from zero modes, role, quota
-        // and type.
+        // Fields are set explicitly so objects built by Realm start from zero server time, forced
+        // location, telecommuting, comments and plan type.
         isUseServerTime = 0;
         isForceLocation = 0;
         isTelecommuting = 0;
@@ -54,32 +54,32 @@ public class User extends RealmObject {
         planType = 0;
     }
 
-    public User(String firstName, String lastName, String email, String document,
-                String token, Company company, String locale,
+    public User(String userId, String displayName, String email, String document,
+                String token, Company company, String avatar,
                 Integer isUseServerTime, Integer isForceLocation, int isTelecommuting, boolean notSaveCoordinates,
                 boolean blockVacationRequest, boolean autocloseClocking, boolean blockEntryClockingsActive, int blockEntryClockingsMinutes, boolean clockInReminderActive,
                 int clockInReminderMinutes, boolean clockOutReminderActive, int clockOutReminderMinutes, int comments,
                 RealmList<Client> clients, String last_access, Action lastAction, Boolean changePin,
                 RealmList<Schedule> schedules, int planType) {
         id = "1";
-        this.firstName = firstName;
-        this.lastName = lastName;
+        this.firstName = userId;
+        this.lastName = displayName;
         this.email = email;
         this.document = document;
         this.token = token;
         this.company = company;
-        this.locale = locale;
+        this.locale = avatar;
         this.clients = clients;
         this.last_access = last_access;
         this.lastAction = lastAction;
         this.changePin = changePin;
         this.schedules = schedules;
-        // A null mode is stored as 0, matching the getters, which also map null to 0.
+        // A null setting is stored as 0, matching the getters, which also map null to 0.
         this.isUseServerTime = isUseServerTime != null ? isUseServerTime : 0;
         this.isForceLocation = isForceLocation != null ? isForceLocation : 0;
         this.isTelecommuting = isTelecommuting;
         // The server sends "not save coordinates"; the stored flag is its inverse, so passing
-        // true gives isVerified() false.
+        // true gives isSaveCoordinates() false.
         this.saveCoordinates = !notSaveCoordinates;
         this.blockVacationRequest = blockVacationRequest;
         this.autocloseClocking = autocloseClocking;
@@ -97,7 +97,7 @@ public class User extends RealmObject {
         return null;
     }
 
-    public RealmList findClientClients(int id) {
+    public RealmList findClientProjects(int id) {
         // Matches the client whose "id" field equals the given id. When none is found, an empty
         // unmanaged list is returned instead of null.
         Client client = clients.where().equalTo("id", id).findFirst();
@@ -110,40 +110,40 @@ public class User extends RealmObject {
         return token != null && !token.isEmpty();
     }
 
-    public boolean isSecondaryModeSet() {
-        return getSecondaryMode() == 1;
+    public boolean isForceLocationEnabled() {
+        return getForceLocation() == 1;
     }
 
-    public boolean isPrimaryMode() {
-        return getPrimaryMode() == 1;
+    public boolean isUseServerTimeEnabled() {
+        return getUseServerTime() == 1;
     }
 
-    public boolean isQuotaOne() {
-        return getQuota() == 1;
+    public boolean isCommentsEnabled() {
+        return getComments() == 1;
     }
 
-    public boolean isTypeTwo() {
-        return getType() == 2;
+    public boolean isPlanTypeTwo() {
+        return getPlanType() == 2;
     }
 
-    public boolean isRoleOne() {
+    public boolean isTelecommuting() {
         return isTelecommuting == 1;
     }
 
 
-    public void setEnabled(Boolean changePin) {
+    public void setChangePin(Boolean changePin) {
         this.changePin = changePin;
     }
 
-    public void setPhoto(String token) {
+    public void setToken(String token) {
         this.token = token;
     }
 
-    // Action types 0 and 1 are forwarded to the sync helper when the user needs verification.
+    // Action types 0 and 1 are forwarded to the sync helper when the user has clock reminders.
     public void setActionAndNotify(Action action) {
-        // The sync runs only for a non-null action on a pending or biometric user. The action is
+        // The sync runs only for a non-null action of a user with a clock reminder on. The action is
         // stored in every case, even a null one.
-        if (action != null && requiresVerification()) {
+        if (action != null && hasClockReminders()) {
             int type = action.getType();
             if (type == 0 || type == 1) {
                 // getRealm() is null for an unmanaged user, and then no sync happens.
@@ -159,16 +159,16 @@ public class User extends RealmObject {
         lastAction = action;
     }
 
-    public boolean requiresVerification() {
-        // Either flag alone is enough to require verification.
-        return isPending() || isBiometric();
+    public boolean hasClockReminders() {
+        // Either reminder alone is enough.
+        return isClockInReminderActive() || isClockOutReminderActive();
     }
 
-    public Integer getPrimaryMode() {
+    public Integer getUseServerTime() {
         return isUseServerTime != null ? isUseServerTime : 0;
     }
 
-    public Integer getSecondaryMode() {
+    public Integer getForceLocation() {
         return isForceLocation != null ? isForceLocation : 0;
     }
 
@@ -178,56 +178,56 @@ public class User extends RealmObject {
         return isValid() && company != null && company.isValid() ? company : null;
     }
 
-    public String getName() {
-        // Returns only the first name; the last name is available from getLastName.
+    public String getUserId() {
+        // The user's server id, kept in the firstName field; the name is in lastName.
         return firstName;
     }
 
-    public boolean isDeleted() {
+    public boolean isBlockEntryClockingsActive() {
         return blockEntryClockingsActive;
     }
 
-    public boolean isAdmin() {
+    public boolean isAutocloseClocking() {
         return autocloseClocking;
     }
 
-    public boolean isLocked() {
+    public boolean isBlockVacationRequest() {
         return blockVacationRequest;
     }
 
-    public boolean isVerified() {
+    public boolean isSaveCoordinates() {
         return saveCoordinates;
     }
 
-    public boolean isPending() {
+    public boolean isClockInReminderActive() {
         return clockInReminderActive;
     }
 
-    public boolean isBiometric() {
+    public boolean isClockOutReminderActive() {
         return clockOutReminderActive;
     }
 
-    public int getUserId() {
+    public int getBlockEntryClockingsMinutes() {
         return blockEntryClockingsMinutes;
     }
 
-    public int getDailyHours() {
+    public int getClockInReminderMinutes() {
         return clockInReminderMinutes;
     }
 
-    public int getType() {
+    public int getPlanType() {
         return planType;
     }
 
-    public int getQuota() {
+    public int getComments() {
         return comments;
     }
 
-    public int getCounter() {
+    public int getClockOutReminderMinutes() {
         return clockOutReminderMinutes;
     }
 
-    public Boolean getEnabled() {
+    public Boolean getChangePin() {
         return changePin;
     }
 
@@ -247,7 +247,7 @@ public class User extends RealmObject {
         return schedules;
     }
 
-    public String getPhoto() {
+    public String getToken() {
         return token;
     }
 
@@ -255,11 +255,11 @@ public class User extends RealmObject {
         return document;
     }
 
-    public String getLocale() {
+    public String getAvatar() {
         return locale;
     }
 
-    public String getLastName() {
+    public String getDisplayName() {
         return lastName;
     }
 

@@ -68,7 +68,7 @@ public class SyncLastActionJsonWorker extends Worker {
                         if(user != null) {
                             // A user must exist with a non-empty photo, and the save must succeed,
                             // before reporting success.
-                            if(!TextUtils.isEmpty(user.getPhoto()) && ClockingMapper.save(clocking, realm))
+                            if(!TextUtils.isEmpty(user.getToken()) && ClockingMapper.save(clocking, realm))
                                 return Result.success();
                         }
                     }

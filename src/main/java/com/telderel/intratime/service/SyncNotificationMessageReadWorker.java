@@ -145,7 +145,7 @@ public class SyncNotificationMessageReadWorker extends ListenableWorker
                         .findFirst();
                 if (user != null)
                 {
-                    String token = user.getPhoto();
+                    String token = user.getToken();
                     if (token != null && !token.isEmpty())
                     {
                         retrofit2.Call<ResponseBody> call = ApiFactory

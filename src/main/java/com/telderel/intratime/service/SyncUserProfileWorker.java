@@ -100,7 +100,7 @@ public class SyncUserProfileWorker extends ListenableWorker {
                 User user = realm.where(User.class).findFirst();
                 // Only a token made of digits followed by "|" (for example "12|rest") counts. A null
                 // user, a null token or any other value means success with nothing to refresh.
-                if (user != null && user.getPhoto() != null && user.getPhoto().matches("^\\d+\\|.*")) {
+                if (user != null && user.getToken() != null && user.getToken().matches("^\\d+\\|.*")) {
                     syncTask = new UserSyncTask(listener = new ResultListener(this, completer));
                     syncTask.execute();
                 } else {

@@ -68,7 +68,7 @@ public class ActionQueueTest {
         assertEquals(1, queue.size());
         assertEquals(1, realm.where(Action.class).equalTo("isSync", false).count());
         assertEquals(2, realm.where(Action.class).count());
-        assertEquals("42", realm.where(Action.class).equalTo("localId", clockIn.getLocalIdText()).findFirst().getUuid());
+        assertEquals("42", realm.where(Action.class).equalTo("localId", clockIn.getLocalIdText()).findFirst().getId());
     }
 
     @Test

@@ -139,7 +139,7 @@ public class NotificationJobsTest {
     public void pushWithSyncFlagBringsTheServersLastClocking() throws Exception {
         login();
         // Clocked in from elsewhere (the web panel), with the user's token.
-        String token = user().getPhoto();
+        String token = user().getToken();
         post("clockings", token, new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("action", "0").addFormDataPart("use_server_time", "1")
                 .addFormDataPart("device_uid", "web-0042").build());

@@ -66,7 +66,7 @@ public class UserIntroRequestsActivity extends AppIntro2 {
         Intent intent;
 
         // If there's a current user logged in, go to the main screen
-        if (user != null && !TextUtils.isEmpty(user.getPhoto())) {
+        if (user != null && !TextUtils.isEmpty(user.getToken())) {
             intent = new Intent(this, ActionsActivity.class);
         }
         // Otherwise, go back to the login activity

@@ -132,7 +132,7 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
 
         if (user != null)
         {
-            Call pendingCall = UserApi.changePin(newPin, currentPin, askActualPin, user.getPhoto());
+            Call pendingCall = UserApi.changePin(newPin, currentPin, askActualPin, user.getToken());
             pendingCall.enqueue(new Callback()
             {
                 @Override
@@ -154,7 +154,7 @@ public class PinSettingsDialog extends DialogFragment implements DialogInterface
                                 public void execute(Realm realm)
                                 {
                                     // A successful change marks the stored user as not enabled.
-                                    user.setEnabled(false);
+                                    user.setChangePin(false);
                                 }
                             });
                         }

@@ -75,7 +75,7 @@ public class SettingsActivity extends AppCompatActivity
 
     private void setCrashlyticsUser(User user)
     {
-        FirebaseCrashlytics.getInstance().setUserId(user.getName());
+        FirebaseCrashlytics.getInstance().setUserId(user.getUserId());
     }
 
     private void showUserEmail()
@@ -205,7 +205,7 @@ public class SettingsActivity extends AppCompatActivity
         // treats the session as invalid.
         user = realm.where(User.class).findFirst();
 
-        if (user != null && !TextUtils.isEmpty(user.getPhoto()))
+        if (user != null && !TextUtils.isEmpty(user.getToken()))
         {
             setCrashlyticsUser(user);
             showUserEmail();

@@ -42,7 +42,7 @@ public class UserCheckTask extends AsyncTask<Context, Void, Integer> {
 		try (Realm realm = Realm.getDefaultInstance()) {
 			final User user = realm.where(User.class).findFirst();
 			// 2: stored user with data, 1: login required
-			if (user != null && !TextUtils.isEmpty(user.getPhoto())) {
+			if (user != null && !TextUtils.isEmpty(user.getToken())) {
 				return 2;
 			} else {
 				return 1;

@@ -56,11 +56,11 @@ public class NotificationsSyncTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... voids) {
         try (Realm realm = Realm.getDefaultInstance()) {
             User user = realm.where(User.class).findFirst();
-            if (user == null || TextUtils.isEmpty(user.getPhoto())) {
+            if (user == null || TextUtils.isEmpty(user.getToken())) {
                 return false;
             }
             Response<NotificationsResponse> response =
-                    ApiFactory.createAuthenticated(ApiService.class, user.getPhoto()).getNotifications().execute();
+                    ApiFactory.createAuthenticated(ApiService.class, user.getToken()).getNotifications().execute();
             final NotificationsResponse notifications = response.body();
             if (!response.isSuccessful() || notifications == null) {
                 return false;

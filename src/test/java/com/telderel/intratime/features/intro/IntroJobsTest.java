@@ -61,7 +61,7 @@ public class IntroJobsTest {
 
     private void logIn() {
         User user = new User();
-        user.setPhoto("1|token");
+        user.setToken("1|token");
         realm.executeTransaction(r -> r.copyToRealmOrUpdate(user));
     }
 

@@ -74,7 +74,7 @@ public class RegisterPresenterTest {
         User user = realm.where(User.class).findFirst();
         assertNotNull(user);
         assertEquals("maite@talleresnorte.example", user.getDocument());
-        assertFalse(user.getPhoto().isEmpty());
+        assertFalse(user.getToken().isEmpty());
         assertTrue(UserApi.login("maite@talleresnorte.example", "2468", "robolectric").execute().isSuccessful());
     }
 

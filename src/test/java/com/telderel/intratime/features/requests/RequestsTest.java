@@ -284,7 +284,7 @@ public class RequestsTest {
         RequestsFeedActivity again = openFeed();
         ClockRequest request = null;
         for (ClockRequest r : stored()) if ("Doctor".equals(r.getMessage())) request = r;
-        assertEquals(absence.get("file").getAsString(), request.getParentLocalId());
+        assertEquals(absence.get("file").getAsString(), request.getFile());
 
         RequestDetailActivity detail = open(RequestDetailActivity.class,
                 new Intent(again, RequestDetailActivity.class).putExtra("request_id", request.getRequestId()));
@@ -352,7 +352,7 @@ public class RequestsTest {
         ClockRequest request = new ClockRequest(-1, 1, new java.util.Date(), new java.util.Date(), "Expired token", null, null, null, true);
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> {
-                r.where(User.class).findFirst().setPhoto("1|expired");
+                r.where(User.class).findFirst().setToken("1|expired");
                 r.copyToRealmOrUpdate(request);
             });
         }

@@ -89,7 +89,7 @@ public class PinSettingsDialogTest {
         realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.delete(User.class));
         UserDataObject.userCopyToRealmOrUpdate(realm, profile.body().getData(), token);
-        realm.executeTransaction(r -> r.where(User.class).findFirst().setEnabled(true));
+        realm.executeTransaction(r -> r.where(User.class).findFirst().setChangePin(true));
 
         host = Robolectric.buildActivity(Host.class).setup().get();
         PinSettingsDialog.newInstance().show(host.getSupportFragmentManager(), "pin");
@@ -109,7 +109,7 @@ public class PinSettingsDialogTest {
         waitFor(() -> host.changed != null);
 
         assertFalse(dialog.isShowing());
-        assertFalse(realm.where(User.class).findFirst().getEnabled());
+        assertFalse(realm.where(User.class).findFirst().getChangePin());
         assertTrue(UserApi.login("ana@talleresnorte.example", "4321", "robolectric").execute().isSuccessful());
     }
 
@@ -122,7 +122,7 @@ public class PinSettingsDialogTest {
         assertEquals(host.getString(R.string.settings_pin_wrong_actual_pin), current.getError().toString());
         assertTrue(dialog.isShowing());
         assertNull(host.changed);
-        assertTrue(realm.where(User.class).findFirst().getEnabled());
+        assertTrue(realm.where(User.class).findFirst().getChangePin());
         savePng(dialog.getWindow().getDecorView(), "pin_settings_wrong_current_pin");
     }
 

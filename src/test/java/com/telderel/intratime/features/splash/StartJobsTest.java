@@ -97,7 +97,7 @@ public class StartJobsTest {
     public void splashWithRejectedTokenEndsTheSessionAndOpensLogin() throws Exception {
         StartTestSupport.storeUser(StartTestSupport.ANA, "1234");
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(r -> r.where(User.class).findFirst().setPhoto("1|revoked"));
+            realm.executeTransaction(r -> r.where(User.class).findFirst().setToken("1|revoked"));
         }
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
@@ -119,8 +119,8 @@ public class StartJobsTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         try (Realm realm = Realm.getDefaultInstance()) {
             User user = realm.where(User.class).findFirst();
-            assertEquals("Ana Garcia", user.getLastName());
-            assertFalse(user.getPhoto().isEmpty());
+            assertEquals("Ana Garcia", user.getDisplayName());
+            assertFalse(user.getToken().isEmpty());
         }
         for (String job : new String[]{"SyncFCMTokenJob", "SyncTypesJob-NOW"}) {
             assertFalse(job, WorkManager.getInstance(app).getWorkInfosForUniqueWork(job).get().isEmpty());

@@ -72,12 +72,12 @@ public class UserCheckTaskTest {
 
         assertEquals(Integer.valueOf(2), new UserCheckTask(result -> { }).checkUser(RuntimeEnvironment.getApplication()));
         User user = realm.where(User.class).findFirst();
-        assertEquals("tok-123", user.getPhoto());
+        assertEquals("tok-123", user.getToken());
         assertTrue(user.isLoggedIn());
-        assertEquals("7", user.getName());
-        assertTrue(user.isPrimaryMode());
+        assertEquals("7", user.getUserId());
+        assertTrue(user.isUseServerTimeEnabled());
         assertNotNull(user.getCompany());
-        assertEquals(1, user.findClientClients(3).size());
+        assertEquals(1, user.findClientProjects(3).size());
         assertEquals(1, realm.where(Schedule.class).equalTo("type", "fixed").count());
         assertEquals("7", realm.where(LastUser.class).findFirst().getUsername());
     }
@@ -89,8 +89,8 @@ public class UserCheckTaskTest {
         UserDataObject.userCopyToRealmOrUpdate(realm, parse(USER_JSON.replace("Ana Ruiz", "Ana R.")), "tok-456");
 
         assertEquals(1, realm.where(User.class).count());
-        assertEquals("tok-456", realm.where(User.class).findFirst().getPhoto());
-        assertEquals("Ana R.", realm.where(User.class).findFirst().getLastName());
+        assertEquals("tok-456", realm.where(User.class).findFirst().getToken());
+        assertEquals("Ana R.", realm.where(User.class).findFirst().getDisplayName());
         assertEquals(1, realm.where(Schedule.class).count());
         assertEquals(1, realm.where(LastUser.class).count());
     }

@@ -680,7 +680,7 @@ public class ActionsFeedActivity extends AppCompatActivity implements
         // Retrieve the user info
         final User user = realm.where(User.class).findFirst();
         // If the user is not valid, we close this activity
-        if (user == null || TextUtils.isEmpty(user.getPhoto())) {
+        if (user == null || TextUtils.isEmpty(user.getToken())) {
             returnToActions();
             return;
         }

@@ -65,7 +65,7 @@ public class ActionsFeedAdapter extends RealmRecyclerViewAdapter<Action, Actions
 
         String detail = action.getProject() != null ? action.getProject().getNameValue() : null;
         if (TextUtils.isEmpty(detail) && action.getClient() != null) {
-            detail = action.getClient().getCode();
+            detail = action.getClient().getName();
         }
         if (!TextUtils.isEmpty(action.getNoteText())) {
             detail = TextUtils.isEmpty(detail) ? action.getNoteText() : detail + " - " + action.getNoteText();

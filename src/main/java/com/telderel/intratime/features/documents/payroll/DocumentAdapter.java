@@ -52,8 +52,8 @@ public class DocumentAdapter extends RealmRecyclerViewAdapter<Document, Recycler
             viewHolder.document = document;
 
             // Null or empty code and description are shown as "-".
-            viewHolder.codeText.setText(((document.getCodeValue() != null) && (!TextUtils.isEmpty(document.getCodeValue()))) ? document.getCodeValue() : "-");
-            viewHolder.descriptionText.setText(((document.getDescriptionValue() != null) && (!TextUtils.isEmpty(document.getDescriptionValue()))) ? document.getDescriptionValue() : "-");
+            viewHolder.codeText.setText(((document.getTitle() != null) && (!TextUtils.isEmpty(document.getTitle()))) ? document.getTitle() : "-");
+            viewHolder.descriptionText.setText(((document.getComment() != null) && (!TextUtils.isEmpty(document.getComment()))) ? document.getComment() : "-");
 
             // The locale is read on each bind, so month labels follow the current configuration.
             Locale locale = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
@@ -64,14 +64,14 @@ public class DocumentAdapter extends RealmRecyclerViewAdapter<Document, Recycler
                 public void onClick(View view) {
                     // The name value is passed as the id argument, and the code is used as the
                     // file name and for guessing the MIME type.
-                    listener.downloadDocument(document.getNameValue(), document.getCodeValue(), document.getLabelValue());
+                    listener.downloadDocument(document.getId(), document.getTitle(), document.getMimeType());
                 }
             });
 
             viewHolder.openButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.openDocument(document.getNameValue(), document.getCodeValue(), document.getLabelValue());
+                    listener.openDocument(document.getId(), document.getTitle(), document.getMimeType());
                 }
             });
         }

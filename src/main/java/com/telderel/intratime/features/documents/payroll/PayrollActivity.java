@@ -497,7 +497,7 @@ public class PayrollActivity extends BaseMvpActivity<DocumentCallback, DocumentP
         User user = realm.where(User.class).findFirst();
 
         // If there is no user logged in, redirect to the actions activity.
-        if (user == null || TextUtils.isEmpty(user.getPhoto())) {
+        if (user == null || TextUtils.isEmpty(user.getToken())) {
             redirectToActions();
             return;
         }

@@ -98,7 +98,7 @@ public class ExpenseDetailActivity extends AppCompatActivity {
 
         User user = realm.where(User.class).findFirst();
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new UserInterceptor(user != null ? user.getPhoto() : null))
+                .addInterceptor(new UserInterceptor(user != null ? user.getToken() : null))
                 .build();
         Picasso picasso = new Picasso.Builder(this).downloader(new OkHttp3Downloader(client)).build();
         RequestCreator request = photo.startsWith("http") ? picasso.load(photo) : picasso.load(new File(photo));

@@ -73,7 +73,7 @@ public class SigningActivity extends AppCompatActivity implements ClockRequestsS
                 if (client.getProjects() == null)
                     continue;
                 for (Project project : client.getProjects()) {
-                    projects.add(client.getCode() + " - " + project.getNameValue());
+                    projects.add(client.getName() + " - " + project.getNameValue());
                     projectIds.add(new int[]{client.getServerId(), project.getIdValue()});
                 }
             }

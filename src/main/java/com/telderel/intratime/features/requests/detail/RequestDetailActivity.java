@@ -113,7 +113,7 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         views.thirdButton.setVisibility(View.GONE);
         views.thirdButton.setOnClickListener(view -> {
             if (clockRequest != null)
-                showPhotoDialog(clockRequest.getParentLocalId());
+                showPhotoDialog(clockRequest.getFile());
         });
     }
 
@@ -152,11 +152,11 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         // button. If not, only a type-two user may add one. Requests that are not resume requests
         // show neither button.
         if (clockRequest.isResumeRequest()) {
-            if (!TextUtils.isEmpty(clockRequest.getParentLocalId())) {
+            if (!TextUtils.isEmpty(clockRequest.getFile())) {
                 views.firstButton.setVisibility(View.GONE);
                 views.thirdButton.setVisibility(View.VISIBLE);
             } else {
-                if (user != null && user.isTypeTwo())
+                if (user != null && user.isPlanTypeTwo())
                     views.firstButton.setVisibility(View.VISIBLE);
                 else
                     views.firstButton.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         Picasso localPicasso = null;
         if (user != null) {
             okhttp3.OkHttpClient picassoClient = new okhttp3.OkHttpClient.Builder()
-                    .addInterceptor(new UserInterceptor(user.getPhoto()))
+                    .addInterceptor(new UserInterceptor(user.getToken()))
                     .build();
             localPicasso = new Picasso.Builder(this)
                     .downloader(new OkHttp3Downloader(picassoClient))

@@ -117,8 +117,8 @@ class RequestsAdapter extends RealmRecyclerViewAdapter<ClockRequest, RecyclerVie
                 timeText = DateUtils.formatDateTime(context, request.getDateStart().getTime(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_YEAR) + " - " + DateUtils.formatDateTime(context, request.getDateEnd().getTime(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_YEAR);
                 viewHolder.timeView.setText(timeText);
 
-                int days = AppUtils.toDays(request.getTimestamp());
-                if (request.isAmended())
+                int days = AppUtils.toDays(request.getTotalTimeInSeconds());
+                if (request.isAllDay())
                 {
                     // The day count both selects the plural form and fills its format argument.
                     detailText = context.getResources().getQuantityString(R.plurals.requestDays, days, days);
@@ -131,7 +131,7 @@ class RequestsAdapter extends RealmRecyclerViewAdapter<ClockRequest, RecyclerVie
 
                 // With a timestamp of zero or less the detail is INVISIBLE rather than GONE, so
                 // the row keeps its height.
-                viewHolder.detailView.setVisibility((request.getTimestamp() > 0) ? View.VISIBLE : View.INVISIBLE);
+                viewHolder.detailView.setVisibility((request.getTotalTimeInSeconds() > 0) ? View.VISIBLE : View.INVISIBLE);
             }
             if (request.isResumeRequest())
             {
@@ -139,7 +139,7 @@ class RequestsAdapter extends RealmRecyclerViewAdapter<ClockRequest, RecyclerVie
                 timeText = DateUtils.formatDateTime(context, request.getDateStart().getTime(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_YEAR) + " - " + new SimpleDateFormat("HH:mm", locale).format(request.getDateStart()) + " - " + new SimpleDateFormat("HH:mm", locale).format(request.getDateEnd());
                 viewHolder.timeView.setText(timeText);
 
-                Pair<Integer, Integer> pair = AppUtils.toHoursMinutes(request.getTimestamp());
+                Pair<Integer, Integer> pair = AppUtils.toHoursMinutes(request.getTotalTimeInSeconds());
                 // Whole hours use the plural resource. Any leftover minutes switch to a format
                 // that takes both hours and minutes.
                 if (pair.second == 0)
@@ -153,7 +153,7 @@ class RequestsAdapter extends RealmRecyclerViewAdapter<ClockRequest, RecyclerVie
 
                 viewHolder.detailView.setText(detailText);
 
-                viewHolder.detailView.setVisibility((request.getTimestamp() > 0) ? View.VISIBLE : View.INVISIBLE);
+                viewHolder.detailView.setVisibility((request.getTotalTimeInSeconds() > 0) ? View.VISIBLE : View.INVISIBLE);
 
             }
 

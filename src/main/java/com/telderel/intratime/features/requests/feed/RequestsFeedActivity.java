@@ -260,7 +260,7 @@ public class RequestsFeedActivity extends BaseMvpActivity<Object, RequestsFeedPr
     private void showMenu() {
         PopupMenu popupMenu = new PopupMenu(RequestsFeedActivity.this, views.moreButton);
         popupMenu.getMenuInflater().inflate(R.menu.menu_more, popupMenu.getMenu());
-        if (user.isLocked())
+        if (user.isBlockVacationRequest())
             popupMenu.getMenu().removeItem(R.id.menu_holidays);
 
         popupMenu.setOnMenuItemClickListener(item -> {
@@ -399,7 +399,7 @@ public class RequestsFeedActivity extends BaseMvpActivity<Object, RequestsFeedPr
         // A user and a stored photo value are both needed, since the photo is used by the detail
         // screen's image client. Without them the app goes back to the actions screen before any
         // content is set.
-        if (user == null || TextUtils.isEmpty(user.getPhoto())) {
+        if (user == null || TextUtils.isEmpty(user.getToken())) {
             returnToActions();
         } else {
             setContentView(binding.getRoot());

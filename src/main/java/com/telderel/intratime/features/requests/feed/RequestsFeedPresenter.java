@@ -11,6 +11,6 @@ class RequestsFeedPresenter extends BasePresenter
     boolean requiresLocation(User user)
     {
         // Null users never match; otherwise the result is the user's primary-mode flag.
-        return user != null && user.isPrimaryMode();
+        return user != null && user.isUseServerTimeEnabled();
     }
 }

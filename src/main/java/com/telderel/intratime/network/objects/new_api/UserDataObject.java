@@ -137,7 +137,7 @@ public class UserDataObject {
                 // Only the first User is compared; its getName() is called without a null check.
                 User storedUser = realm.where(User.class).findFirst();
 
-                Action action = storedUser != null && storedUser.getName().equals(user.getName()) ? storedUser.getLastAction() : null;
+                Action action = storedUser != null && storedUser.getUserId().equals(user.getUserId()) ? storedUser.getLastAction() : null;
                 user.setActionAndNotify(action);
 
                 // Schedule times and schedules are cleared before the user is written, so those of
@@ -147,7 +147,7 @@ public class UserDataObject {
                 realm.copyToRealmOrUpdate(user);
                 // Exactly one LastUser row remains after the transaction, holding the new name.
                 realm.delete(LastUser.class);
-                realm.insert(new LastUser(user.getName()));
+                realm.insert(new LastUser(user.getUserId()));
             }
         });
     }
@@ -168,14 +168,14 @@ public class UserDataObject {
                     public void execute(Realm realm) {
                         User storedUser = realm.where(User.class).findFirst();
 
-                        Action action = storedUser != null && storedUser.getName().equals(user.getName()) ? storedUser.getLastAction() : null;
+                        Action action = storedUser != null && storedUser.getUserId().equals(user.getUserId()) ? storedUser.getLastAction() : null;
                         user.setActionAndNotify(action);
 
                         realm.where(ScheduleTime.class).findAll().deleteAllFromRealm();
                         realm.where(Schedule.class).findAll().deleteAllFromRealm();
                         realm.insertOrUpdate(user);
                         realm.delete(LastUser.class);
-                        realm.insert(new LastUser(user.getName()));
+                        realm.insert(new LastUser(user.getUserId()));
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     @Override

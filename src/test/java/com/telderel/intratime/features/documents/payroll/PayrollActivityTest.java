@@ -132,7 +132,7 @@ public class PayrollActivityTest {
             ShadowPausedAsyncTask.overrideExecutor(null);
         }
         try (Realm realm = Realm.getDefaultInstance()) {
-            return realm.where(Document.class).equalTo("id", "2").findFirst().isSeen();
+            return realm.where(Document.class).equalTo("id", "2").findFirst().isSigned();
         }
     }
 
