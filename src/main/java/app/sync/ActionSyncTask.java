@@ -59,7 +59,7 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
         }
     }
 
-    private boolean isFlagged(User user) {
+    private boolean usesServerTime(User user) {
         if(user.isUseServerTimeEnabled()){ return true; }
         else { return false; }
     }
@@ -103,7 +103,7 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                                 action.getLocationText(),
                                 action.formatDateTime(null),
                                 user.isSaveCoordinates(),
-                                isFlagged(user),
+                                usesServerTime(user),
                                 (currentSchedule != null && action.getType() == 0 && currentSchedule.getAutoPause() == 1),
                                 (action.getType() == 0 && user.isAutocloseClocking()),
                                 schedule,

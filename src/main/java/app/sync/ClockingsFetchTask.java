@@ -122,7 +122,7 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                                 if (matchedClocking != null) {
                                     // Writing the matched clocking first gives a managed object
                                     // that can be linked as the user's last action.
-                                    Action existingAction = (Action) transactionRealm.copyToRealmOrUpdate(ClockingDataObject.asRealmObject(matchedClocking));
+                                    Action existingAction = transactionRealm.copyToRealmOrUpdate(ClockingDataObject.asRealmObject(matchedClocking));
                                     user.setActionAndNotify(existingAction);
                                 }
                                 RealmQuery<Action> query = transactionRealm.where(Action.class);

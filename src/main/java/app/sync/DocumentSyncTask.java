@@ -108,9 +108,9 @@ public class DocumentSyncTask extends AsyncTask<Void, Void, Boolean> {
             final RealmResults<Document> documents = realm.where(Document.class).equalTo("type", type).findAll();
             final Response<ResponseObject<GetDocumentsResponseDataObject>> response = call.execute();
 
-            final ResponseObject<GetDocumentsResponseDataObject> o = response.body();
-            if (response.isSuccessful() && o != null && o.getData() != null) {
-                if (o.getData().getDocuments().isEmpty()) {
+            final ResponseObject<GetDocumentsResponseDataObject> body = response.body();
+            if (response.isSuccessful() && body != null && body.getData() != null) {
+                if (body.getData().getDocuments().isEmpty()) {
                     // nothing on the server: clear the stored documents of this type
                     realm.executeTransaction(r -> documents.deleteAllFromRealm());
                 } else {
@@ -126,7 +126,7 @@ public class DocumentSyncTask extends AsyncTask<Void, Void, Boolean> {
                         // Old rows are deleted before the new list is inserted, in one
                         // transaction, so readers never see both sets or an empty gap.
                         query.findAll().deleteAllFromRealm();
-                        r.copyToRealmOrUpdate(DocumentDataObject.asRealmObjectList(o.getData().getDocuments()));
+                        r.copyToRealmOrUpdate(DocumentDataObject.asRealmObjectList(body.getData().getDocuments()));
                     });
                 }
             } else {

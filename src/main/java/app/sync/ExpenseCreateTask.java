@@ -89,7 +89,7 @@ public class ExpenseCreateTask extends AsyncTask<Void, Void, Boolean> {
             String userToken = user.getToken();
             // Numeric ids are widened to long as the params require; an id of 0 or less (none) is
             // left out. A null address is sent as an empty string.
-            CreateExpenseParams params = new CreateExpenseParams(expenseRecord.getAmountValue().doubleValue(), expenseRecord.getDateValue(), (long) expenseRecord.getExpenseIdValue(), expenseRecord.getAddressValue() != null ? expenseRecord.getAddressValue() : "", expenseRecord.getLocationValue(), expenseRecord.getProjectIdValue() > 0 ? (Long) (long) expenseRecord.getProjectIdValue() : null, expenseRecord.getClientIdValue() > 0 ? (Long) (long) expenseRecord.getClientIdValue() : null, expenseRecord.getLocalIdValue(), expenseRecord.getAppVersionValue());
+            CreateExpenseParams params = new CreateExpenseParams(expenseRecord.getAmountValue().doubleValue(), expenseRecord.getDateValue(), (long) expenseRecord.getExpenseIdValue(), expenseRecord.getAddressValue() != null ? expenseRecord.getAddressValue() : "", expenseRecord.getLocationValue(), expenseRecord.getProjectIdValue() > 0 ? (long) expenseRecord.getProjectIdValue() : null, expenseRecord.getClientIdValue() > 0 ? (long) expenseRecord.getClientIdValue() : null, expenseRecord.getLocalIdValue(), expenseRecord.getAppVersionValue());
             File file = !TextUtils.isEmpty(filePath) ? new File(filePath) : null;
             Call<ResponseObject<ExpenseDataObject>> call = ExpenseApi.createExpense(params, userToken, file);
 

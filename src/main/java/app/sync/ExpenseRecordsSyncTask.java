@@ -156,16 +156,16 @@ public class ExpenseRecordsSyncTask extends AsyncTask<Void, Void, Boolean> {
                     if (call != null) {
                         try {
                             final Response<ResponseObject<ExpenseDataObject>> response = call.execute();
-                            final ResponseObject<ExpenseDataObject> o = response.body();
+                            final ResponseObject<ExpenseDataObject> body = response.body();
 
-                            if (response.isSuccessful() && o != null) {
+                            if (response.isSuccessful() && body != null) {
                                 // The synced flag and server id are written together, so a record
                                 // is never marked synced without its server id.
                                 realm.executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
                                         expenseRecord.setSyncValue(true);
-                                        expenseRecord.setIdValue(o.getData().getId());
+                                        expenseRecord.setIdValue(body.getData().getId());
                                     }
                                 });
 

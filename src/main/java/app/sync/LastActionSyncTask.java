@@ -82,19 +82,19 @@ public class LastActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                 if (call != null) {
                     try {
                         final Response<ResponseObject<LastClockingDataObject>> response = call.execute();
-                        final ResponseObject<LastClockingDataObject> o = response.body();
+                        final ResponseObject<LastClockingDataObject> body = response.body();
 
-                        if (response.isSuccessful() && o != null && o.getData() != null) {
+                        if (response.isSuccessful() && body != null && body.getData() != null) {
                             // A successful response with no clocking means there is nothing to
                             // store, which counts as success.
-                            if (o.getData().getClocking() == null) {
+                            if (body.getData().getClocking() == null) {
                                 success = true;
                                 return;
                             }
 
                             // The result of the save decides success, so a failed save fails the
                             // sync even after a good response.
-                            success = ClockingMapper.save(o.getData().getClocking(), realm);
+                            success = ClockingMapper.save(body.getData().getClocking(), realm);
                         } else {
                             // Unlike the other sync tasks, a 401 is logged here like any other
                             // error.

@@ -89,9 +89,9 @@ public class UserSyncTask extends AsyncTask<Void, Void, Boolean> {
                             if (data != null) {
                                 // Fixed schedules are copied out before the user update, so the
                                 // helper can compare old and new after the user is overwritten.
-                                List<Schedule> returnSchedule = realm.copyFromRealm(realm.where(Schedule.class).equalTo("type", "fixed").findAll());
+                                List<Schedule> fixedSchedules = realm.copyFromRealm(realm.where(Schedule.class).equalTo("type", "fixed").findAll());
                                 if (Realm.getApplicationContext() != null) {
-                                    ScheduleSyncHelper.beforeUserUpdate(Realm.getApplicationContext(), realm, returnSchedule);
+                                    ScheduleSyncHelper.beforeUserUpdate(Realm.getApplicationContext(), realm, fixedSchedules);
                                 }
 
                                 UserDataObject.userCopyToRealmOrUpdate(realm, data.getData(), userToken);
