@@ -25,9 +25,7 @@ import io.realm.Realm;
 /**
  * Arms the clock-in and clock-out reminders of the user's fixed schedules: one alarm per alert to
  * AlarmReminderReceiver, whose request code is the alert time in seconds (the receiver's
- * notification id for the same instant). The user's reminder settings are stored as
- * isPending()/getDailyHours() (clock-in on, minutes before) and isBiometric()/getCounter()
- * (clock-out on, minutes before).
+ * notification id for the same instant).
  */
 public class ScheduleSyncHelper {
 

@@ -88,7 +88,7 @@ public class ActionSyncTask extends AsyncTask<Void, Void, Boolean> {
                         }
                         String schedule = null;
                         // The schedule is only attached when there is a schedule for today and it
-                        // is fixed, with sort order 1 or schedule checking on for the user.
+                        // is fixed, with its auto pause on or automatic closing on for the user.
                         if (currentSchedule != null && action.getType() == 0 && currentSchedule.isFixed() && (currentSchedule.getAutoPause() == 1 || user.isAutocloseClocking())){
                             // The schedule is sent as JSON only for type 0 actions under a fixed schedule
                             schedule = Schedule.toJson(Schedule.toDataObject(currentSchedule));

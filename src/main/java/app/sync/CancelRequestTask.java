@@ -111,7 +111,6 @@ public class CancelRequestTask extends AsyncTask<Void, Void, Boolean> {
             return;
         }
 
-        // The photo field carries the API token.
         final String token = owner.getToken();
 
         //for each of the synced registers asks the server to cancel it

@@ -110,7 +110,6 @@ public class DeleteExpenseTask extends AsyncTask<Void, Void, Boolean> {
             return;
         }
 
-        // The photo field carries the API token.
         final String ownerApiToken = owner.getToken();
 
         //for each of the synced registers asks the server to delete it

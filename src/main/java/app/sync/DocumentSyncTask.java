@@ -116,8 +116,8 @@ public class DocumentSyncTask extends AsyncTask<Void, Void, Boolean> {
                 } else {
                     realm.executeTransaction(r -> {
                         RealmQuery<Document> query;
-                        // Type 3 builds its delete query with z() rather than o(), so which rows
-                        // are cleared for it differs from the other types.
+                        // Type 3 builds its delete query with greaterThanOrEqualTo() rather than
+                        // equalTo(), so which rows are cleared for it differs from the other types.
                         if (type == 3) {
                             query = r.where(Document.class).greaterThanOrEqualTo("type", type);
                         } else {

@@ -66,7 +66,7 @@ public class SyncLastActionJsonWorker extends Worker {
                     try (Realm realm = Realm.getDefaultInstance()) {
                         User user = realm.where(User.class).findFirst();
                         if(user != null) {
-                            // A user must exist with a non-empty photo, and the save must succeed,
+                            // A user must exist with a non-empty token, and the save must succeed,
                             // before reporting success.
                             if(!TextUtils.isEmpty(user.getToken()) && ClockingMapper.save(clocking, realm))
                                 return Result.success();
