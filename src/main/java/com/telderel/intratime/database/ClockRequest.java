@@ -56,7 +56,7 @@ public class ClockRequest extends RealmObject implements com_telderel_intratime_
      * Maps server type strings to amendOption codes; "resume" and "return" both map to 3, and
      * unknown strings to -1. A null argument throws, so callers check first.
      */
-    private Integer parseRequestType(String type) {
+    private Integer parseAmendOption(String type) {
         switch (type) {
             case "pause":
                 return 2;
@@ -125,9 +125,9 @@ public class ClockRequest extends RealmObject implements com_telderel_intratime_
         // stored as -1.
         this.realmSet$amend_client_id(client != null ? (int) client.getId() : -1);
         this.realmSet$amend_project_id(project != null ? (int) project.getId() : -1);       // project id
-        // An empty or null type string gives -1 without calling parseRequestType, which would
+        // An empty or null type string gives -1 without calling parseAmendOption, which would
         // throw on null.
-        this.realmSet$amend_option(type == null || type.isEmpty() ? -1 : this.parseRequestType(type));                   // type as int
+        this.realmSet$amend_option(type == null || type.isEmpty() ? -1 : this.parseAmendOption(type));                   // type as int
         this.realmSet$user_id(user_id);
         this.realmSet$request_type(request_type);
         this.realmSet$status(status);

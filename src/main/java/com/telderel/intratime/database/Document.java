@@ -198,17 +198,17 @@ public class Document extends RealmObject implements com_telderel_intratime_data
         realmSet$signed(signed);
     }
 
-    public String getStartDateText(Locale locale) {
+    public String getDateText(Locale locale) {
         // A new formatter is created on every call, so no SimpleDateFormat instance is shared
         // between threads.
-        SimpleDateFormat sdfStartDate = new SimpleDateFormat("dd/MM/yyyy", locale);
-        // The start date must not be null here, as SimpleDateFormat.format throws on null.
-        return sdfStartDate.format(getDate());
+        SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy", locale);
+        // The date must not be null here, as SimpleDateFormat.format throws on null.
+        return sdfDate.format(getDate());
     }
 
     public String formatEndMonth(Locale locale) {
-        // The end date is shown as month and year only, e.g. "03/2024", and must not be null.
-        SimpleDateFormat sdfEndDate = new SimpleDateFormat("MM/yyyy", locale);
-        return sdfEndDate.format(getPeriod());
+        // The period is shown as month and year only, e.g. "03/2024", and must not be null.
+        SimpleDateFormat sdfPeriod = new SimpleDateFormat("MM/yyyy", locale);
+        return sdfPeriod.format(getPeriod());
     }
 }

@@ -32,9 +32,9 @@ public class MigrationApp implements RealmMigration {
 
             // get() can return null when the class is absent, so the field is added only if Company
             // exists.
-            RealmObjectSchema objectTypeCompany = schema.get("Company");
-            if (objectTypeCompany != null) {
-                objectTypeCompany.addField("comments", int.class);
+            RealmObjectSchema companySchema = schema.get("Company");
+            if (companySchema != null) {
+                companySchema.addField("comments", int.class);
             }
             version++;
         }
@@ -80,12 +80,12 @@ public class MigrationApp implements RealmMigration {
         }
 
         if (version == 3) {
-            RealmObjectSchema objectTypeExpense = schema.get("ClockRequest");
+            RealmObjectSchema clockRequestSchema = schema.get("ClockRequest");
 
-            if (objectTypeExpense != null) {
+            if (clockRequestSchema != null) {
                 // Adds a String primary key to ClockRequest; rows already present before this step
                 // each get a distinct localId first, so the key holds.
-                objectTypeExpense.addField("localId", String.class)
+                clockRequestSchema.addField("localId", String.class)
                         .addField("isSync", boolean.class)
                         .transform(obj -> obj.setString("localId", UUID.randomUUID().toString())).addPrimaryKey("localId");
             }
@@ -94,12 +94,12 @@ public class MigrationApp implements RealmMigration {
         }
 
         if (version == 4) {
-            RealmObjectSchema objectTypeAction = schema.get("Action");
+            RealmObjectSchema actionSchema = schema.get("Action");
 
-            if (objectTypeAction != null) {
+            if (actionSchema != null) {
                 // Rows already present before this step are marked local, so they count as created
                 // on the device.
-                objectTypeAction.addField("isLocal", boolean.class).transform(new RealmObjectSchema.Function() {
+                actionSchema.addField("isLocal", boolean.class).transform(new RealmObjectSchema.Function() {
                     @Override
                     public void apply(DynamicRealmObject obj) {
                         obj.setBoolean("isLocal", true);
@@ -137,13 +137,13 @@ public class MigrationApp implements RealmMigration {
                         .addRealmObjectField("request", Objects.requireNonNull(schema.get("CreatedClockRequest")));
             }
 
-            RealmObjectSchema objectTypeExpense = schema.get("ClockRequest");
+            RealmObjectSchema clockRequestSchema = schema.get("ClockRequest");
 
-            if (objectTypeExpense != null) {
+            if (clockRequestSchema != null) {
                 // Replace a non-string "message" field with an empty String field of the same name
-                if(objectTypeExpense.getFieldType("message")!=RealmFieldType.STRING){
+                if(clockRequestSchema.getFieldType("message")!=RealmFieldType.STRING){
                     // Existing message values are not copied: every row gets an empty string.
-                    objectTypeExpense.addField("messageStr", String.class).transform(new RealmObjectSchema.Function() {
+                    clockRequestSchema.addField("messageStr", String.class).transform(new RealmObjectSchema.Function() {
                         @Override
                         public void apply(DynamicRealmObject obj) {
                             obj.setString("messageStr", "");
@@ -157,17 +157,17 @@ public class MigrationApp implements RealmMigration {
         }
 
         if (version == 6) {
-            RealmObjectSchema objectTypeExpense = schema.get("CreatedClockRequest");
+            RealmObjectSchema createdClockRequestSchema = schema.get("CreatedClockRequest");
 
-            if (objectTypeExpense != null) {
+            if (createdClockRequestSchema != null) {
                 // Each field is added only if absent, so this step can run on a schema that
                 // already has them.
-                if(!objectTypeExpense.hasField("localId")){
-                    objectTypeExpense.addField("localId", String.class)
+                if(!createdClockRequestSchema.hasField("localId")){
+                    createdClockRequestSchema.addField("localId", String.class)
                             .transform(obj -> obj.setString("localId", UUID.randomUUID().toString())).addPrimaryKey("localId");
                 }
-                if(!objectTypeExpense.hasField("isSync")){
-                    objectTypeExpense.addField("isSync", boolean.class);
+                if(!createdClockRequestSchema.hasField("isSync")){
+                    createdClockRequestSchema.addField("isSync", boolean.class);
                 }
             }
 
@@ -175,11 +175,11 @@ public class MigrationApp implements RealmMigration {
         }
 
         if (version == 7) {
-            RealmObjectSchema objectTypeAction = schema.get("Action");
+            RealmObjectSchema actionSchema = schema.get("Action");
 
-            if (objectTypeAction != null) {
+            if (actionSchema != null) {
                 // Recreate "isLocal" through a temporary field, keeping the stored values
-                objectTypeAction.addField("isLocalR", boolean.class).transform(new RealmObjectSchema.Function() {
+                actionSchema.addField("isLocalR", boolean.class).transform(new RealmObjectSchema.Function() {
                     @Override
                     public void apply(DynamicRealmObject obj) {
                         // Copies each old value before the original is dropped, so no flag is
@@ -205,31 +205,31 @@ public class MigrationApp implements RealmMigration {
                     .addField("type_name", String.class)
                     .addField("mime_type", String.class);
 
-            RealmObjectSchema objectTypeExpense = schema.get("User");
+            RealmObjectSchema userSchema = schema.get("User");
 
-            if (objectTypeExpense != null) {
-                objectTypeExpense.addField("last_access", String.class);
+            if (userSchema != null) {
+                userSchema.addField("last_access", String.class);
             }
             version++;
         }
 
         if (version == 9) {
 
-            RealmObjectSchema objectTypeExpense = schema.get("Company");
+            RealmObjectSchema companySchema = schema.get("Company");
 
-            if (objectTypeExpense != null) {
-                objectTypeExpense.addField("showDocuments", boolean.class);
+            if (companySchema != null) {
+                companySchema.addField("showDocuments", boolean.class);
             }
             version++;
         }
 
         if (version == 10) {
 
-            RealmObjectSchema objectTypeExpense = schema.get("Document");
+            RealmObjectSchema documentSchema = schema.get("Document");
 
-            if (objectTypeExpense != null) {
+            if (documentSchema != null) {
                 // Existing documents start with signed set to 0.
-                objectTypeExpense.addField("signed", int.class).transform(new RealmObjectSchema.Function() {
+                documentSchema.addField("signed", int.class).transform(new RealmObjectSchema.Function() {
                     @Override
                     public void apply(DynamicRealmObject obj) {
                         obj.setInt("signed", 0);
@@ -241,11 +241,11 @@ public class MigrationApp implements RealmMigration {
 
         if (version == 11) {
 
-            RealmObjectSchema objectTypeCompany = schema.get("Company");
+            RealmObjectSchema companySchema = schema.get("Company");
 
-            if (objectTypeCompany != null) {
+            if (companySchema != null) {
                 // Existing companies and actions start at 0 for the new telecommuting fields.
-                objectTypeCompany.addField("isTelecommuting", int.class).transform(new RealmObjectSchema.Function() {
+                companySchema.addField("isTelecommuting", int.class).transform(new RealmObjectSchema.Function() {
                     @Override
                     public void apply(DynamicRealmObject obj) {
                         obj.setInt("isTelecommuting", 0);
@@ -253,10 +253,10 @@ public class MigrationApp implements RealmMigration {
                 });
             }
 
-            RealmObjectSchema objectTypeAction = schema.get("Action");
+            RealmObjectSchema actionSchema = schema.get("Action");
 
-            if (objectTypeAction != null) {
-                objectTypeAction.addField("telecommuting", int.class).transform(new RealmObjectSchema.Function() {
+            if (actionSchema != null) {
+                actionSchema.addField("telecommuting", int.class).transform(new RealmObjectSchema.Function() {
                     @Override
                     public void apply(DynamicRealmObject obj) {
                         obj.setInt("telecommuting", 0);
@@ -268,20 +268,20 @@ public class MigrationApp implements RealmMigration {
 
         if (version == 12) {
 
-            RealmObjectSchema objectTypeDocument = schema.get("Document");
+            RealmObjectSchema documentSchema = schema.get("Document");
 
-            if (objectTypeDocument != null) {
-                objectTypeDocument.addField("period", Date.class);
+            if (documentSchema != null) {
+                documentSchema.addField("period", Date.class);
             }
             version++;
         }
 
         if (version == 13) {
 
-            RealmObjectSchema objectTypeAction = schema.get("Action");
+            RealmObjectSchema actionSchema = schema.get("Action");
 
-            if (objectTypeAction != null) {
-                objectTypeAction.addField("versionName", String.class);
+            if (actionSchema != null) {
+                actionSchema.addField("versionName", String.class);
             }
             version++;
         }
@@ -293,10 +293,10 @@ public class MigrationApp implements RealmMigration {
                     .addField("totalTimeSeconds", long.class)
                     .addField("totalTimeString", String.class);
 
-            RealmObjectSchema objectTypeExpense = schema.get("ClockRequest");
+            RealmObjectSchema clockRequestSchema = schema.get("ClockRequest");
 
-            if (objectTypeExpense != null) {
-                objectTypeExpense.addField("actionLocalId", String.class);
+            if (clockRequestSchema != null) {
+                clockRequestSchema.addField("actionLocalId", String.class);
             }
 
             version++;
