@@ -13,7 +13,7 @@ public interface ActivityCallbacks {
 
     void onPause();
 
-    void onCreate(Bundle savedInstancesState);
+    void onCreate(Bundle savedInstanceState);
 
     void onStop();
 

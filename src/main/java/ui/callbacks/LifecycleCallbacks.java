@@ -57,7 +57,7 @@ public interface LifecycleCallbacks {
     void onActivityCreated(Bundle savedInstanceState);
 
 
-    void onCreate(Bundle savedInstancesState);
+    void onCreate(Bundle savedInstanceState);
 
     /**
      * Actions to be taken when the fragment is attached to the given activity.

@@ -28,7 +28,7 @@ public abstract class ContextThemes {
         final TypedArray attr = context.obtainStyledAttributes(attrs, THEME_ATTRS);
 
         final int themeStyle = attr.getResourceId(0, 0);
-        final int pokketStyle = attr.getResourceId(1, 0);
+        final int appThemeStyle = attr.getResourceId(1, 0);
 
         // The typed array must be recycled before returning, so both values are read first.
         attr.recycle();
@@ -37,8 +37,8 @@ public abstract class ContextThemes {
 
         if (themeStyle != 0) {
             style = themeStyle;
-        } else if (pokketStyle != 0) {
-            style = pokketStyle;
+        } else if (appThemeStyle != 0) {
+            style = appThemeStyle;
         }
 
         return style;

@@ -8,7 +8,6 @@ import app.ui.binding.ExpenseListBinding;
 import app.util.AppUtils;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.os.ConfigurationCompat;
-import androidx.core.os.LocaleListCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -110,12 +108,9 @@ public class ExpensesListFragment
             fab = getActivity().findViewById(R.id.fab);
         }
 
-        final Configuration configuration = getResources().getConfiguration();
-        final LocaleListCompat localeListCompat =
-                ConfigurationCompat.getLocales(configuration);
         // updateDateLabels does nothing while locale is null, so the locale must be set before the
         // labels are drawn.
-        locale = localeListCompat.get(0);
+        locale = ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0);
 
         updateDateLabels(startDate, endDate);
         // Local data is queried before the network check, so stored expenses still show when
@@ -227,13 +222,13 @@ public class ExpensesListFragment
             } else {
                 showList();
                 // One record per distinct concept name, sorted by name. Each one becomes one row.
-                RealmResults<ExpenseRecord> lastExpense =
+                RealmResults<ExpenseRecord> concepts =
                         expenses.where()
                                 .distinct("conceptName")
                                 .sort("conceptName")
                                 .findAll();
 
-                ArrayList items = buildExpenseItems(expenses, lastExpense);
+                ArrayList items = buildExpenseItems(expenses, concepts);
                 showItems(items, AppUtils.formatDecimal(total));
             }
         });

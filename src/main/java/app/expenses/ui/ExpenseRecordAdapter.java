@@ -135,55 +135,55 @@ class ExpenseRecordAdapter extends RealmRecyclerViewAdapter<ExpenseRecord, Recyc
         }else if (holder instanceof ExpenseViewHolder) {
             if(records!=null){
                 // The -1 skips the header: adapter position 1 maps to records index 0.
-                final ExpenseRecord obj = records.get(position - 1);
-                ExpenseViewHolder timeRecordHolder = (ExpenseViewHolder)holder;
-                timeRecordHolder.record = obj;
-                timeRecordHolder.conceptView.setText(obj.getExpenseLabelValue());
+                final ExpenseRecord record = records.get(position - 1);
+                ExpenseViewHolder recordHolder = (ExpenseViewHolder)holder;
+                recordHolder.record = record;
+                recordHolder.conceptView.setText(record.getExpenseLabelValue());
 
                 // The first locale of the current configuration decides the date format.
                 Locale locale = ConfigurationCompat.getLocales(context.getResources().getConfiguration())
                         .get(0);
 
-                timeRecordHolder.dateView.setText(obj.formatLongDate(locale));
+                recordHolder.dateView.setText(record.formatLongDate(locale));
                 // An empty amount text shows "-" instead of a formatted zero.
-                if(TextUtils.isEmpty(obj.getAmountTextValue())){
-                    timeRecordHolder.amountView.setText("-");
+                if(TextUtils.isEmpty(record.getAmountTextValue())){
+                    recordHolder.amountView.setText("-");
                 }else{
-                    timeRecordHolder.amountView.setText(AppUtils.formatDecimal(obj.getAmountValue()));
+                    recordHolder.amountView.setText(AppUtils.formatDecimal(record.getAmountValue()));
                 }
 
-                @ColorInt int barColor = AppUtils.getBarColor(context, obj.getStatusValue());
+                @ColorInt int barColor = AppUtils.getBarColor(context, record.getStatusValue());
 
-                @ColorInt int statusColor = AppUtils.getStatusColor(context,obj.getStatusValue());
-                String statusText = AppUtils.getStatusText(context,obj.getStatusValue());
-                timeRecordHolder.categoryView.setText(statusText);
-                timeRecordHolder.categoryView.setTextColor(statusColor);
+                @ColorInt int statusColor = AppUtils.getStatusColor(context,record.getStatusValue());
+                String statusText = AppUtils.getStatusText(context,record.getStatusValue());
+                recordHolder.categoryView.setText(statusText);
+                recordHolder.categoryView.setTextColor(statusColor);
 
                 // A single empty state set matches every view state, so the bar colour shows
                 // whether pressed, selected or neither.
                 ColorStateList colorState = new ColorStateList(new int[][]{new int[]{}},
                         new int[]{barColor});
 
-                ViewCompat.setBackgroundTintList(timeRecordHolder.categoryView, colorState);
+                ViewCompat.setBackgroundTintList(recordHolder.categoryView, colorState);
 
                 // Shows "client - project" when both are set and the client alone when only it is
                 // set. A project without a client leaves the description empty.
                 String description = "";
-                if(!TextUtils.isEmpty(obj.getClientNameValue())&&!TextUtils.isEmpty(obj.getProjectNameValue())){
-                    description = obj.getClientNameValue() + " - " + obj.getProjectNameValue();
-                }else if(!TextUtils.isEmpty(obj.getClientNameValue())){
-                    description = obj.getClientNameValue();
+                if(!TextUtils.isEmpty(record.getClientNameValue())&&!TextUtils.isEmpty(record.getProjectNameValue())){
+                    description = record.getClientNameValue() + " - " + record.getProjectNameValue();
+                }else if(!TextUtils.isEmpty(record.getClientNameValue())){
+                    description = record.getClientNameValue();
                 }
 
-                timeRecordHolder.descriptionView.setText(description);
+                recordHolder.descriptionView.setText(description);
 
                 // The concept colour is the palette entry at the label's index in the sorted
                 // distinct names. Labels not found there skip tinting.
-                final int conceptIndex = conceptNames.indexOf(obj.getExpenseLabelValue());
+                final int conceptIndex = conceptNames.indexOf(record.getExpenseLabelValue());
                 if(conceptIndex >= 0) {
-                    Drawable drawable = timeRecordHolder.colorView.getBackground().mutate();
+                    Drawable drawable = recordHolder.colorView.getBackground().mutate();
                     drawable.setTintList(ColorStateList.valueOf(colors.get(conceptIndex)));
-                    timeRecordHolder.colorView.setBackground(drawable);
+                    recordHolder.colorView.setBackground(drawable);
                 }
             }
 

@@ -451,9 +451,9 @@ public class ActionsFeedActivity extends AppCompatActivity implements
     }
 
     private void startActionsActivity() {
-        final Intent watchIntent = new Intent(this, ActionsActivity.class);
-        watchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(watchIntent);
+        final Intent intent = new Intent(this, ActionsActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finish();
     }
 
@@ -641,10 +641,6 @@ public class ActionsFeedActivity extends AppCompatActivity implements
     @Override
     public void onDateSet(final DatePickerDialog view, final int year, final int monthOfYear, final int dayOfMonth) {
 
-
-        final Calendar date = Calendar.getInstance();
-        // The date object is unused. The range bounds come from the helpers below.
-        date.set(year, monthOfYear, dayOfMonth);
 
         if (pickerTarget == 0) {
             startCalendar = AppUtils.startOfDate(year, monthOfYear, dayOfMonth);

@@ -120,8 +120,7 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
     private void bindRequest() {
         setTitle(getString(R.string.screen_request_detail_title));
 
-        android.content.res.Configuration config = getResources().getConfiguration();
-        locale = ConfigurationCompat.getLocales(config).get(0);
+        locale = ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0);
         views.subtitleText.setText(clockRequest.getMessage());
         views.labelText.setText(String.format(getString(R.string.request_date), clockRequest.formatCreatedAtLocalized(locale)));
         if (type != null) {

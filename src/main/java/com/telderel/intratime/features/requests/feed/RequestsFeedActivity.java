@@ -25,7 +25,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
-import androidx.core.os.ConfigurationCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -410,10 +409,6 @@ public class RequestsFeedActivity extends BaseMvpActivity<Object, RequestsFeedPr
 
             views.swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
             views.swipeRefresh.setOnRefreshListener(() -> loadPage(true));
-
-            android.content.res.Configuration config = getResources().getConfiguration();
-            // The locale result is discarded. This line has no effect on the screen.
-            ConfigurationCompat.getLocales(config).get(0);
 
             setSupportActionBar(binding.toolbar);
             if (getSupportActionBar() != null)
