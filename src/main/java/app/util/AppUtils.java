@@ -75,9 +75,10 @@ public final class AppUtils {
     private static final int TIME_SLOT_START = -1;
     private static final int TIME_SLOT_END = -1;
 
-    private static final int STATUS_PENDING = 1;
-    private static final int STATUS_APPROVED = 2;
-    private static final int STATUS_REJECTED = 3;
+    /** Status codes of requests and expense records. */
+    public static final int STATUS_PENDING = 1;
+    public static final int STATUS_APPROVED = 2;
+    public static final int STATUS_REJECTED = 3;
 
     private AppUtils() {
     }

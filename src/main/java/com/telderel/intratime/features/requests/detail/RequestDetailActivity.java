@@ -141,8 +141,8 @@ public class RequestDetailActivity extends AppCompatActivity implements CancelRe
         ColorStateList stateList = new ColorStateList(checkStates, colors);
         ViewCompat.setBackgroundTintList(views.valueText, stateList);
 
-        // Only a pending request (status 1) can be cancelled.
-        if (clockRequest.getStatus() == 1)
+        // Only a pending request can be cancelled.
+        if (clockRequest.getStatus() == AppUtils.STATUS_PENDING)
             views.secondButton.setVisibility(View.VISIBLE);
         else
             views.secondButton.setVisibility(View.GONE);

@@ -325,11 +325,11 @@ public class RequestsFeedActivity extends BaseMvpActivity<Object, RequestsFeedPr
         // The displayed label maps to stored status codes: 1 pending, 2 approved, 3 rejected. Any
         // other label, including "", means 0, which is all.
         if (status.equals(getString(R.string.pending))) {
-            AppPreferences.setRequestStatus(this, 1);
+            AppPreferences.setRequestStatus(this, AppUtils.STATUS_PENDING);
         } else if (status.equals(getString(R.string.approved))) {
-            AppPreferences.setRequestStatus(this, 2);
+            AppPreferences.setRequestStatus(this, AppUtils.STATUS_APPROVED);
         } else if (status.equals(getString(R.string.rejected))) {
-            AppPreferences.setRequestStatus(this, 3);
+            AppPreferences.setRequestStatus(this, AppUtils.STATUS_REJECTED);
         } else {
             AppPreferences.setRequestStatus(this, 0);
         }
@@ -472,13 +472,13 @@ public class RequestsFeedActivity extends BaseMvpActivity<Object, RequestsFeedPr
         // The stored code is replayed through onStatusSelected so the label text and query match
         // the preference. When the code is unchanged, no refetch happens.
         switch (AppPreferences.getRequestStatus(this)) {
-            case 1:
+            case AppUtils.STATUS_PENDING:
                 onStatusSelected(getString(R.string.pending));
                 break;
-            case 2:
+            case AppUtils.STATUS_APPROVED:
                 onStatusSelected(getString(R.string.approved));
                 break;
-            case 3:
+            case AppUtils.STATUS_REJECTED:
                 onStatusSelected(getString(R.string.rejected));
                 break;
             default:
@@ -516,13 +516,13 @@ public class RequestsFeedActivity extends BaseMvpActivity<Object, RequestsFeedPr
         // The query is rebuilt after loading so the filtered results include the rows that were
         // just stored.
         switch (AppPreferences.getRequestStatus(this)) {
-            case 1:
+            case AppUtils.STATUS_PENDING:
                 onStatusSelected(getString(R.string.pending));
                 break;
-            case 2:
+            case AppUtils.STATUS_APPROVED:
                 onStatusSelected(getString(R.string.approved));
                 break;
-            case 3:
+            case AppUtils.STATUS_REJECTED:
                 onStatusSelected(getString(R.string.rejected));
                 break;
             default:
