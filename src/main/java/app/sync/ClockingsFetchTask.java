@@ -73,7 +73,7 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                 if (apiResponse.isSuccessful() && responseObject != null) {
                     // A valid response counts as success even if storing it fails afterwards
                     success = true;
-                    String userPlaceholder = user.getPlaceholder();
+                    String userZoneId = user.getPlaceholder();
                     final ActionSearch actionSearch = new ActionSearch();
                     actionSearch.setTotalTime(((GetClockingsResponseDataObject) responseObject.getData()).getTotalTime());
                     actionSearch.setTotalTimeText(AppUtils.formatTotalTime(((GetClockingsResponseDataObject) responseObject.getData()).getTotalTime()));
@@ -161,8 +161,8 @@ public class ClockingsFetchTask extends AsyncTask<String, Void, ClockingResult> 
                         // The range is parsed in the user's zone, so a bad date lands in the
                         // ParseException catch and leaves hasMorePages true.
                         realm.where(Action.class).between("createDate",
-                                AppUtils.parseDateTimeInZone(from, userPlaceholder),
-                                AppUtils.parseDateTimeInZone(to, userPlaceholder)
+                                AppUtils.parseDateTimeInZone(from, userZoneId),
+                                AppUtils.parseDateTimeInZone(to, userZoneId)
                         ).count();
                         // Pages end only when the current page equals the total; a response
                         // reporting zero pages never ends the paging.
