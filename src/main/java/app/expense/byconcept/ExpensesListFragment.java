@@ -50,7 +50,7 @@ public class ExpensesListFragment
     private Realm realm;
     private RealmResults<ExpenseRecord> expenseResults;
     private FloatingActionButton fab;
-    private ExpensesFetchTask dateTask;
+    private ExpensesFetchTask loadTask;
     private BigDecimal total = new BigDecimal("0");
     private boolean totalsAvailable = true;
     private int pickingIndex;
@@ -242,8 +242,8 @@ public class ExpensesListFragment
         String endDateString = AppUtils.formatDateTime(endDate.getTime());
         // A running fetch is interrupted only when the date changed.
         cancelLoadTask(isDateChange);
-        dateTask = new ExpensesFetchTask(this);
-        dateTask.execute(startDateString, endDateString, String.valueOf(0));
+        loadTask = new ExpensesFetchTask(this);
+        loadTask.execute(startDateString, endDateString, String.valueOf(0));
     }
 
     public void setConceptIds(ArrayList conceptIds) {
@@ -429,10 +429,10 @@ public class ExpensesListFragment
     }
 
     private void cancelLoadTask(boolean mayInterruptIfRunning) {
-        if (dateTask != null) {
-            dateTask.cancel(mayInterruptIfRunning);
+        if (loadTask != null) {
+            loadTask.cancel(mayInterruptIfRunning);
             // Cleared so the next load creates a new task.
-            dateTask = null;
+            loadTask = null;
         }
     }
 

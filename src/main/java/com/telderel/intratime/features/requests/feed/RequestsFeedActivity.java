@@ -149,23 +149,20 @@ public class RequestsFeedActivity extends BaseMvpActivity<Object, RequestsFeedPr
                     .start(location -> {
                         // The lock keeps the check-then-replace on lastLocation atomic.
                         synchronized (locationLock) {
-                            final Location cacheLocation = lastLocation;
-                            final Location newLocation = location;
-
-                            if (newLocation == null)
+                            if (location == null)
                                 return;
 
                             // Fixes older than the cached one are ignored. A fix that moved less
                             // than 50 m keeps the older cached location.
-                            if (cacheLocation != null) {
-                                if (cacheLocation.getTime() > newLocation.getTime())
+                            if (lastLocation != null) {
+                                if (lastLocation.getTime() > location.getTime())
                                     return;
 
-                                if (newLocation.distanceTo(lastLocation) < 50f)
+                                if (location.distanceTo(lastLocation) < 50f)
                                     return;
                             }
 
-                            lastLocation = newLocation;
+                            lastLocation = location;
                         }
                     });
 
