@@ -35,8 +35,8 @@ public class DocumentPresenter extends BasePresenter {
     /**
      * Each call creates a new task, because an AsyncTask instance can be executed only once.
      */
-    public void validateBitmap(Bitmap bitmap, File tempFile, String id) {
-        new ValidateTask(bitmap, tempFile, id).execute();
+    public void validateBitmap(Bitmap bitmap, File directory, String id) {
+        new ValidateTask(bitmap, directory, id).execute();
     }
 
     public void downloadDocument(Context context, String id, String fileName, boolean downloadOnly) {
@@ -44,12 +44,12 @@ public class DocumentPresenter extends BasePresenter {
     }
 
     /**
-     * Always writes to the fixed name "Document_validated" in tempFile and replaces any earlier
+     * Always writes to the fixed name "Document_validated" in directory and replaces any earlier
      * file. Returns null if the file cannot be created or an IOException escapes. Errors while
      * opening or writing the stream are only printed, and the file is still returned.
      */
-    public static File saveBitmapToFile(Bitmap bitmapImage, File tempFile) {
-        File file = new File(tempFile, "Document_validated");
+    public static File saveBitmapToFile(Bitmap bitmapImage, File directory) {
+        File file = new File(directory, "Document_validated");
         try {
             if (file.exists()) {
                 file.delete();
@@ -92,18 +92,18 @@ public class DocumentPresenter extends BasePresenter {
     static class ValidateTask extends AsyncTask<Void, Void, Void> {
 
         private final Bitmap bitmap;
-        private final File tempFile;
+        private final File directory;
         private final String id;
 
-        public ValidateTask(Bitmap bitmap, File tempFile, String id) {
+        public ValidateTask(Bitmap bitmap, File directory, String id) {
             this.bitmap = bitmap;
-            this.tempFile = tempFile;
+            this.directory = directory;
             this.id = id;
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            File file = saveBitmapToFile(bitmap, tempFile);
+            File file = saveBitmapToFile(bitmap, directory);
             if (file == null) {
                 return null;
             }
